@@ -1,24 +1,24 @@
 package com.d3.horrorblocks;
 
-import com.d3.horrorblocks.apartment.ApartmentMailboxFeature;
-import com.d3.horrorblocks.asphalt.AsphaltFeature;
-import com.d3.horrorblocks.bags.TrashBagsFeature;
-import com.d3.horrorblocks.bottle.BottleFeature;
-import com.d3.horrorblocks.cans.CansFeature;
-import com.d3.horrorblocks.carpet.UnderCarpetFeature;
-import com.d3.horrorblocks.cigar.CigarFeature;
-import com.d3.horrorblocks.cone.TrafficConeFeature;
-import com.d3.horrorblocks.cracks.CracksFeature;
+// import com.d3.horrorblocks.apartment.ApartmentMailboxFeature; // not yet built
+// import com.d3.horrorblocks.asphalt.AsphaltFeature; // not yet built
+// import com.d3.horrorblocks.bags.TrashBagsFeature; // not yet built
+// import com.d3.horrorblocks.bottle.BottleFeature; // not yet built
+// import com.d3.horrorblocks.cans.CansFeature; // not yet built
+// import com.d3.horrorblocks.carpet.UnderCarpetFeature; // not yet built
+// import com.d3.horrorblocks.cigar.CigarFeature; // not yet built
+// import com.d3.horrorblocks.cone.TrafficConeFeature; // not yet built
+// import com.d3.horrorblocks.cracks.CracksFeature; // not yet built
 import com.d3.horrorblocks.crafting.BarricadeChoice;
-import com.d3.horrorblocks.decor.CoffeeSounds;
-import com.d3.horrorblocks.decor.DecorRegistration;
+// import com.d3.horrorblocks.decor.CoffeeSounds; // not yet built
+// import com.d3.horrorblocks.decor.DecorRegistration; // not yet built
 import com.d3.horrorblocks.hanging.OffsetChainFeature;
-import com.d3.horrorblocks.kit.KitFeature;
-import com.d3.horrorblocks.kit.KitInventory;
-import com.d3.horrorblocks.largetrash.LargeTrashFeature;
-import com.d3.horrorblocks.mailbox.MailboxFeature;
-import com.d3.horrorblocks.pallet.PalletFeature;
-import com.d3.horrorblocks.papers.PaperRegistration;
+// import com.d3.horrorblocks.kit.KitFeature; // not yet built
+// import com.d3.horrorblocks.kit.KitInventory; // not yet built
+// import com.d3.horrorblocks.largetrash.LargeTrashFeature; // not yet built
+// import com.d3.horrorblocks.mailbox.MailboxFeature; // not yet built
+// import com.d3.horrorblocks.pallet.PalletFeature; // not yet built
+// import com.d3.horrorblocks.papers.PaperRegistration; // not yet built
 import com.d3.horrorblocks.registry.BarricadeRegistration;
 import com.d3.horrorblocks.registry.BarricadeRegistration2;
 import com.d3.horrorblocks.registry.BarricadeRegistration3;
@@ -27,14 +27,14 @@ import com.d3.horrorblocks.registry.ModBlockEntities;
 import com.d3.horrorblocks.registry.ModBlocks;
 import com.d3.horrorblocks.registry.ModCreativeModeTabs;
 import com.d3.horrorblocks.registry.ModItems;
-import com.d3.horrorblocks.road.RoadRegistration;
-import com.d3.horrorblocks.road.TallRoadRegistration;
-import com.d3.horrorblocks.tool.PoseToolFeature;
-import com.d3.horrorblocks.tool.VariantToolFeature;
-import com.d3.horrorblocks.trash.TrashFeature;
-import com.d3.horrorblocks.unlitlantern.UnlitLanternFeature;
-import com.d3.horrorblocks.wallmoss.WallMossFeature;
-import com.d3.horrorblocks.web.WebFeature;
+// import com.d3.horrorblocks.road.RoadRegistration; // not yet built
+// import com.d3.horrorblocks.road.TallRoadRegistration; // not yet built
+// import com.d3.horrorblocks.tool.PoseToolFeature; // not yet built
+// import com.d3.horrorblocks.tool.VariantToolFeature; // not yet built
+// import com.d3.horrorblocks.trash.TrashFeature; // not yet built
+// import com.d3.horrorblocks.unlitlantern.UnlitLanternFeature; // not yet built
+// import com.d3.horrorblocks.wallmoss.WallMossFeature; // not yet built
+// import com.d3.horrorblocks.web.WebFeature; // not yet built
 
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
@@ -67,31 +67,31 @@ public final class D3HorrorBlocks {
         new BarricadeRegistration3();
         new BoardRegistration();
         new BarricadeChoice();
-        new DecorRegistration();
-        new CoffeeSounds();
-        new MailboxFeature();
-        new PaperRegistration();
-        new RoadRegistration();
-        new TallRoadRegistration();
-        new VariantToolFeature();
-        new CansFeature();
-        new KitFeature();
-        new KitInventory();
-        new PalletFeature();
-        new WebFeature();
+        // new DecorRegistration(); // not yet built
+        // new CoffeeSounds(); // not yet built
+        // new MailboxFeature(); // not yet built
+        // new PaperRegistration(); // not yet built
+        // new RoadRegistration(); // not yet built
+        // new TallRoadRegistration(); // not yet built
+        // new VariantToolFeature(); // not yet built
+        // new CansFeature(); // not yet built
+        // new KitFeature(); // not yet built
+        // new KitInventory(); // not yet built
+        // new PalletFeature(); // not yet built
+        // new WebFeature(); // not yet built
         new OffsetChainFeature();
-        new ApartmentMailboxFeature();
-        new PoseToolFeature();
-        new CigarFeature();
-        new BottleFeature();
-        new TrashFeature();
-        new LargeTrashFeature();
-        new CracksFeature();
-        new AsphaltFeature();
-        new UnderCarpetFeature();
-        new TrashBagsFeature();
-        new WallMossFeature();
-        new TrafficConeFeature();
-        new UnlitLanternFeature();
+        // new ApartmentMailboxFeature(); // not yet built
+        // new PoseToolFeature(); // not yet built
+        // new CigarFeature(); // not yet built
+        // new BottleFeature(); // not yet built
+        // new TrashFeature(); // not yet built
+        // new LargeTrashFeature(); // not yet built
+        // new CracksFeature(); // not yet built
+        // new AsphaltFeature(); // not yet built
+        // new UnderCarpetFeature(); // not yet built
+        // new TrashBagsFeature(); // not yet built
+        // new WallMossFeature(); // not yet built
+        // new TrafficConeFeature(); // not yet built
+        // new UnlitLanternFeature(); // not yet built
     }
 }

@@ -72,7 +72,7 @@ public final class CorpseRenderer implements BlockEntityRenderer<CorpseBlockEnti
             mesh = CHAIN_MESHES[HangingChain.meshVariant(state)];
             textureLocation = MICHAEL_TEXTURE;
         }
-        else if (vlad) { mesh = VLAD_MESH; textureLocation = knifeEmbedded ? VLAD_TEXTURE : VLAD_TEXTURE; }
+        else if (vlad) { mesh = VLAD_MESH; textureLocation = knifeEmbedded ? VLAD_WITH_KNIFE_TEXTURE : VLAD_TEXTURE; }
         else throw new IllegalStateException("Unsupported block rendered by CorpseRenderer: " + state);
         TextureAtlasSprite sprite = Minecraft.m_91087_().m_91258_(TextureAtlas.f_118259_).apply(textureLocation);
         poseStack.m_85836_();

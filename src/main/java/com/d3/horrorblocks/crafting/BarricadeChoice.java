@@ -92,7 +92,7 @@ public final class BarricadeChoice {
         if (slot instanceof ChoiceResultSlot) return;
         CraftingContainer grid = (CraftingContainer) menu.m_38853_(1).f_40218_;
         ChoiceResultSlot result = new ChoiceResultSlot(player, grid, slot, menu);
-        result.index = slot.f_40219_;
+        result.f_40219_ = slot.f_40219_;
         menu.f_38839_.set(0, result);
     }
 

@@ -1,0 +1,90 @@
+// Stand-in for Minecraft's Direction: the six faces, their axes and quarter turns.
+package net.minecraft.core;
+
+import java.util.Iterator;
+import java.util.List;
+
+public enum Direction {
+    DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
+
+    private final int x;
+    private final int y;
+    private final int z;
+
+    Direction(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public int m_122429_() {
+        return x;
+    }
+
+    public int m_122430_() {
+        return y;
+    }
+
+    public int m_122431_() {
+        return z;
+    }
+
+    public Axis m_122434_() {
+        return x != 0 ? Axis.X : y != 0 ? Axis.Y : Axis.Z;
+    }
+
+    public Direction m_122424_() {
+        return switch (this) {
+            case DOWN -> UP;
+            case UP -> DOWN;
+            case NORTH -> SOUTH;
+            case SOUTH -> NORTH;
+            case WEST -> EAST;
+            case EAST -> WEST;
+        };
+    }
+
+    /** A quarter turn clockwise seen from above; vertical directions have none. */
+    public Direction m_122427_() {
+        return switch (this) {
+            case NORTH -> EAST;
+            case EAST -> SOUTH;
+            case SOUTH -> WEST;
+            case WEST -> NORTH;
+            default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
+        };
+    }
+
+    public Direction m_122428_() {
+        return m_122427_().m_122424_();
+    }
+
+    /** The horizontal direction a yaw in degrees looks toward; yaw 0 looks south. */
+    public static Direction fromYaw(double yaw) {
+        int index = (int) Math.floor(yaw / 90.0 + 0.5) & 3;
+        return new Direction[] { SOUTH, WEST, NORTH, EAST }[index];
+    }
+
+    public enum Axis {
+        X, Y, Z;
+
+        public boolean m_122479_() {
+            return this != Y;
+        }
+    }
+
+    public enum Plane implements Iterable<Direction> {
+        HORIZONTAL(List.of(NORTH, EAST, SOUTH, WEST)), VERTICAL(List.of(UP, DOWN));
+
+        private final List<Direction> faces;
+
+        Plane(List<Direction> faces) {
+            this.faces = faces;
+        }
+
+        @Override
+        public Iterator<Direction> iterator() {
+            return faces.iterator();
+        }
+    }
+}

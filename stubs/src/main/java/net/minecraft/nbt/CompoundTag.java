@@ -1,0 +1,71 @@
+// Stand-in for Minecraft's CompoundTag: named saved values; a missing value reads as 0, false or "".
+package net.minecraft.nbt;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class CompoundTag implements Tag {
+    private final Map<String, Object> values = new LinkedHashMap<>();
+
+    public boolean m_128441_(String key) {
+        return values.containsKey(key);
+    }
+
+    public void m_128473_(String key) {
+        values.remove(key);
+    }
+
+    public void m_128365_(String key, Tag tag) {
+        values.put(key, tag);
+    }
+
+    public CompoundTag m_128469_(String key) {
+        return values.get(key) instanceof CompoundTag tag ? tag : new CompoundTag();
+    }
+
+    public void m_128379_(String key, boolean value) {
+        values.put(key, value);
+    }
+
+    public boolean m_128471_(String key) {
+        return values.get(key) instanceof Boolean value && value;
+    }
+
+    public void m_128405_(String key, int value) {
+        values.put(key, value);
+    }
+
+    public int m_128451_(String key) {
+        return values.get(key) instanceof Integer value ? value : 0;
+    }
+
+    public void m_128359_(String key, String value) {
+        values.put(key, value);
+    }
+
+    public String m_128461_(String key) {
+        return values.get(key) instanceof String value ? value : "";
+    }
+
+    @Override
+    public CompoundTag m_6426_() {
+        CompoundTag copy = new CompoundTag();
+        values.forEach((key, value) -> copy.values.put(key, value instanceof Tag tag ? tag.m_6426_() : value));
+        return copy;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof CompoundTag tag && tag.values.equals(values);
+    }
+
+    @Override
+    public int hashCode() {
+        return values.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return values.toString();
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for Minecraft's MutableComponent: a Component whose style can be added to.
+package net.minecraft.network.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.ChatFormatting;
+
+public final class MutableComponent implements Component {
+    private final String key;
+    private final List<Object> args;
+    private final boolean literal;
+    private final List<Object> styles = new ArrayList<>();
+
+    MutableComponent(String key, List<Object> args, boolean literal) {
+        this.key = key;
+        this.args = args;
+        this.literal = literal;
+    }
+
+    public MutableComponent m_130940_(ChatFormatting format) {
+        styles.add(format);
+        return this;
+    }
+
+    @Override
+    public String key() {
+        return key;
+    }
+
+    @Override
+    public List<Object> args() {
+        return args;
+    }
+
+    @Override
+    public List<Object> styles() {
+        return styles;
+    }
+
+    @Override
+    public String getString() {
+        return args.isEmpty() || literal ? key : key + args;
+    }
+
+    @Override
+    public String toString() {
+        return getString();
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for Minecraft's ServerLevel: the server's level; its block changes reach the client level.
+package net.minecraft.server.level;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class ServerLevel extends Level {
+    private final MinecraftServer server;
+    private ClientLevel client;
+
+    public ServerLevel(MinecraftServer server) {
+        super(false);
+        this.server = server;
+    }
+
+    public MinecraftServer m_7654_() {
+        return server;
+    }
+
+    /** The client level that follows this one, the singleplayer way. */
+    public void follow(ClientLevel client) {
+        this.client = client;
+    }
+
+    @Override
+    public void m_7260_(BlockPos pos, BlockState old, BlockState state, int flags) {
+        if (client == null) return;
+        client.m_7731_(pos, m_8055_(pos), 2);
+        BlockEntity entity = m_7702_(pos);
+        BlockEntity clientEntity = client.m_7702_(pos);
+        if (entity != null && clientEntity != null && entity.m_58483_() instanceof ClientboundBlockEntityDataPacket packet)
+            clientEntity.onDataPacket(packet);
+    }
+}

@@ -1,0 +1,103 @@
+// Stand-in for Minecraft's Entity: a position, a box, a look and a tick count in one level.
+package net.minecraft.world.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+
+public abstract class Entity {
+    private Level level;
+    private double x;
+    private double y;
+    private double z;
+    private float yaw;
+    private float pitch;
+    private final float width;
+    private final float height;
+    private boolean removed;
+    public int f_19797_;
+
+    protected Entity(Level level, float width, float height) {
+        this.level = level;
+        this.width = width;
+        this.height = height;
+    }
+
+    public Level m_9236_() {
+        return level;
+    }
+
+    public void setLevel(Level level) {
+        this.level = level;
+    }
+
+    public double m_20185_() {
+        return x;
+    }
+
+    public double m_20186_() {
+        return y;
+    }
+
+    public double m_20189_() {
+        return z;
+    }
+
+    public Vec3 m_20182_() {
+        return new Vec3(x, y, z);
+    }
+
+    public BlockPos m_20183_() {
+        return BlockPos.m_274446_(m_20182_());
+    }
+
+    public void m_6034_(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    /** Yaw 0 looks south, 90 west; pitch 90 looks straight down. */
+    public float m_146908_() {
+        return yaw;
+    }
+
+    public float m_146909_() {
+        return pitch;
+    }
+
+    public void setLook(float yaw, float pitch) {
+        this.yaw = yaw;
+        this.pitch = pitch;
+    }
+
+    public double eyeHeight() {
+        return height * 0.85;
+    }
+
+    /** The box stands on the position and is centred on it. */
+    public AABB m_20191_() {
+        return new AABB(x - width / 2, y, z - width / 2, x + width / 2, y + height, z + width / 2);
+    }
+
+    public boolean m_213877_() {
+        return removed;
+    }
+
+    public void discard() {
+        removed = true;
+    }
+
+    public boolean m_6084_() {
+        return !removed;
+    }
+
+    public boolean m_5833_() {
+        return false;
+    }
+
+    public void m_8119_() {
+        f_19797_++;
+    }
+}

@@ -1,0 +1,113 @@
+// Stand-in for Minecraft's Player: inventory, hands, abilities, open menu and Forge's persistent data.
+package net.minecraft.world.entity.player;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.InventoryMenu;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+public abstract class Player extends LivingEntity {
+    private final Inventory inventory = new Inventory(this);
+    private final Abilities abilities = new Abilities();
+    private CompoundTag persistentData = new CompoundTag();
+    public final InventoryMenu f_36095_;
+    public AbstractContainerMenu f_36096_;
+    private boolean creative;
+    private boolean spectator;
+    private boolean sneaking;
+
+    protected Player(Level level) {
+        super(level, 0.6F, 1.8F);
+        f_36095_ = new InventoryMenu(inventory);
+        f_36096_ = f_36095_;
+    }
+
+    public Inventory m_150109_() {
+        return inventory;
+    }
+
+    public Abilities m_150110_() {
+        return abilities;
+    }
+
+    public CompoundTag getPersistentData() {
+        return persistentData;
+    }
+
+    public void setPersistentData(CompoundTag data) {
+        this.persistentData = data;
+    }
+
+    public void setGameMode(boolean creative, boolean spectator) {
+        this.creative = creative;
+        this.spectator = spectator;
+        abilities.f_35937_ = creative;
+        abilities.mayBuild = !spectator;
+    }
+
+    public boolean m_7500_() {
+        return creative;
+    }
+
+    @Override
+    public boolean m_5833_() {
+        return spectator;
+    }
+
+    public boolean m_6144_() {
+        return sneaking;
+    }
+
+    public void setSneaking(boolean sneaking) {
+        this.sneaking = sneaking;
+    }
+
+    public Direction horizontalDirection() {
+        return Direction.fromYaw(m_146908_());
+    }
+
+    @Override
+    public ItemStack m_21120_(InteractionHand hand) {
+        return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.offhand.get(0);
+    }
+
+    @Override
+    public void m_21008_(InteractionHand hand, ItemStack stack) {
+        if (hand == InteractionHand.MAIN_HAND) inventory.items.set(inventory.f_35977_, stack);
+        else inventory.offhand.set(0, stack);
+    }
+
+    public boolean m_36204_(BlockPos pos, Direction face, ItemStack stack) {
+        return abilities.mayBuild;
+    }
+
+    /** Throws the stack from the eyes the way the player looks. */
+    public ItemEntity m_36176_(ItemStack stack, boolean thrower) {
+        if (stack.m_41619_()) return null;
+        ItemEntity entity = new ItemEntity(m_9236_(), m_20185_(), m_20186_() + eyeHeight() - 0.3, m_20189_(), stack);
+        double yaw = Math.toRadians(m_146908_());
+        double pitch = Math.toRadians(m_146909_());
+        entity.setMotion(new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch)).m_82490_(0.3));
+        if (!m_9236_().f_46443_) m_9236_().m_7967_(entity);
+        return entity;
+    }
+
+    public void m_6915_() {
+        f_36096_.m_6877_(this);
+        f_36096_ = f_36095_;
+    }
+
+    /** Ticks each stack the player carries, as the game does every tick. */
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        inventory.tick();
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for Minecraft's BlockItem: places its block where the player clicks.
+package net.minecraft.world.item;
+
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockItem extends Item {
+    private final Block block;
+
+    public BlockItem(Block block, Properties properties) {
+        super(properties);
+        this.block = block;
+        Block.BY_BLOCK.put(block, this);
+    }
+
+    public Block m_40614_() {
+        return block;
+    }
+
+    @Override
+    public InteractionResult m_6225_(UseOnContext context) {
+        return m_40576_(new BlockPlaceContext(context));
+    }
+
+    /** Places the block's placement state; the stack loses one outside creative. */
+    public InteractionResult m_40576_(BlockPlaceContext context) {
+        if (!context.m_7059_()) return InteractionResult.FAIL;
+        BlockState state = m_5965_(context);
+        if (state == null) return InteractionResult.FAIL;
+        if (!context.m_43725_().m_7731_(context.m_8083_(), state, 11)) return InteractionResult.FAIL;
+        Player player = context.m_43723_();
+        if (player == null || !player.m_150110_().f_35937_) context.m_43722_().m_41774_(1);
+        return InteractionResult.m_19078_(context.m_43725_().f_46443_);
+    }
+
+    protected BlockState m_5965_(BlockPlaceContext context) {
+        BlockState state = block.m_5573_(context);
+        return state != null && m_40610_(context, state) ? state : null;
+    }
+
+    protected boolean m_40610_(BlockPlaceContext context, BlockState state) {
+        return state.m_60710_(context.m_43725_(), context.m_8083_());
+    }
+}

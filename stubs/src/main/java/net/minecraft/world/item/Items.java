@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's Items: the vanilla items the mod names.
+package net.minecraft.world.item;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.world.level.block.Blocks;
+
+public final class Items {
+    /** Every item here by its path under "minecraft", for the host to register first. */
+    public static final Map<String, Item> VANILLA = new LinkedHashMap<>();
+
+    public static final Item f_41852_ = add("air", new BlockItem(Blocks.f_50016_, new Item.Properties()));
+    public static final Item f_42026_ = add("chain", new BlockItem(Blocks.f_50184_, new Item.Properties()));
+
+    private Items() {
+    }
+
+    private static Item add(String path, Item item) {
+        VANILLA.put(path, item);
+        return item;
+    }
+}

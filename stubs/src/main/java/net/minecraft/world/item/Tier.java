@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's Tier: a tool material.
+package net.minecraft.world.item;
+
+public interface Tier {
+    float attackDamageBonus();
+}

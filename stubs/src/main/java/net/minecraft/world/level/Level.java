@@ -1,0 +1,173 @@
+// Stand-in for Minecraft's Level: blocks, block entities and entities of one side, with vanilla's update flags.
+package net.minecraft.world.level;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.ChunkSource;
+
+public abstract class Level implements LevelAccessor {
+    // Flags of setBlock, as vanilla reads them.
+    public static final int UPDATE_NEIGHBORS = 1;
+    public static final int UPDATE_CLIENTS = 2;
+    public static final int UPDATE_KNOWN_SHAPE = 16;
+    public static final int UPDATE_SUPPRESS_DROPS = 32;
+
+    public final boolean f_46443_;
+    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
+    private final List<Entity> entities = new ArrayList<>();
+    private final ChunkSource chunkSource = new ChunkSource(this);
+    private long gameTime;
+
+    protected Level(boolean clientSide) {
+        this.f_46443_ = clientSide;
+    }
+
+    @Override
+    public BlockState m_8055_(BlockPos pos) {
+        return blocks.getOrDefault(pos, Blocks.f_50016_.m_49966_());
+    }
+
+    @Override
+    public BlockEntity m_7702_(BlockPos pos) {
+        return blockEntities.get(pos);
+    }
+
+    public Map<BlockPos, BlockEntity> blockEntities() {
+        return blockEntities;
+    }
+
+    /** Every position that holds something other than air. */
+    public Map<BlockPos, BlockState> blocks() {
+        return blocks;
+    }
+
+    public void removeBlockEntity(BlockPos pos) {
+        BlockEntity removed = blockEntities.remove(pos);
+        if (removed != null) removed.setLevel(null);
+    }
+
+    public void setBlockEntity(BlockEntity entity) {
+        entity.setLevel(this);
+        blockEntities.put(entity.m_58899_(), entity);
+    }
+
+    public ChunkSource m_7726_() {
+        return chunkSource;
+    }
+
+    public long m_46467_() {
+        return gameTime;
+    }
+
+    public void tickTime() {
+        gameTime++;
+    }
+
+    public boolean m_7966_(Player player, BlockPos pos) {
+        return true;
+    }
+
+    public List<Entity> entities() {
+        return entities;
+    }
+
+    public boolean m_7967_(Entity entity) {
+        entities.add(entity);
+        return true;
+    }
+
+    @Override
+    public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
+        return setBlock(pos, state, flags, 512);
+    }
+
+    /**
+     * Stores the state; on the server the old block's onRemove and the new one's onPlace run, a
+     * block entity is made for an EntityBlock, and neighbours hear of it as the flags ask.
+     */
+    public boolean setBlock(BlockPos pos, BlockState state, int flags, int recursionLeft) {
+        pos = pos.m_7949_();
+        BlockState old = m_8055_(pos);
+        if (old == state) return false;
+        if (state.m_60795_()) blocks.remove(pos);
+        else blocks.put(pos, state);
+        if (!f_46443_) old.m_60734_().m_6810_(old, this, pos, state, false);
+        BlockEntity entity = blockEntities.get(pos);
+        if (entity != null && !state.m_60713_(old.m_60734_())) removeBlockEntity(pos);
+        else if (entity != null) entity.setBlockState(state);
+        if (state.m_60734_() instanceof EntityBlock block && m_7702_(pos) == null) {
+            BlockEntity created = block.m_142194_(pos, state);
+            if (created != null) setBlockEntity(created);
+        }
+        if (!f_46443_) state.m_60734_().m_6807_(state, this, pos, old, false);
+        if (m_8055_(pos) != state) return true;
+        if ((flags & UPDATE_CLIENTS) != 0) m_7260_(pos, old, state, flags);
+        if ((flags & UPDATE_NEIGHBORS) != 0) updateNeighborsAt(pos, old.m_60734_());
+        if ((flags & UPDATE_KNOWN_SHAPE) == 0 && recursionLeft > 0)
+            updateNeighbourShapes(pos, state, flags & ~(UPDATE_NEIGHBORS | UPDATE_SUPPRESS_DROPS), recursionLeft - 1);
+        return true;
+    }
+
+    public boolean m_7471_(BlockPos pos, boolean moving) {
+        return m_7731_(pos, m_6425_(pos).createLegacyBlock(), 3 | (moving ? 64 : 0));
+    }
+
+    /** Breaks the block; with drop, its item falls where it stood. */
+    public boolean m_46953_(BlockPos pos, boolean drop, Entity breaker) {
+        BlockState state = m_8055_(pos);
+        if (state.m_60795_()) return false;
+        if (drop) dropItem(pos, new ItemStack(state.m_60734_()));
+        return m_7731_(pos, m_6425_(pos).createLegacyBlock(), 3);
+    }
+
+    public void dropItem(BlockPos pos, ItemStack stack) {
+        if (f_46443_ || stack.m_41619_()) return;
+        m_7967_(new ItemEntity(this, pos.m_123341_() + 0.5, pos.m_123342_() + 0.25, pos.m_123343_() + 0.5, stack));
+    }
+
+    /** Tells the neighbours of a changed block that something next to them changed. */
+    public void updateNeighborsAt(BlockPos pos, Block changed) {
+        if (f_46443_) return;
+        for (Direction direction : Direction.values()) {
+            BlockPos neighbour = pos.m_121945_(direction);
+            BlockState state = m_8055_(neighbour);
+            state.m_60734_().m_6861_(state, this, neighbour, changed, pos, false);
+        }
+    }
+
+    /** Each neighbour recomputes its state against the new one; one that becomes air breaks. */
+    private void updateNeighbourShapes(BlockPos pos, BlockState state, int flags, int recursionLeft) {
+        for (Direction direction : Direction.values()) {
+            BlockPos neighbour = pos.m_121945_(direction);
+            BlockState old = m_8055_(neighbour);
+            BlockState updated = old.m_60734_().m_7417_(old, direction.m_122424_(), state, this, neighbour, pos);
+            if (updated == old) continue;
+            if (updated.m_60795_() && !old.m_60795_()) {
+                if (!f_46443_ && (flags & UPDATE_SUPPRESS_DROPS) == 0) dropItem(neighbour, new ItemStack(old.m_60734_()));
+                setBlock(neighbour, updated, flags | UPDATE_NEIGHBORS, recursionLeft);
+            } else {
+                setBlock(neighbour, updated, flags & ~UPDATE_SUPPRESS_DROPS, recursionLeft);
+            }
+        }
+    }
+
+    /** Sends a changed block, and its block entity's update, to the clients. */
+    public void m_7260_(BlockPos pos, BlockState old, BlockState state, int flags) {
+    }
+}

@@ -1,0 +1,93 @@
+// Stand-in for Minecraft's Block: its states, default state, placement state, item and name.
+package net.minecraft.world.level.block;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemLike;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public class Block extends BlockBehaviour implements ItemLike {
+    /** Filled by each BlockItem as it is made, so a block knows its item. */
+    public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
+
+    protected final StateDefinition<Block, BlockState> f_49792_;
+    private BlockState defaultState;
+
+    public Block(Properties properties) {
+        super(properties);
+        StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>(this);
+        m_7926_(builder);
+        f_49792_ = builder.create();
+        defaultState = f_49792_.m_61090_();
+    }
+
+    /** A box given in sixteenths of a block. */
+    public static VoxelShape m_49796_(double x1, double y1, double z1, double x2, double y2, double z2) {
+        return Shapes.m_83048_(x1 / 16.0, y1 / 16.0, z1 / 16.0, x2 / 16.0, y2 / 16.0, z2 / 16.0);
+    }
+
+    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
+    }
+
+    protected final void m_49959_(BlockState state) {
+        defaultState = state;
+    }
+
+    public final BlockState m_49966_() {
+        return defaultState;
+    }
+
+    public StateDefinition<Block, BlockState> getStateDefinition() {
+        return f_49792_;
+    }
+
+    public BlockState m_5573_(BlockPlaceContext context) {
+        return m_49966_();
+    }
+
+    @Override
+    public Item m_5456_() {
+        return BY_BLOCK.getOrDefault(this, Items.f_41852_);
+    }
+
+    public ItemStack m_7397_(BlockGetter level, BlockPos pos, BlockState state) {
+        return new ItemStack(this);
+    }
+
+    public String m_7705_() {
+        ResourceLocation id = ForgeRegistries.BLOCKS.getKey(this);
+        return "block." + id.m_135827_() + "." + id.m_135815_();
+    }
+
+    /** The fluid a state holds; most hold none. */
+    public FluidState fluidState(BlockState state) {
+        return Fluids.EMPTY.state();
+    }
+
+    /** Forge's hook for a player breaking the block: it becomes the fluid it held, or air. */
+    public boolean onDestroyedByPlayer(BlockState state, Level level, BlockPos pos, Player player, boolean willHarvest, FluidState fluid) {
+        return level.m_7731_(pos, fluid.createLegacyBlock(), 3);
+    }
+
+    @Override
+    public String toString() {
+        return "Block{" + ForgeRegistries.BLOCKS.getKey(this) + "}";
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's BlockStateProperties: the shared properties the mod names.
+package net.minecraft.world.level.block.state.properties;
+
+import net.minecraft.core.Direction;
+
+public final class BlockStateProperties {
+    public static final DirectionProperty f_61374_ = DirectionProperty.create("facing", Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST);
+    public static final IntegerProperty f_61390_ = IntegerProperty.m_61631_("rotation", 0, 15);
+
+    private BlockStateProperties() {
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for Minecraft's Fluid: a kind of fluid and the tags it is in.
+package net.minecraft.world.level.material;
+
+import java.util.Set;
+import java.util.function.Supplier;
+
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class Fluid {
+    private final Set<TagKey<Fluid>> tags;
+    private final Supplier<BlockState> block;
+    private final FluidState state;
+
+    Fluid(Set<TagKey<Fluid>> tags, float height, Supplier<BlockState> block) {
+        this.tags = tags;
+        this.block = block;
+        this.state = new FluidState(this, height);
+    }
+
+    public FluidState state() {
+        return state;
+    }
+
+    boolean is(TagKey<Fluid> tag) {
+        return tags.contains(tag);
+    }
+
+    BlockState block() {
+        return block.get();
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's HitResult: where the player's aim lands.
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+    protected final Vec3 location;
+
+    protected HitResult(Vec3 location) {
+        this.location = location;
+    }
+
+    public Vec3 m_82450_() {
+        return location;
+    }
+}

@@ -30,7 +30,7 @@ public class ServerLevel extends Level {
     @Override
     public void m_7260_(BlockPos pos, BlockState old, BlockState state, int flags) {
         if (client == null) return;
-        client.m_7731_(pos, m_8055_(pos), 2);
+        client.m_7731_(pos, m_8055_(pos), UPDATE_CLIENTS | UPDATE_KNOWN_SHAPE);
         BlockEntity entity = m_7702_(pos);
         BlockEntity clientEntity = client.m_7702_(pos);
         if (entity != null && clientEntity != null && entity.m_58483_() instanceof ClientboundBlockEntityDataPacket packet)

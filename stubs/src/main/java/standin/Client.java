@@ -1,0 +1,13 @@
+// The host's client side: the client events of the mod's start, and drawing a frame.
+package standin;
+
+import net.minecraftforge.eventbus.EventBus;
+
+final class Client {
+    private Client() {
+    }
+
+    /** Client registration events posted on the mod bus before client setup. */
+    static void setup(EventBus modBus) {
+    }
+}

@@ -1,0 +1,316 @@
+// The host's driver: one singleplayer game with a server level, a client level and a player to act as.
+package standin;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.CraftingMenu;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerContainerEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.event.level.ChunkEvent;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public final class Game {
+    private static Game game;
+
+    public final Mods mods;
+    private final MinecraftServer server = new MinecraftServer();
+    private ServerLevel level;
+    private ClientLevel clientLevel;
+    private ServerPlayer player;
+    private LocalPlayer clientPlayer;
+    private int nextContainerId = 1;
+
+    private Game(Mods mods) {
+        this.mods = mods;
+    }
+
+    /** Loads the mod once; each call after gives a new world with a fresh player. */
+    public static synchronized Game start() {
+        if (game == null) game = new Game(Mods.load());
+        game.newWorld();
+        return game;
+    }
+
+    private void newWorld() {
+        level = new ServerLevel(server);
+        clientLevel = new ClientLevel();
+        level.follow(clientLevel);
+        logIn(new ServerPlayer(level));
+    }
+
+    public ServerLevel level() {
+        return level;
+    }
+
+    public ClientLevel clientLevel() {
+        return clientLevel;
+    }
+
+    public ServerPlayer player() {
+        return player;
+    }
+
+    public LocalPlayer clientPlayer() {
+        return clientPlayer;
+    }
+
+    public static Block block(String id) {
+        return ForgeRegistries.BLOCKS.getValue(new ResourceLocation(id));
+    }
+
+    public static Item item(String id) {
+        return ForgeRegistries.ITEMS.getValue(new ResourceLocation(id));
+    }
+
+    /** Sets a block of the scene, as a command would. */
+    public void set(BlockPos pos, BlockState state) {
+        level.m_7731_(pos, state, 3);
+    }
+
+    // The player's own state.
+
+    public void give(ItemStack stack) {
+        player.m_150109_().m_36054_(stack);
+        sync();
+    }
+
+    public void hold(ItemStack stack) {
+        player.m_21008_(InteractionHand.MAIN_HAND, stack);
+        sync();
+    }
+
+    public void selectSlot(int slot) {
+        player.m_150109_().f_35977_ = slot;
+        sync();
+    }
+
+    public void moveTo(double x, double y, double z, float yaw, float pitch) {
+        player.m_6034_(x, y, z);
+        player.setLook(yaw, pitch);
+        sync();
+    }
+
+    public void sneak(boolean sneaking) {
+        player.setSneaking(sneaking);
+        sync();
+    }
+
+    public void gameMode(boolean creative) {
+        player.setGameMode(creative, false);
+        sync();
+    }
+
+    // Acting as the player: the client side first, then the server side.
+
+    /** Uses the hand on a block face, at the middle of that face. */
+    public InteractionResult useItemOn(InteractionHand hand, BlockPos pos, Direction face) {
+        Vec3 point = new Vec3(pos.m_123341_() + 0.5 + face.m_122429_() * 0.5, pos.m_123342_() + 0.5 + face.m_122430_() * 0.5,
+                pos.m_123343_() + 0.5 + face.m_122431_() * 0.5);
+        return useItemOn(hand, new BlockHitResult(point, face, pos, false));
+    }
+
+    public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit) {
+        if (!MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(clientPlayer, hand, hit.m_82425_(), hit))) {
+            BlockState state = clientLevel.m_8055_(hit.m_82425_());
+            if (!clientPlayer.m_6144_()) state.m_60734_().m_6227_(state, clientLevel, hit.m_82425_(), clientPlayer, hand, hit);
+        }
+        InteractionResult result = serverUseItemOn(hand, hit);
+        sync();
+        return result;
+    }
+
+    private InteractionResult serverUseItemOn(InteractionHand hand, BlockHitResult hit) {
+        PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, hand, hit.m_82425_(), hit);
+        if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
+        ItemStack stack = player.m_21120_(hand);
+        boolean bypass = player.m_6144_() && (!player.m_21205_().m_41619_() || !player.m_21206_().m_41619_());
+        if (event.getUseBlock() == Event.Result.ALLOW || event.getUseBlock() != Event.Result.DENY && !bypass) {
+            BlockState state = level.m_8055_(hit.m_82425_());
+            InteractionResult used = state.m_60734_().m_6227_(state, level, hit.m_82425_(), player, hand, hit);
+            if (used.m_19077_()) return used;
+        }
+        if (stack.m_41619_() || event.getUseItem() == Event.Result.DENY) return InteractionResult.PASS;
+        int count = stack.m_41613_();
+        InteractionResult used = stack.m_41720_().m_6225_(new UseOnContext(player, hand, hit));
+        if (player.m_7500_()) stack.m_41764_(count);
+        return used;
+    }
+
+    /** Breaks a block as the player; outside creative it drops its item. */
+    public void breakBlock(BlockPos pos) {
+        BlockState state = level.m_8055_(pos);
+        if (state.m_60795_()) return;
+        boolean removed = state.m_60734_().onDestroyedByPlayer(state, level, pos, player, !player.m_7500_(), level.m_6425_(pos));
+        if (removed && !player.m_7500_()) level.dropItem(pos, new ItemStack(state.m_60734_()));
+        sync();
+    }
+
+    /** Throws the selected stack, all of it, the way the player looks. */
+    public void throwSelected() {
+        ItemStack stack = player.m_150109_().getSelected();
+        player.m_150109_().m_6836_(player.m_150109_().f_35977_, ItemStack.f_41583_);
+        player.m_36176_(stack, true);
+        sync();
+    }
+
+    public void openCraftingTable() {
+        player.f_36096_ = new CraftingMenu(nextContainerId++, player.m_150109_());
+        MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Open(player, player.f_36096_));
+        sync();
+    }
+
+    /** A left click on a slot of the open menu. */
+    public void clickSlot(int slot) {
+        player.f_36096_.clicked(slot, player);
+        sync();
+    }
+
+    public void clickButton(int id) {
+        player.f_36096_.m_6366_(player, id);
+        sync();
+    }
+
+    public void closeMenu() {
+        MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Close(player, player.f_36096_));
+        player.m_6915_();
+        sync();
+    }
+
+    /** Leaves the world and comes back: the player is made anew from what was saved of them. */
+    public void logOutAndIn() {
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        ServerPlayer back = new ServerPlayer(level);
+        copyInventory(player, back);
+        back.setPersistentData(player.getPersistentData().m_6426_());
+        back.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+        logIn(back);
+    }
+
+    /** Dies and respawns: a new player entity, told of the old one. */
+    public void respawn() {
+        ServerPlayer old = player;
+        ServerPlayer respawned = new ServerPlayer(level);
+        player = respawned;
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(respawned, old, true));
+        clientPlayer = new LocalPlayer(clientLevel);
+        sync();
+    }
+
+    private void logIn(ServerPlayer joining) {
+        player = joining;
+        clientPlayer = new LocalPlayer(clientLevel);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        sync();
+    }
+
+    /**
+     * Saves the level and loads it again, as quitting and reopening the world does: block entities
+     * come back from their saved tags, and each loaded chunk is announced.
+     */
+    public void saveAndReload() {
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        Map<BlockPos, BlockState> blocks = Map.copyOf(level.blocks());
+        Map<BlockPos, CompoundTag> saved = new java.util.HashMap<>();
+        level.blockEntities().forEach((pos, entity) -> saved.put(pos, entity.m_187482_()));
+        ServerPlayer leaving = player;
+        level = new ServerLevel(server);
+        clientLevel = new ClientLevel();
+        level.follow(clientLevel);
+        Set<Long> chunks = new LinkedHashSet<>();
+        blocks.forEach((pos, state) -> {
+            level.blocks().put(pos, state);
+            clientLevel.blocks().put(pos, state);
+            chunks.add((long) (pos.m_123341_() >> 4) << 32 | (pos.m_123343_() >> 4) & 0xFFFFFFFFL);
+            if (!(state.m_60734_() instanceof EntityBlock block)) return;
+            BlockEntity entity = block.m_142194_(pos, state);
+            entity.m_142466_(saved.getOrDefault(pos, new CompoundTag()));
+            level.setBlockEntity(entity);
+            BlockEntity clientEntity = block.m_142194_(pos, state);
+            clientEntity.handleUpdateTag(entity.m_5995_());
+            clientLevel.setBlockEntity(clientEntity);
+        });
+        for (long chunk : chunks) MinecraftForge.EVENT_BUS.post(new ChunkEvent.Load(level.m_7726_().m_7131_((int) (chunk >> 32), (int) chunk), level));
+        ServerPlayer back = new ServerPlayer(level);
+        copyInventory(leaving, back);
+        back.setPersistentData(leaving.getPersistentData().m_6426_());
+        back.m_6034_(leaving.m_20185_(), leaving.m_20186_(), leaving.m_20189_());
+        logIn(back);
+    }
+
+    /** Runs game ticks: the server's, then the client's. */
+    public void tick(int ticks) {
+        for (int tick = 0; tick < ticks; tick++) {
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
+            level.tickTime();
+            tickPlayer(player);
+            for (Entity entity : new ArrayList<>(level.entities())) {
+                entity.m_8119_();
+                if (entity.m_213877_()) level.entities().remove(entity);
+            }
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
+            sync();
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+            clientLevel.tickTime();
+            tickPlayer(clientPlayer);
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        }
+    }
+
+    private static void tickPlayer(Player ticked) {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, ticked));
+        ticked.m_8119_();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, ticked));
+    }
+
+    /** Items lying in the server level. */
+    public List<net.minecraft.world.entity.item.ItemEntity> droppedItems() {
+        return level.entities().stream().filter(entity -> entity instanceof net.minecraft.world.entity.item.ItemEntity)
+                .map(entity -> (net.minecraft.world.entity.item.ItemEntity) entity).toList();
+    }
+
+    /** The client player follows the server's: inventory, place, look and game mode. */
+    private void sync() {
+        copyInventory(player, clientPlayer);
+        clientPlayer.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+        clientPlayer.setLook(player.m_146908_(), player.m_146909_());
+        clientPlayer.setGameMode(player.m_7500_(), player.m_5833_());
+        clientPlayer.setSneaking(player.m_6144_());
+    }
+
+    private static void copyInventory(Player from, Player to) {
+        for (int slot = 0; slot < from.m_150109_().m_6643_(); slot++) to.m_150109_().m_6836_(slot, from.m_150109_().m_8020_(slot).m_41777_());
+        to.m_150109_().f_35977_ = from.m_150109_().f_35977_;
+        to.setGameMode(from.m_7500_(), from.m_5833_());
+    }
+}

@@ -85,6 +85,11 @@ public final class Game {
         return clientPlayer;
     }
 
+    /** The entries of a creative tab, in order. */
+    public List<ItemStack> tab(ResourceLocation id) {
+        return mods.tabs.get(id);
+    }
+
     public static Block block(String id) {
         return ForgeRegistries.BLOCKS.getValue(new ResourceLocation(id));
     }

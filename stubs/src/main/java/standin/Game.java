@@ -163,7 +163,7 @@ public final class Game {
         if (event.getUseBlock() == Event.Result.ALLOW || event.getUseBlock() != Event.Result.DENY && !bypass) {
             BlockState state = level.m_8055_(hit.m_82425_());
             InteractionResult used = state.m_60734_().m_6227_(state, level, hit.m_82425_(), player, hand, hit);
-            if (used.m_19077_()) return used;
+            if (used.consumesAction()) return used;
         }
         if (stack.m_41619_() || event.getUseItem() == Event.Result.DENY) return InteractionResult.PASS;
         int count = stack.m_41613_();

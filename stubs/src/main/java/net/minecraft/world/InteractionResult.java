@@ -9,7 +9,7 @@ public enum InteractionResult {
         return clientSide ? SUCCESS : CONSUME;
     }
 
-    public boolean m_19077_() {
+    public boolean consumesAction() {
         return this == SUCCESS || this == CONSUME || this == CONSUME_PARTIAL;
     }
 }

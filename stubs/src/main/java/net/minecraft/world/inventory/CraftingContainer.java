@@ -4,7 +4,7 @@ package net.minecraft.world.inventory;
 import net.minecraft.world.Container;
 
 public interface CraftingContainer extends Container {
-    int m_39347_();
+    int getWidth();
 
-    int m_39346_();
+    int getHeight();
 }

@@ -37,12 +37,12 @@ public class TransientCraftingContainer implements CraftingContainer {
     }
 
     @Override
-    public int m_39347_() {
+    public int getWidth() {
         return width;
     }
 
     @Override
-    public int m_39346_() {
+    public int getHeight() {
         return height;
     }
 }

@@ -10,7 +10,7 @@ public final class Items {
     /** Every item here by its path under "minecraft", for the host to register first. */
     public static final Map<String, Item> VANILLA = new LinkedHashMap<>();
 
-    public static final Item f_41852_ = add("air", new BlockItem(Blocks.f_50016_, new Item.Properties()));
+    public static final Item AIR = add("air", new BlockItem(Blocks.f_50016_, new Item.Properties()));
     public static final Item f_42026_ = add("chain", new BlockItem(Blocks.f_50184_, new Item.Properties()));
 
     private Items() {

@@ -32,18 +32,18 @@ public final class ShapedRecipes {
     /** The result of the first recipe the grid matches, or nothing. */
     public static ItemStack result(CraftingContainer grid) {
         for (Recipe recipe : recipes())
-            for (int dx = 0; dx + recipe.width <= grid.m_39347_(); dx++)
-                for (int dy = 0; dy + recipe.height <= grid.m_39346_(); dy++)
+            for (int dx = 0; dx + recipe.width <= grid.getWidth(); dx++)
+                for (int dy = 0; dy + recipe.height <= grid.getHeight(); dy++)
                     if (matches(recipe, grid, dx, dy)) return new ItemStack(recipe.result, recipe.count);
         return ItemStack.f_41583_;
     }
 
     private static boolean matches(Recipe recipe, CraftingContainer grid, int dx, int dy) {
-        for (int x = 0; x < grid.m_39347_(); x++)
-            for (int y = 0; y < grid.m_39346_(); y++) {
+        for (int x = 0; x < grid.getWidth(); x++)
+            for (int y = 0; y < grid.getHeight(); y++) {
                 boolean inside = x >= dx && y >= dy && x < dx + recipe.width && y < dy + recipe.height;
                 Item wanted = inside ? recipe.pattern[(x - dx) + (y - dy) * recipe.width] : null;
-                ItemStack stack = grid.m_8020_(x + y * grid.m_39347_());
+                ItemStack stack = grid.m_8020_(x + y * grid.getWidth());
                 if (wanted == null ? !stack.m_41619_() : !stack.m_150930_(wanted)) return false;
             }
         return true;

@@ -64,7 +64,7 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     @Override
     public Item m_5456_() {
-        return BY_BLOCK.getOrDefault(this, Items.f_41852_);
+        return BY_BLOCK.getOrDefault(this, Items.AIR);
     }
 
     public ItemStack m_7397_(BlockGetter level, BlockPos pos, BlockState state) {

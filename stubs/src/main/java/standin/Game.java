@@ -215,11 +215,16 @@ public final class Game {
     /** Leaves the world and comes back: the player is made anew from what was saved of them. */
     public void logOutAndIn() {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        logIn(loadedAgain(player));
+    }
+
+    /** The player as saved: inventory, persistent data and place, in the current level. */
+    private ServerPlayer loadedAgain(ServerPlayer saved) {
         ServerPlayer back = new ServerPlayer(level);
-        copyInventory(player, back);
-        back.setPersistentData(player.getPersistentData().m_6426_());
-        back.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
-        logIn(back);
+        copyInventory(saved, back);
+        back.setPersistentData(saved.getPersistentData().m_6426_());
+        back.m_6034_(saved.m_20185_(), saved.m_20186_(), saved.m_20189_());
+        return back;
     }
 
     /** Dies and respawns: a new player entity, told of the old one. */
@@ -266,11 +271,7 @@ public final class Game {
             clientLevel.setBlockEntity(clientEntity);
         });
         for (long chunk : chunks) MinecraftForge.EVENT_BUS.post(new ChunkEvent.Load(level.m_7726_().m_7131_((int) (chunk >> 32), (int) chunk), level));
-        ServerPlayer back = new ServerPlayer(level);
-        copyInventory(leaving, back);
-        back.setPersistentData(leaving.getPersistentData().m_6426_());
-        back.m_6034_(leaving.m_20185_(), leaving.m_20186_(), leaving.m_20189_());
-        logIn(back);
+        logIn(loadedAgain(leaving));
     }
 
     /** Runs game ticks: the server's, then the client's. */

@@ -7,7 +7,7 @@ final class Client {
     private Client() {
     }
 
-    /** Client registration events posted on the mod bus before client setup. */
+    /** Client registration events posted on the mod bus after client setup: renderers and the like. */
     static void setup(EventBus modBus) {
     }
 }

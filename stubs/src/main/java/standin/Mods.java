@@ -94,8 +94,8 @@ public final class Mods {
         }
         for (ForgeRegistry<?> registry : ForgeRegistry.all()) modBus.post(new RegisterEvent(registry));
         modBus.post(new FMLCommonSetupEvent());
-        Client.setup(modBus);
         modBus.post(new FMLClientSetupEvent());
+        Client.setup(modBus);
         for (CreativeModeTab tab : ForgeRegistry.byKey(net.minecraft.core.registries.Registries.f_279569_)) {
             ResourceLocation id = ForgeRegistry.byKey(net.minecraft.core.registries.Registries.f_279569_).getKey(tab);
             List<ItemStack> entries = new ArrayList<>();

@@ -84,7 +84,7 @@ public abstract class BlockBehaviour {
         boolean replaceable;
         float destroyTime;
         float explosionResistance;
-        SoundType sound = SoundType.f_56742_;
+        SoundType sound;
 
         public static Properties m_284310_() {
             return new Properties();

@@ -1,0 +1,36 @@
+// Stand-in for Mojang's VertexConsumer: takes a vertex one attribute at a time; the host's consumer records them.
+package com.mojang.blaze3d.vertex;
+
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
+import org.joml.Vector3f;
+import org.joml.Vector4f;
+
+public interface VertexConsumer {
+    VertexConsumer m_5483_(double x, double y, double z);
+
+    VertexConsumer m_85950_(float red, float green, float blue, float alpha);
+
+    VertexConsumer m_7421_(float u, float v);
+
+    VertexConsumer m_86008_(int overlay);
+
+    VertexConsumer m_85969_(int light);
+
+    VertexConsumer m_5601_(float x, float y, float z);
+
+    /** Ends the vertex begun by the position. */
+    void m_5752_();
+
+    /** The position, moved by the pose. */
+    default VertexConsumer m_252986_(Matrix4f pose, float x, float y, float z) {
+        Vector4f moved = pose.transform(new Vector4f(x, y, z, 1.0F));
+        return m_5483_(moved.x(), moved.y(), moved.z());
+    }
+
+    /** The normal, turned by the pose's normal matrix. */
+    default VertexConsumer m_252939_(Matrix3f normal, float x, float y, float z) {
+        Vector3f turned = normal.transform(new Vector3f(x, y, z));
+        return m_5601_(turned.x(), turned.y(), turned.z());
+    }
+}

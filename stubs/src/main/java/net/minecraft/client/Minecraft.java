@@ -1,0 +1,50 @@
+// Stand-in for Minecraft's Minecraft: the client, with its level, game mode, font, textures, models and resources.
+package net.minecraft.client;
+
+import java.util.function.Function;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.client.renderer.texture.TextureAtlas;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.client.resources.model.ModelManager;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.ResourceManager;
+
+public class Minecraft {
+    private static final Minecraft INSTANCE = new Minecraft();
+
+    /** Set by the host when the player joins a world. */
+    public ClientLevel f_91073_;
+    public MultiPlayerGameMode f_91072_;
+    public final Font f_91062_ = new Font();
+    private final ResourceManager resources = new ResourceManager();
+    // The stand-in has the block atlas only.
+    private final TextureAtlas blocks = new TextureAtlas();
+    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher(new ModelManager(blocks));
+
+    public static Minecraft m_91087_() {
+        return INSTANCE;
+    }
+
+    public BlockRenderDispatcher m_91289_() {
+        return blockRenderer;
+    }
+
+    public Function<ResourceLocation, TextureAtlasSprite> m_91258_(ResourceLocation atlas) {
+        TextureAtlas found = atlas(atlas);
+        if (found == null) throw new IllegalArgumentException("No texture atlas " + atlas);
+        return found::getSprite;
+    }
+
+    /** The atlas at that location, or null. */
+    public TextureAtlas atlas(ResourceLocation location) {
+        return TextureAtlas.f_118259_.equals(location) ? blocks : null;
+    }
+
+    public ResourceManager m_91098_() {
+        return resources;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's MultiPlayerGameMode: the client's actions sent to the server.
+package net.minecraft.client.multiplayer;
+
+import java.util.function.Supplier;
+
+import net.minecraft.world.entity.player.Player;
+
+public class MultiPlayerGameMode {
+    private final Supplier<? extends Player> serverPlayer;
+
+    /** Reaches the player as the server has it, the singleplayer way. */
+    public MultiPlayerGameMode(Supplier<? extends Player> serverPlayer) {
+        this.serverPlayer = serverPlayer;
+    }
+
+    /** A menu button click: the server's player clicks it on the open menu, if that menu has the id. */
+    public void m_105208_(int containerId, int buttonId) {
+        Player player = serverPlayer.get();
+        if (player.f_36096_.f_38840_ == containerId) player.f_36096_.m_6366_(player, buttonId);
+    }
+}

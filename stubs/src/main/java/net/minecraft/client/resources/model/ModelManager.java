@@ -1,0 +1,60 @@
+// Stand-in for Minecraft's ModelManager: hands out a plain model, a unit cube drawn with the model's own texture, for any model.
+package net.minecraft.client.resources.model;
+
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.client.renderer.block.model.BakedQuad;
+import net.minecraft.client.renderer.texture.TextureAtlas;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.core.Direction;
+import net.minecraft.resources.ResourceLocation;
+
+public class ModelManager {
+    // The corners of each face of the unit cube, in Direction order, each face's corners in turn.
+    private static final float[][][] FACES = {
+            {{0, 0, 1}, {0, 0, 0}, {1, 0, 0}, {1, 0, 1}},
+            {{0, 1, 0}, {0, 1, 1}, {1, 1, 1}, {1, 1, 0}},
+            {{1, 1, 0}, {1, 0, 0}, {0, 0, 0}, {0, 1, 0}},
+            {{0, 1, 1}, {0, 0, 1}, {1, 0, 1}, {1, 1, 1}},
+            {{0, 1, 0}, {0, 0, 0}, {0, 0, 1}, {0, 1, 1}},
+            {{1, 1, 1}, {1, 0, 1}, {1, 0, 0}, {1, 1, 0}}
+    };
+    // Sprite u, v of the four corners: the whole sprite on every face.
+    private static final float[][] UVS = {{0, 0}, {0, 16}, {16, 16}, {16, 0}};
+
+    private final TextureAtlas blocks;
+    private final Map<ResourceLocation, BakedModel> models = new HashMap<>();
+
+    public ModelManager(TextureAtlas blocks) {
+        this.blocks = blocks;
+    }
+
+    /** The model of that location: a unit cube whose texture bears the model's own name. */
+    public synchronized BakedModel model(ResourceLocation location) {
+        return models.computeIfAbsent(location, name -> cube(blocks.getSprite(name)));
+    }
+
+    private static BakedModel cube(TextureAtlasSprite sprite) {
+        Map<Direction, List<BakedQuad>> sides = new EnumMap<>(Direction.class);
+        for (Direction side : Direction.values()) sides.put(side, List.of(face(side, sprite)));
+        return (state, side, random) -> side == null ? List.of() : sides.get(side);
+    }
+
+    private static BakedQuad face(Direction side, TextureAtlasSprite sprite) {
+        int[] vertices = new int[32];
+        int normal = side.m_122429_() * 127 & 255 | (side.m_122430_() * 127 & 255) << 8 | (side.m_122431_() * 127 & 255) << 16;
+        for (int corner = 0; corner < 4; corner++) {
+            float[] position = FACES[side.ordinal()][corner];
+            int at = corner * 8;
+            for (int axis = 0; axis < 3; axis++) vertices[at + axis] = Float.floatToRawIntBits(position[axis]);
+            vertices[at + 3] = -1;
+            vertices[at + 4] = Float.floatToRawIntBits(sprite.m_118367_(UVS[corner][0]));
+            vertices[at + 5] = Float.floatToRawIntBits(sprite.m_118393_(UVS[corner][1]));
+            vertices[at + 7] = normal;
+        }
+        return new BakedQuad(vertices);
+    }
+}

@@ -1,13 +1,71 @@
-// The host's client side: the client events of the mod's start, and drawing a frame.
+// The host's client side: the client events of the mod's start, joining a world, and drawing a frame.
 package standin;
 
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.eventbus.EventBus;
 
 final class Client {
+    // The stand-in has no light engine and nothing is hurt: full light and no overlay.
+    static final int FULL_BRIGHT = 0xF000F0;
+    static final int NO_OVERLAY = 0xA0000;
+
+    private static final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> PROVIDERS = new LinkedHashMap<>();
+    private static final Map<BlockEntityType<?>, BlockEntityRenderer<?>> RENDERERS = new HashMap<>();
+
     private Client() {
     }
 
     /** Client registration events posted on the mod bus before client setup. */
     static void setup(EventBus modBus) {
+        EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
+        modBus.post(renderers);
+        PROVIDERS.putAll(renderers.blockEntityRenderers());
+    }
+
+    /** The client takes the game's world: its client level, and a game mode that reaches the game's server player. */
+    static void join(Game game) {
+        Minecraft.m_91087_().f_91073_ = game.clientLevel();
+        Minecraft.m_91087_().f_91072_ = new MultiPlayerGameMode(game::player);
+    }
+
+    /**
+     * One frame: every block entity of the client level that has a renderer is drawn at its block,
+     * with the camera at the world's origin.
+     */
+    static synchronized Frame render(Game game) {
+        Frame frame = new Frame();
+        PoseStack pose = new PoseStack();
+        for (BlockEntity entity : List.copyOf(game.clientLevel().blockEntities().values())) {
+            BlockEntityRenderer<BlockEntity> renderer = renderer(entity.getType());
+            if (renderer == null) continue;
+            BlockPos pos = entity.m_58899_();
+            pose.m_85836_();
+            pose.m_85837_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
+            renderer.m_6922_(entity, 0.0F, pose, frame, FULL_BRIGHT, NO_OVERLAY);
+            pose.m_85849_();
+        }
+        return frame;
+    }
+
+    /** Each renderer is made once, from its provider, the first time its type is drawn. */
+    @SuppressWarnings("unchecked")
+    private static BlockEntityRenderer<BlockEntity> renderer(BlockEntityType<?> type) {
+        BlockEntityRendererProvider<BlockEntity> provider = (BlockEntityRendererProvider<BlockEntity>) PROVIDERS.get(type);
+        if (provider == null) return null;
+        return (BlockEntityRenderer<BlockEntity>) RENDERERS.computeIfAbsent(type, made -> provider.create(new BlockEntityRendererProvider.Context()));
     }
 }

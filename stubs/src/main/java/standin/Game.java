@@ -230,6 +230,7 @@ public final class Game {
     private void logIn(ServerPlayer joining) {
         player = joining;
         clientPlayer = new LocalPlayer(clientLevel);
+        Client.join(this);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         sync();
     }
@@ -291,6 +292,11 @@ public final class Game {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, ticked));
         ticked.m_8119_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, ticked));
+    }
+
+    /** Draws one client frame and returns what was drawn. */
+    public Frame renderFrame() {
+        return Client.render(this);
     }
 
     /** Items lying in the server level. */

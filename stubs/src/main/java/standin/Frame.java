@@ -1,0 +1,118 @@
+// The host's record of one client frame: the vertices drawn, per render type, with the texture each one used.
+package standin;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.texture.TextureAtlas;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.resources.ResourceLocation;
+import org.joml.Vector3f;
+
+public final class Frame implements MultiBufferSource {
+    /**
+     * A drawn vertex. Its texture is the atlas sprite its u, v fall on (null if on none), or the
+     * render type's own texture when that is no atlas.
+     */
+    public record Vertex(RenderType type, Vector3f position, int color, float u, float v, int overlay, int light, Vector3f normal,
+            ResourceLocation texture) {}
+
+    private final Map<RenderType, List<Vertex>> byType = new LinkedHashMap<>();
+    private final List<Vertex> vertices = new ArrayList<>();
+
+    @Override
+    public VertexConsumer m_6299_(RenderType type) {
+        return new Recorder(type);
+    }
+
+    /** Every vertex, in the order drawn. */
+    public List<Vertex> vertices() {
+        return vertices;
+    }
+
+    public List<Vertex> vertices(RenderType type) {
+        return byType.getOrDefault(type, List.of());
+    }
+
+    public List<Vertex> vertices(ResourceLocation texture) {
+        return vertices.stream().filter(vertex -> vertex.texture().equals(texture)).toList();
+    }
+
+    private void add(Vertex vertex) {
+        vertices.add(vertex);
+        byType.computeIfAbsent(vertex.type(), type -> new ArrayList<>()).add(vertex);
+    }
+
+    private final class Recorder implements VertexConsumer {
+        private final RenderType type;
+        private Vector3f position;
+        private int color = -1;
+        private float u;
+        private float v;
+        private int overlay;
+        private int light;
+        private Vector3f normal = new Vector3f();
+
+        Recorder(RenderType type) {
+            this.type = type;
+        }
+
+        @Override
+        public VertexConsumer m_5483_(double x, double y, double z) {
+            position = new Vector3f((float) x, (float) y, (float) z);
+            return this;
+        }
+
+        @Override
+        public VertexConsumer m_85950_(float red, float green, float blue, float alpha) {
+            color = channel(alpha) << 24 | channel(red) << 16 | channel(green) << 8 | channel(blue);
+            return this;
+        }
+
+        @Override
+        public VertexConsumer m_7421_(float u, float v) {
+            this.u = u;
+            this.v = v;
+            return this;
+        }
+
+        @Override
+        public VertexConsumer m_86008_(int overlay) {
+            this.overlay = overlay;
+            return this;
+        }
+
+        @Override
+        public VertexConsumer m_85969_(int light) {
+            this.light = light;
+            return this;
+        }
+
+        @Override
+        public VertexConsumer m_5601_(float x, float y, float z) {
+            normal = new Vector3f(x, y, z);
+            return this;
+        }
+
+        @Override
+        public void m_5752_() {
+            if (position == null) throw new IllegalStateException("A vertex ended with no position");
+            TextureAtlas atlas = Minecraft.m_91087_().atlas(type.texture());
+            TextureAtlasSprite sprite = atlas == null ? null : atlas.spriteAt(u, v);
+            ResourceLocation texture = atlas == null ? type.texture() : sprite == null ? null : sprite.name();
+            add(new Vertex(type, position, color, u, v, overlay, light, normal, texture));
+            position = null;
+        }
+
+        private static int channel(float value) {
+            return Math.round(Math.max(0.0F, Math.min(1.0F, value)) * 255.0F);
+        }
+    }
+}

@@ -16,8 +16,8 @@ public abstract class Screen {
     protected final Component f_96539_;
     protected Minecraft f_96541_;
     protected Font f_96547_;
-    public int f_96543_;
-    public int f_96544_;
+    public int width;
+    public int height;
     private final List<Renderable> widgets = new ArrayList<>();
 
     protected Screen(Component title) {
@@ -37,8 +37,8 @@ public abstract class Screen {
     public void init(Minecraft minecraft, int width, int height) {
         f_96541_ = minecraft;
         f_96547_ = minecraft.f_91062_;
-        f_96543_ = width;
-        f_96544_ = height;
+        width = width;
+        height = height;
         widgets.clear();
         m_7856_();
     }
@@ -63,6 +63,6 @@ public abstract class Screen {
 
     /** Dims what lies behind the screen. */
     public void m_280273_(GuiGraphics graphics) {
-        graphics.m_280509_(0, 0, f_96543_, f_96544_, 0xC0101010);
+        graphics.m_280509_(0, 0, width, height, 0xC0101010);
     }
 }

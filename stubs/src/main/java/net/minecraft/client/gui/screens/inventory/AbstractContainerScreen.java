@@ -32,8 +32,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     @Override
     protected void m_7856_() {
         super.m_7856_();
-        f_97735_ = (f_96543_ - f_97726_) / 2;
-        f_97736_ = (f_96544_ - f_97727_) / 2;
+        f_97735_ = (width - f_97726_) / 2;
+        f_97736_ = (height - f_97727_) / 2;
     }
 
     protected abstract void m_7286_(GuiGraphics graphics, float tick, int mouseX, int mouseY);

@@ -232,7 +232,7 @@ public final class Game {
         ServerPlayer old = player;
         ServerPlayer respawned = new ServerPlayer(level);
         player = respawned;
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(respawned, old, true));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(respawned, old));
         clientPlayer = new LocalPlayer(clientLevel);
         sync();
     }

@@ -99,7 +99,7 @@ public final class Mods {
         for (CreativeModeTab tab : ForgeRegistry.byKey(net.minecraft.core.registries.Registries.f_279569_)) {
             ResourceLocation id = ForgeRegistry.byKey(net.minecraft.core.registries.Registries.f_279569_).getKey(tab);
             List<ItemStack> entries = new ArrayList<>();
-            BuildCreativeModeTabContentsEvent event = new BuildCreativeModeTabContentsEvent(tab, ResourceKey.create(net.minecraft.core.registries.Registries.f_279569_, id), entries);
+            BuildCreativeModeTabContentsEvent event = new BuildCreativeModeTabContentsEvent(ResourceKey.create(net.minecraft.core.registries.Registries.f_279569_, id), entries);
             tab.generator().accept(new CreativeModeTab.ItemDisplayParameters(), event);
             modBus.post(event);
             tabs.put(id, entries);

@@ -62,7 +62,9 @@ public abstract class Level implements LevelAccessor {
         if (removed != null) removed.setLevel(null);
     }
 
+    /** A block entity whose type does not list the block it stands at is not kept. */
     public void setBlockEntity(BlockEntity entity) {
+        if (!entity.getType().isValid(m_8055_(entity.m_58899_()))) return;
         entity.setLevel(this);
         blockEntities.put(entity.m_58899_(), entity);
     }

@@ -14,7 +14,6 @@ public abstract class BlockEntity {
     protected Level f_58857_;
     protected final BlockPos f_58858_;
     private BlockState blockState;
-    private boolean changed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -46,13 +45,8 @@ public abstract class BlockEntity {
         this.blockState = state;
     }
 
+    /** The stand-in saves every block entity when the level is saved. */
     public void m_6596_() {
-        changed = true;
-    }
-
-    /** Whether setChanged was called since the last save. */
-    public boolean changed() {
-        return changed;
     }
 
     protected void m_183515_(CompoundTag tag) {
@@ -64,7 +58,6 @@ public abstract class BlockEntity {
     public CompoundTag m_187482_() {
         CompoundTag tag = new CompoundTag();
         m_183515_(tag);
-        changed = false;
         return tag;
     }
 

@@ -141,9 +141,5 @@ public abstract class BlockBehaviour {
         public boolean replaceable() {
             return replaceable;
         }
-
-        public SoundType sound() {
-            return sound;
-        }
     }
 }

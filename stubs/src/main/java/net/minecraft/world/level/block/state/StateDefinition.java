@@ -21,10 +21,6 @@ public final class StateDefinition<O, S> {
         return states.get(0);
     }
 
-    public List<S> getPossibleStates() {
-        return states;
-    }
-
     public static final class Builder<O, S> {
         private final O owner;
         private final Map<String, Property<?>> properties = new LinkedHashMap<>();

@@ -20,11 +20,6 @@ public abstract class Property<T extends Comparable<T>> {
         return values;
     }
 
-    /** The value as it is written in a state's text, e.g. "north" or "true". */
-    public String getName(T value) {
-        return value instanceof Enum<?> constant ? constant.name().toLowerCase() : String.valueOf(value);
-    }
-
     @Override
     public String toString() {
         return name;

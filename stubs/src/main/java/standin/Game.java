@@ -2,6 +2,7 @@
 package standin;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -19,6 +20,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.CraftingMenu;
 import net.minecraft.world.item.Item;
@@ -63,10 +65,15 @@ public final class Game {
     }
 
     private void newWorld() {
+        newLevels();
+        logIn(new ServerPlayer(level));
+    }
+
+    /** A fresh server level with the client level that follows it. */
+    private void newLevels() {
         level = new ServerLevel(server);
         clientLevel = new ClientLevel();
         level.follow(clientLevel);
-        logIn(new ServerPlayer(level));
     }
 
     public ServerLevel level() {
@@ -252,12 +259,10 @@ public final class Game {
     public void saveAndReload() {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         Map<BlockPos, BlockState> blocks = Map.copyOf(level.blocks());
-        Map<BlockPos, CompoundTag> saved = new java.util.HashMap<>();
+        Map<BlockPos, CompoundTag> saved = new HashMap<>();
         level.blockEntities().forEach((pos, entity) -> saved.put(pos, entity.m_187482_()));
         ServerPlayer leaving = player;
-        level = new ServerLevel(server);
-        clientLevel = new ClientLevel();
-        level.follow(clientLevel);
+        newLevels();
         Set<Long> chunks = new LinkedHashSet<>();
         blocks.forEach((pos, state) -> {
             level.blocks().put(pos, state);
@@ -306,17 +311,15 @@ public final class Game {
     }
 
     /** Items lying in the server level. */
-    public List<net.minecraft.world.entity.item.ItemEntity> droppedItems() {
-        return level.entities().stream().filter(entity -> entity instanceof net.minecraft.world.entity.item.ItemEntity)
-                .map(entity -> (net.minecraft.world.entity.item.ItemEntity) entity).toList();
+    public List<ItemEntity> droppedItems() {
+        return level.entities().stream().filter(entity -> entity instanceof ItemEntity).map(entity -> (ItemEntity) entity).toList();
     }
 
-    /** The client player follows the server's: inventory, place, look and game mode. */
+    /** The client player follows the server's: inventory and game mode, place, look and sneaking. */
     private void sync() {
         copyInventory(player, clientPlayer);
         clientPlayer.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
         clientPlayer.setLook(player.m_146908_(), player.m_146909_());
-        clientPlayer.setGameMode(player.m_7500_(), player.m_5833_());
         clientPlayer.setSneaking(player.m_6144_());
     }
 

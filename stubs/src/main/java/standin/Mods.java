@@ -17,6 +17,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.CreativeModeTab;
@@ -96,10 +97,11 @@ public final class Mods {
         modBus.post(new FMLCommonSetupEvent());
         modBus.post(new FMLClientSetupEvent());
         Client.setup(modBus);
-        for (CreativeModeTab tab : ForgeRegistry.byKey(net.minecraft.core.registries.Registries.f_279569_)) {
-            ResourceLocation id = ForgeRegistry.byKey(net.minecraft.core.registries.Registries.f_279569_).getKey(tab);
+        ForgeRegistry<CreativeModeTab> tabRegistry = ForgeRegistry.byKey(Registries.f_279569_);
+        for (CreativeModeTab tab : tabRegistry) {
+            ResourceLocation id = tabRegistry.getKey(tab);
             List<ItemStack> entries = new ArrayList<>();
-            BuildCreativeModeTabContentsEvent event = new BuildCreativeModeTabContentsEvent(ResourceKey.create(net.minecraft.core.registries.Registries.f_279569_, id), entries);
+            BuildCreativeModeTabContentsEvent event = new BuildCreativeModeTabContentsEvent(ResourceKey.create(Registries.f_279569_, id), entries);
             tab.generator().accept(new CreativeModeTab.ItemDisplayParameters(), event);
             modBus.post(event);
             tabs.put(id, entries);

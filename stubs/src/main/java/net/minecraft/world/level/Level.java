@@ -160,12 +160,8 @@ public abstract class Level implements LevelAccessor {
             BlockState old = m_8055_(neighbour);
             BlockState updated = old.m_60734_().m_7417_(old, direction.m_122424_(), state, this, neighbour, pos);
             if (updated == old) continue;
-            if (updated.m_60795_() && !old.m_60795_()) {
-                if (!f_46443_ && (flags & UPDATE_SUPPRESS_DROPS) == 0) dropItem(neighbour, new ItemStack(old.m_60734_()));
-                setBlock(neighbour, updated, flags | UPDATE_NEIGHBORS, recursionLeft);
-            } else {
-                setBlock(neighbour, updated, flags & ~UPDATE_SUPPRESS_DROPS, recursionLeft);
-            }
+            if (updated.m_60795_() && !old.m_60795_()) m_46953_(neighbour, (flags & UPDATE_SUPPRESS_DROPS) == 0, null);
+            else setBlock(neighbour, updated, flags & ~UPDATE_SUPPRESS_DROPS, recursionLeft);
         }
     }
 

@@ -11,7 +11,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.Rotation;
@@ -54,9 +53,8 @@ public abstract class BlockBehaviour {
     public void m_6807_(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean moving) {
     }
 
-    /** A block entity goes with its block. */
+    /** The level itself drops a block entity whose block changes, on both sides. */
     public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moving) {
-        if (state.m_60734_() instanceof EntityBlock && !newState.m_60713_(state.m_60734_())) level.removeBlockEntity(pos);
     }
 
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {

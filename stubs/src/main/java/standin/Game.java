@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import net.minecraft.client.CameraType;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
@@ -19,6 +21,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
@@ -35,6 +38,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -179,6 +183,56 @@ public final class Game {
         return used;
     }
 
+    /** Uses the item in hand in the air, as a right click at nothing: the client's item first, then the server's. */
+    public InteractionResult useItem(InteractionHand hand) {
+        ItemStack held = clientPlayer.m_21120_(hand);
+        if (!held.m_41619_() && !clientPlayer.m_36335_().m_41519_(held.m_41720_())) held.m_41720_().use(clientLevel, clientPlayer, hand);
+        InteractionResult result = InteractionResult.PASS;
+        ItemStack stack = player.m_21120_(hand);
+        if (!stack.m_41619_() && !player.m_36335_().m_41519_(stack.m_41720_())) {
+            InteractionResultHolder<ItemStack> used = stack.m_41720_().use(level, player, hand);
+            player.m_21008_(hand, used.object());
+            result = used.result();
+        }
+        sync();
+        return result;
+    }
+
+    /** Lets go of the use key: an item held in use hears of it on both sides. */
+    public void releaseUse() {
+        clientPlayer.releaseUsingItem();
+        player.releaseUsingItem();
+        sync();
+    }
+
+    /** A left click on an entity; false when Forge cancelled the attack. */
+    public boolean attack(Entity target) {
+        boolean attacked = !MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(player, target));
+        sync();
+        return attacked;
+    }
+
+    /** A left click on a block face, on the client and then the server; false when the server's was cancelled. */
+    public boolean attackBlock(BlockPos pos, Direction face) {
+        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(clientPlayer, pos, face));
+        boolean hit = !MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos, face));
+        sync();
+        return hit;
+    }
+
+    /** Another player joins the server level, at that place; they have no client here. */
+    public ServerPlayer addPlayer(double x, double y, double z) {
+        ServerPlayer other = new ServerPlayer(level);
+        other.m_6034_(x, y, z);
+        level.m_6907_().add(other);
+        return other;
+    }
+
+    /** Looks from the eyes (first person) or from behind. */
+    public void view(boolean firstPerson) {
+        Minecraft.m_91087_().f_91066_.setCameraType(firstPerson ? CameraType.FIRST_PERSON : CameraType.THIRD_PERSON_BACK);
+    }
+
     /** Breaks a block as the player; outside creative it drops its item. */
     public void breakBlock(BlockPos pos) {
         BlockState state = level.m_8055_(pos);
@@ -240,16 +294,26 @@ public final class Game {
         ServerPlayer respawned = new ServerPlayer(level);
         player = respawned;
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(respawned, old));
-        clientPlayer = new LocalPlayer(clientLevel);
+        enter(old);
         sync();
     }
 
     private void logIn(ServerPlayer joining) {
+        ServerPlayer left = player;
         player = joining;
-        clientPlayer = new LocalPlayer(clientLevel);
-        Client.join(this);
+        enter(left);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         sync();
+    }
+
+    /** The player takes the place of the one who left, in the server level; a new client player joins the client. */
+    private void enter(ServerPlayer left) {
+        level.m_6907_().remove(left);
+        level.m_6907_().add(player);
+        clientLevel.m_6907_().remove(clientPlayer);
+        clientPlayer = new LocalPlayer(clientLevel);
+        clientLevel.m_6907_().add(clientPlayer);
+        Client.join(this);
     }
 
     /**
@@ -290,11 +354,13 @@ public final class Game {
                 entity.m_8119_();
                 if (entity.m_213877_()) level.entities().remove(entity);
             }
+            level.sendEntities();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
             sync();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
             clientLevel.tickTime();
             tickPlayer(clientPlayer);
+            Minecraft.m_91087_().particleEngine().tick();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         }
     }
@@ -321,6 +387,7 @@ public final class Game {
         clientPlayer.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
         clientPlayer.setLook(player.m_146908_(), player.m_146909_());
         clientPlayer.setSneaking(player.m_6144_());
+        clientPlayer.followUse(player);
     }
 
     private static void copyInventory(Player from, Player to) {

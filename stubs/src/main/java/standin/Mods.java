@@ -17,6 +17,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -25,6 +26,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.eventbus.EventBus;
@@ -95,6 +97,7 @@ public final class Mods {
         }
         for (ForgeRegistry<?> registry : ForgeRegistry.all()) modBus.post(new RegisterEvent(registry));
         modBus.post(new FMLCommonSetupEvent());
+        modBus.post(new RegisterParticleProvidersEvent(Minecraft.m_91087_().particleEngine()));
         modBus.post(new FMLClientSetupEvent());
         Client.setup(modBus);
         ForgeRegistry<CreativeModeTab> tabRegistry = ForgeRegistry.byKey(Registries.f_279569_);

@@ -6,7 +6,7 @@ package com.d3.horrorblocks;
 // import com.d3.horrorblocks.bottle.BottleFeature; // not yet built
 // import com.d3.horrorblocks.cans.CansFeature; // not yet built
 // import com.d3.horrorblocks.carpet.UnderCarpetFeature; // not yet built
-// import com.d3.horrorblocks.cigar.CigarFeature; // not yet built
+import com.d3.horrorblocks.cigar.CigarFeature;
 // import com.d3.horrorblocks.cone.TrafficConeFeature; // not yet built
 // import com.d3.horrorblocks.cracks.CracksFeature; // not yet built
 import com.d3.horrorblocks.crafting.BarricadeChoice;
@@ -82,7 +82,7 @@ public final class D3HorrorBlocks {
         new OffsetChainFeature();
         // new ApartmentMailboxFeature(); // not yet built
         // new PoseToolFeature(); // not yet built
-        // new CigarFeature(); // not yet built
+        new CigarFeature();
         // new BottleFeature(); // not yet built
         // new TrashFeature(); // not yet built
         // new LargeTrashFeature(); // not yet built

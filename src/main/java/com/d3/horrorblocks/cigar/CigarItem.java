@@ -34,52 +34,52 @@ public final class CigarItem extends Item {
 	}
 
 	public static boolean isLit(ItemStack stack) {
-		return stack.hasTag() && stack.getTag().getBoolean("Lit");
+		return stack.m_41782_() && stack.m_41783_().m_128471_("Lit");
 	}
 
 	public static int puffs(ItemStack stack) {
 		// The stored count is clamped to 0..MAX, so a missing, negative or oversized tag value
 		// reads as a valid count.
-		return stack.hasTag() ? Math.max(0, Math.min(CigarPuffs.MAX, stack.getTag().getInt("Puffs"))) : 0;
+		return stack.m_41782_() ? Math.max(0, Math.min(CigarPuffs.MAX, stack.m_41783_().m_128451_("Puffs"))) : 0;
 	}
 
 	private static void countPuff(ItemStack stack, Player player) {
 		// Caps at MAX, so extra puff ticks past the limit leave the count at MAX.
-		stack.getOrCreateTag().putInt("Puffs", Math.min(CigarPuffs.MAX, puffs(stack) + 1));
-		player.getInventory().setChanged();
+		stack.m_41784_().m_128405_("Puffs", Math.min(CigarPuffs.MAX, puffs(stack) + 1));
+		player.m_150109_().m_6596_();
 	}
 
 	private static void consumeCigar(ItemStack stack, Player player) {
 		// Use must stop before disposal begins, so onUseTick does not keep running against a stack
 		// that is being disposed of.
-		player.stopUsingItem();
+		player.m_5810_();
 		CigarDisposal.begin(stack, player);
-		player.getInventory().setChanged();
+		player.m_150109_().m_6596_();
 	}
 
 	public static boolean isLighting(ItemStack stack) {
-		return stack.hasTag() && stack.getTag().getBoolean("Igniting");
+		return stack.m_41782_() && stack.m_41783_().m_128471_("Igniting");
 	}
 
 	@Override
 	public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
-		ItemStack stack = player.getItemInHand(hand);
-		if (player.isSpectator()) return InteractionResultHolder.pass(stack);
+		ItemStack stack = player.m_21120_(hand);
+		if (player.m_5833_()) return InteractionResultHolder.pass(stack);
 		// While disposal is running, further use is swallowed and neither starts lighting nor
 		// smoking.
 		if (CigarDisposal.active(stack)) return InteractionResultHolder.consume(stack);
 		// A fully smoked cigar is disposed of on the next use instead of being smoked again. Only
 		// the server starts disposal.
 		if (puffs(stack) >= CigarPuffs.MAX) {
-			if (!level.isClientSide) consumeCigar(stack, player);
+			if (!level.f_46443_) consumeCigar(stack, player);
 			return InteractionResultHolder.success(stack);
 		}
 		// An unlit cigar always enters the lighting sequence. A lit one clears any stale
 		// "Igniting" flag so the use smokes instead.
 		if (!isLit(stack)) {
-			stack.getOrCreateTag().putBoolean("Igniting", true);
-		} else if (stack.hasTag()) {
-			stack.getTag().remove("Igniting");
+			stack.m_41784_().m_128379_("Igniting", true);
+		} else if (stack.m_41782_()) {
+			stack.m_41783_().m_128473_("Igniting");
 		}
 
 		player.startUsingItem(hand);
@@ -108,20 +108,20 @@ public final class CigarItem extends Item {
 				// The lit flag and the flint sound are applied once: later ticks past IGNITE see
 				// isLit already true.
 				if (CigarLighting.ignite(elapsed) && !isLit(stack)) {
-					stack.getOrCreateTag().putBoolean("Lit", true);
-					level.playSound(null, player.blockPosition(), SoundEvents.FLINTANDSTEEL_USE, SoundSource.PLAYERS, .45f, 1.15f);
-					player.getInventory().setChanged();
+					stack.m_41784_().m_128379_("Lit", true);
+					level.m_5594_(null, player.m_20183_(), SoundEvents.FLINTANDSTEEL_USE, SoundSource.PLAYERS, .45f, 1.15f);
+					player.m_150109_().m_6596_();
 				}
 
 				if (isLit(stack) && elapsed % 6 == 0)
-					smoke(server, player, player.getUsedItemHand(), true, false);
+					smoke(server, player, player.m_7655_(), true, false);
 
 				// Lighting always ends at tick END (48), and the 8-tick cooldown keeps the same
 				// click from starting a smoking use at once.
 				if (elapsed >= CigarLighting.END) {
-					stack.getTag().remove("Igniting");
-					player.stopUsingItem();
-					player.getCooldowns().addCooldown(this, 8);
+					stack.m_41783_().m_128473_("Igniting");
+					player.m_5810_();
+					player.m_36335_().addCooldown(this, 8);
 				}
 				return;
 			}
@@ -136,96 +136,96 @@ public final class CigarItem extends Item {
 			}
 
 			if (elapsed % 8 == 0)
-				smoke(server, player, player.getUsedItemHand(), true, false);
+				smoke(server, player, player.m_7655_(), true, false);
 			if (CigarSmoking.exhaling(elapsed) && elapsed % 4 == 0)
-				smoke(server, player, player.getUsedItemHand(), true, true);
+				smoke(server, player, player.m_7655_(), true, true);
 		}
 	}
 
 	@Override
-	public void inventoryTick(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
-		if (entity instanceof Player player && level instanceof ServerLevel server && !player.isSpectator()) {
+	public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
+		if (entity instanceof Player player && level instanceof ServerLevel server && !player.m_5833_()) {
 			if (CigarDisposal.tick(stack, level, entity)) return;
 			// If the lighting use was interrupted (switched item, use stopped), the flag is
 			// dropped so the next use starts over.
-			if (isLighting(stack) && (!player.isUsingItem() || player.getUseItem() != stack))
-				stack.getTag().remove("Igniting");
+			if (isLighting(stack) && (!player.m_6117_() || player.m_21211_() != stack))
+				stack.m_41783_().m_128473_("Igniting");
 			if (!isLit(stack)) return;
-			boolean offHand = player.getOffhandItem() == stack;
+			boolean offHand = player.m_21206_() == stack;
 			if (!selected && !offHand) return;
 			// Idle smoke is skipped while this stack is in use, because onUseTick emits its own
 			// smoke then.
-			if (player.isUsingItem() && player.getUseItem() == stack) return;
-			if (player.tickCount % 12 == 0)
+			if (player.m_6117_() && player.m_21211_() == stack) return;
+			if (player.f_19797_ % 12 == 0)
 				smoke(server, player, offHand ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND, false, false);
 		}
 	}
 
 	private static void smoke(ServerLevel level, Player player, InteractionHand hand, boolean held, boolean exhale) {
 		Vec3 position = smokeOrigin(player, hand, held, exhale);
-		Vec3 look = player.getLookAngle();
+		Vec3 look = player.m_20154_();
 		// The smoking player is skipped, so their own smoke is left to other code.
-		for (ServerPlayer viewer : level.players()) {
+		for (ServerPlayer viewer : level.m_6907_()) {
 			if (viewer == player) continue;
 			// A count of 0 makes the offset a direction with speed 1.0, so exhaled smoke drifts
 			// along the look vector at 0.03 per tick.
 			if (exhale) level.sendParticles(viewer, (SimpleParticleType) CigarFeature.SMOKE.get(), false,
-				position.x, position.y, position.z, 0, look.x * .03D, look.y * .03D + .003D, look.z * .03D, 1.0D);
+				position.f_82479_, position.f_82480_, position.f_82481_, 0, look.f_82479_ * .03D, look.f_82480_ * .03D + .003D, look.f_82481_ * .03D, 1.0D);
 			else level.sendParticles(viewer, (SimpleParticleType) CigarFeature.SMOKE.get(), false,
-				position.x, position.y, position.z, 1, .003D, .003D, .003D, .002D);
+				position.f_82479_, position.f_82480_, position.f_82481_, 1, .003D, .003D, .003D, .002D);
 		}
 	}
 
 	public static Vec3 smokeOrigin(Player player, InteractionHand hand, boolean held, boolean exhale) {
-		Vec3 look = player.getLookAngle();
+		Vec3 look = player.m_20154_();
 		// The side sign mirrors the offset for left-handed players and for the off hand.
-		double side = player.getMainArm() == HumanoidArm.RIGHT ? 1.0 : -1.0;
+		double side = player.m_5737_() == HumanoidArm.RIGHT ? 1.0 : -1.0;
 		if (hand == InteractionHand.OFF_HAND) side = -side;
 		// During lighting the cigar is always placed on the same side, whichever arm is main.
-		if (held && isLighting(player.getUseItem())) side = 1.0;
-		double yaw = Math.toRadians(player.getYRot());
+		if (held && isLighting(player.m_21211_())) side = 1.0;
+		double yaw = Math.toRadians(player.m_146908_());
 		Vec3 horizontal = new Vec3(-Math.cos(yaw), 0.0, -Math.sin(yaw));
-		Vec3 right = horizontal.cross(look).normalize();
-		double elapsed = held ? player.getTicksUsingItem() : 0.0;
-		boolean lighting = held && isLighting(player.getUseItem());
+		Vec3 right = horizontal.cross(look).m_82541_();
+		double elapsed = held ? player.m_21252_() : 0.0;
+		boolean lighting = held && isLighting(player.m_21211_());
 		double[] ember = exhale ? new double[] {0.0, -0.12, -0.24}
 			: lighting ? CigarLighting.ember(elapsed)
 			: CigarSmoking.ember(elapsed);
-		Vec3 eye = player.getEyePosition();
+		Vec3 eye = player.m_146892_();
 		// ember holds the sideways, right-axis and backwards offsets from the eye. For example,
 		// exhale {0, -0.12, -0.24} lands 0.12 along right and 0.24 forward of the eye.
-		return eye.add(horizontal.scale(ember[0] * side)).add(right.scale(ember[1])).add(look.scale(-ember[2]));
+		return eye.m_82549_(horizontal.m_82490_(ember[0] * side)).m_82549_(right.m_82490_(ember[1])).m_82549_(look.m_82490_(-ember[2]));
 	}
 
 	@Override
 	public void releaseUsing(ItemStack stack, Level level, LivingEntity entity, int remaining) {
-		if (!stack.isEmpty() && !CigarDisposal.active(stack) && isLit(stack) && !isLighting(stack)
+		if (!stack.m_41619_() && !CigarDisposal.active(stack) && isLit(stack) && !isLighting(stack)
 			&& level instanceof ServerLevel server && (Object) entity instanceof Player player) {
 			int elapsed = getUseDuration(stack) - remaining;
 			// On release a puff counts for any phase in [18, 43), so letting go early still counts
 			// when past 18.
 			if (CigarPuffs.countAt(elapsed, true)) {
-				smoke(server, player, player.getUsedItemHand(), true, true);
+				smoke(server, player, player.m_7655_(), true, true);
 				countPuff(stack, player);
 			}
 			if (CigarPuffs.finished(puffs(stack), elapsed, true)) consumeCigar(stack, player);
 		}
 		// Runs even when no puff is counted, so an interrupted lighting never leaves the flag set.
-		if (stack.hasTag()) stack.getTag().remove("Igniting");
+		if (stack.m_41782_()) stack.m_41783_().m_128473_("Igniting");
 	}
 
 	@Override
 	public Component getName(ItemStack stack) {
-		return Component.translatable(isLit(stack)
+		return Component.m_237115_(isLit(stack)
 			? "item.after_the_end_decorations.cigar_lit"
 			: "item.after_the_end_decorations.cigar");
 	}
 
 	@Override
-	public void appendHoverText(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {
-		tooltip.add(Component.translatable(isLit(stack)
+	public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {
+		tooltip.add(Component.m_237115_(isLit(stack)
 			? "item.after_the_end_decorations.cigar.hint"
-			: "item.after_the_end_decorations.cigar.light_hint").withStyle(ChatFormatting.GRAY));
+			: "item.after_the_end_decorations.cigar.light_hint").m_130940_(ChatFormatting.GRAY));
 	}
 
 	@Override

@@ -45,32 +45,32 @@ public final class CigarLighterRenderer {
 		return position[position.length - 1][slot];
 	}
 	private static void part(ResourceLocation model, PoseStack pose, MultiBufferSource buffer, int light) {
-		pose.pushPose();
+		pose.m_85836_();
 		// Block models span 0..1, so this centres the model on the current pose origin.
-		pose.translate(-.5, -.5, -.5);
-		Minecraft minecraft = Minecraft.getInstance();
-		minecraft.getBlockRenderer().getModelRenderer().renderModel(pose.last(),
-			buffer.getBuffer(RenderType.entityCutoutNoCull(TextureAtlas.LOCATION_BLOCKS)),
-			Blocks.AIR.defaultBlockState(), minecraft.getModelManager().getModel(model),
-			1.0f, 1.0f, 1.0f, light, OverlayTexture.NO_OVERLAY);
-		pose.popPose();
+		pose.m_85837_(-.5, -.5, -.5);
+		Minecraft minecraft = Minecraft.m_91087_();
+		minecraft.m_91289_().m_110937_().m_111067_(pose.m_85850_(),
+			buffer.m_6299_(RenderType.m_110458_(TextureAtlas.f_118259_)),
+			Blocks.f_50016_.m_49966_(), minecraft.m_91304_().getModel(model),
+			1.0f, 1.0f, 1.0f, light, OverlayTexture.f_118083_);
+		pose.m_85849_();
 	}
 
 	public static void render(PoseStack pose, MultiBufferSource buffer, int light, double elapsed) {
-		pose.pushPose();
-		pose.mulPose(Axis.YP.rotationDegrees(0f));
+		pose.m_85836_();
+		pose.m_252781_(Axis.f_252436_.m_252977_(CigarLighting.YAW));
 		part(BODY, pose, buffer, light);
 		CigarAnimationRig.Frame frame = CigarAnimationRig.frame(elapsed, true);
-		pose.pushPose();
+		pose.m_85836_();
 		// The lid's rig matrix is taken relative to the body, because the body was drawn at the
 		// layer's pose rather than at frame.body.
 		CigarFirstPerson.apply(pose, new Matrix4f(frame.body).invert().mul(frame.lid));
 		part(LID, pose, buffer, light);
-		pose.popPose();
+		pose.m_85849_();
 		// The flame is drawn full bright so it glows in the dark. It uses the body pose, not the
 		// lid's.
 		if (CigarLighting.flame(elapsed)) part(FLAME, pose, buffer, LightTexture.FULL_BRIGHT);
-		pose.popPose();
+		pose.m_85849_();
 	}
 
 	/**
@@ -79,14 +79,14 @@ public final class CigarLighterRenderer {
 	 */
 	public static void renderAuthored(PoseStack pose, MultiBufferSource buffer, int light, double elapsed,
 	                                  CigarAnimationRig.Frame frame) {
-		pose.pushPose();
+		pose.m_85836_();
 		CigarFirstPerson.apply(pose, frame.body);
 		part(BODY, pose, buffer, light);
 		if (CigarLighting.flame(elapsed)) part(FLAME, pose, buffer, LightTexture.FULL_BRIGHT);
-		pose.popPose();
-		pose.pushPose();
+		pose.m_85849_();
+		pose.m_85836_();
 		CigarFirstPerson.apply(pose, frame.lid);
 		part(LID, pose, buffer, light);
-		pose.popPose();
+		pose.m_85849_();
 	}
 }

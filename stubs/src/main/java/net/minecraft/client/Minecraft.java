@@ -6,7 +6,11 @@ import java.util.function.Function;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.resources.model.ModelManager;
@@ -18,12 +22,18 @@ public class Minecraft {
 
     /** Set by the host when the player joins a world. */
     public ClientLevel f_91073_;
+    public LocalPlayer f_91074_;
     public MultiPlayerGameMode f_91072_;
+    public final Options f_91066_ = new Options();
     public final Font f_91062_ = new Font();
     private final ResourceManager resources = new ResourceManager();
     // The stand-in has the block atlas only.
     private final TextureAtlas blocks = new TextureAtlas();
-    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher(new ModelManager(blocks));
+    private final ModelManager models = new ModelManager(blocks);
+    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher(models);
+    private final ItemRenderer itemRenderer = new ItemRenderer(models, blockRenderer.m_110937_());
+    private final EntityRenderDispatcher entityRenderers = new EntityRenderDispatcher();
+    private final ParticleEngine particles = new ParticleEngine(blocks);
 
     public static Minecraft m_91087_() {
         return INSTANCE;
@@ -31,6 +41,22 @@ public class Minecraft {
 
     public BlockRenderDispatcher m_91289_() {
         return blockRenderer;
+    }
+
+    public ModelManager m_91304_() {
+        return models;
+    }
+
+    public ItemRenderer m_91291_() {
+        return itemRenderer;
+    }
+
+    public EntityRenderDispatcher m_91290_() {
+        return entityRenderers;
+    }
+
+    public ParticleEngine particleEngine() {
+        return particles;
     }
 
     public Function<ResourceLocation, TextureAtlasSprite> m_91258_(ResourceLocation atlas) {

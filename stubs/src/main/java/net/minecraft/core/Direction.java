@@ -29,6 +29,15 @@ public enum Direction {
         return z;
     }
 
+    /** The index in DOWN, UP, NORTH, SOUTH, WEST, EAST order, and back. */
+    public int m_122411_() {
+        return ordinal();
+    }
+
+    public static Direction m_122376_(int index) {
+        return values()[Math.abs(index % 6)];
+    }
+
     public Axis m_122434_() {
         return x != 0 ? Axis.X : y != 0 ? Axis.Y : Axis.Z;
     }

@@ -11,6 +11,14 @@ public class CompoundTag implements Tag {
         return values.containsKey(key);
     }
 
+    /** Whether the key holds that tag type: 1 byte (booleans), 3 int, 4 long, 6 double, 8 string, 10 compound. */
+    public boolean m_128425_(String key, int type) {
+        Object value = values.get(key);
+        int held = value instanceof Boolean ? 1 : value instanceof Integer ? 3 : value instanceof Long ? 4 : value instanceof Double ? 6
+                : value instanceof String ? 8 : value instanceof CompoundTag ? 10 : 0;
+        return held != 0 && held == type;
+    }
+
     public void m_128473_(String key) {
         values.remove(key);
     }
@@ -37,6 +45,22 @@ public class CompoundTag implements Tag {
 
     public int m_128451_(String key) {
         return values.get(key) instanceof Integer value ? value : 0;
+    }
+
+    public void m_128356_(String key, long value) {
+        values.put(key, value);
+    }
+
+    public long m_128454_(String key) {
+        return values.get(key) instanceof Long value ? value : 0L;
+    }
+
+    public void m_128347_(String key, double value) {
+        values.put(key, value);
+    }
+
+    public double m_128459_(String key) {
+        return values.get(key) instanceof Double value ? value : 0.0;
     }
 
     public void m_128359_(String key, String value) {

@@ -12,6 +12,8 @@ public class RenderType {
     private static final RenderType CUTOUT = new RenderType("cutout", TextureAtlas.f_118259_);
     // One type per texture, so a texture's type is the same object each time it is asked for.
     private static final Map<ResourceLocation, RenderType> ENTITY_CUTOUT = new HashMap<>();
+    private static final Map<ResourceLocation, RenderType> ENTITY_SOLID = new HashMap<>();
+    private static final Map<ResourceLocation, RenderType> ENTITY_TRANSLUCENT = new HashMap<>();
 
     private final String name;
     private final ResourceLocation texture;
@@ -32,6 +34,14 @@ public class RenderType {
 
     public static synchronized RenderType m_110458_(ResourceLocation texture) {
         return ENTITY_CUTOUT.computeIfAbsent(texture, location -> new RenderType("entity_cutout", location));
+    }
+
+    public static synchronized RenderType m_110446_(ResourceLocation texture) {
+        return ENTITY_SOLID.computeIfAbsent(texture, location -> new RenderType("entity_solid", location));
+    }
+
+    public static synchronized RenderType m_110473_(ResourceLocation texture) {
+        return ENTITY_TRANSLUCENT.computeIfAbsent(texture, location -> new RenderType("entity_translucent", location));
     }
 
     public String name() {

@@ -1,17 +1,30 @@
 // Stand-in for Minecraft's ServerLevel: the server's level; its block changes reach the client level.
 package net.minecraft.server.level;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.network.NetworkHooks;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private ClientLevel client;
+    private final List<ServerPlayer> players = new ArrayList<>();
+    private final List<Sent> sent = new ArrayList<>();
+    // Each entity shown to the client, with the client's copy of it.
+    private final Map<Entity, Entity> shown = new LinkedHashMap<>();
 
     public ServerLevel(MinecraftServer server) {
         super(false);
@@ -25,6 +38,56 @@ public class ServerLevel extends Level {
     /** The client level that follows this one, the singleplayer way. */
     public void follow(ClientLevel client) {
         this.client = client;
+    }
+
+    @Override
+    public List<ServerPlayer> m_6907_() {
+        return players;
+    }
+
+    /** Particles sent to one viewer; true when the viewer is in this level. */
+    public <T extends ParticleOptions> boolean sendParticles(ServerPlayer viewer, T options, boolean force, double x, double y, double z,
+            int count, double dx, double dy, double dz, double speed) {
+        if (!players.contains(viewer)) return false;
+        sent.add(new Sent(viewer, options, new Vec3(x, y, z), count));
+        return true;
+    }
+
+    /** Particles sent to every player in the level; the number of players reached. */
+    public <T extends ParticleOptions> int m_8767_(T options, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        for (ServerPlayer viewer : players) sendParticles(viewer, options, false, x, y, z, count, dx, dy, dz, speed);
+        return players.size();
+    }
+
+    /** Every particle packet sent, in order. */
+    public List<Sent> sent() {
+        return sent;
+    }
+
+    public record Sent(ServerPlayer viewer, ParticleOptions options, Vec3 at, int count) {
+    }
+
+    /** An entity whose spawn packet is Forge's shows up in the client level as a copy of its type. */
+    @Override
+    public boolean m_7967_(Entity entity) {
+        if (!super.m_7967_(entity)) return false;
+        if (client != null && entity.m_5654_() instanceof NetworkHooks.SpawnEntity) {
+            Entity copy = entity.getType().create(client);
+            copy.follow(entity);
+            client.entities().add(copy);
+            shown.put(entity, copy);
+        }
+        return true;
+    }
+
+    /** The client's copies take each shown entity's state; a removed entity leaves the client too. */
+    public void sendEntities() {
+        shown.entrySet().removeIf(pair -> {
+            pair.getValue().follow(pair.getKey());
+            if (!pair.getKey().m_213877_()) return false;
+            client.entities().remove(pair.getValue());
+            return true;
+        });
     }
 
     @Override

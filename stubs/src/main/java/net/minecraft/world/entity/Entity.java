@@ -2,11 +2,18 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
+    private static int nextId;
+
+    private final int id = nextId++;
+    private EntityType<?> type;
     private Level level;
     private double x;
     private double y;
@@ -16,12 +23,44 @@ public abstract class Entity {
     private final float width;
     private final float height;
     private boolean removed;
+    private Vec3 motion = Vec3.f_82478_;
+    private boolean onGround;
     public int f_19797_;
+    public float f_19859_;
 
     protected Entity(Level level, float width, float height) {
         this.level = level;
         this.width = width;
         this.height = height;
+    }
+
+    protected Entity(EntityType<?> type, Level level) {
+        this(level, type.width(), type.height());
+        this.type = type;
+        m_8097_();
+    }
+
+    /** The registered type, or null for an entity the host makes without one. */
+    public EntityType<?> getType() {
+        return type;
+    }
+
+    public int m_19879_() {
+        return id;
+    }
+
+    protected void m_8097_() {
+    }
+
+    protected void m_7378_(CompoundTag tag) {
+    }
+
+    protected void m_7380_(CompoundTag tag) {
+    }
+
+    /** The packet that shows this entity to clients; the stand-in's own entities send none. */
+    public Packet<ClientGamePacketListener> m_5654_() {
+        return null;
     }
 
     public Level m_9236_() {
@@ -67,6 +106,26 @@ public abstract class Entity {
         return pitch;
     }
 
+    public void m_146922_(float yaw) {
+        this.yaw = yaw;
+    }
+
+    /** The unit vector the entity looks along. */
+    public Vec3 m_20154_() {
+        double yawRad = Math.toRadians(yaw);
+        double pitchRad = Math.toRadians(pitch);
+        return new Vec3(-Math.sin(yawRad) * Math.cos(pitchRad), -Math.sin(pitchRad), Math.cos(yawRad) * Math.cos(pitchRad));
+    }
+
+    public Vec3 m_146892_() {
+        return new Vec3(x, y + eyeHeight(), z);
+    }
+
+    /** The eyes between last tick and this; the stand-in keeps no last place, so the eyes now. */
+    public Vec3 m_20299_(float partialTick) {
+        return m_146892_();
+    }
+
     public void setLook(float yaw, float pitch) {
         this.yaw = yaw;
         this.pitch = pitch;
@@ -85,8 +144,53 @@ public abstract class Entity {
         return removed;
     }
 
-    public void discard() {
+    public void m_146870_() {
         removed = true;
+    }
+
+    public Vec3 m_20184_() {
+        return motion;
+    }
+
+    public void m_20256_(Vec3 motion) {
+        this.motion = motion;
+    }
+
+    public boolean m_20068_() {
+        return false;
+    }
+
+    public boolean m_20096_() {
+        return onGround;
+    }
+
+    public boolean m_20145_() {
+        return false;
+    }
+
+    /** Takes the other side's state of this entity: place, look, motion, ground and age. */
+    public void follow(Entity other) {
+        m_6034_(other.x, other.y, other.z);
+        setLook(other.yaw, other.pitch);
+        f_19859_ = other.f_19859_;
+        motion = other.motion;
+        onGround = other.onGround;
+        f_19797_ = other.f_19797_;
+    }
+
+    /** Moves by delta; falling stops on the top of the collision box below, which makes it on ground. */
+    public void m_6478_(MoverType mover, Vec3 delta) {
+        double newY = y + delta.f_82480_;
+        onGround = false;
+        BlockPos below = BlockPos.m_274446_(new Vec3(x + delta.f_82479_, newY, z + delta.f_82481_));
+        for (AABB box : level.m_8055_(below).m_60812_(level, below).m_83299_()) {
+            double top = below.m_123342_() + box.f_82292_;
+            if (delta.f_82480_ <= 0 && newY < top && y >= top - 1.0E-7) {
+                newY = top;
+                onGround = true;
+            }
+        }
+        m_6034_(x + delta.f_82479_, newY, z + delta.f_82481_);
     }
 
     public boolean m_6084_() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: an entity with hands.
+// Stand-in for Minecraft's LivingEntity: an entity with hands, a main arm, a body turn and an item in use.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.InteractionHand;
@@ -6,6 +6,13 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class LivingEntity extends Entity {
+    private HumanoidArm mainArm = HumanoidArm.RIGHT;
+    private ItemStack useItem = ItemStack.f_41583_;
+    private InteractionHand usedHand = InteractionHand.MAIN_HAND;
+    private int useRemaining;
+    public float f_20883_;
+    public float f_20884_;
+
     protected LivingEntity(Level level, float width, float height) {
         super(level, width, height);
     }
@@ -20,5 +27,84 @@ public abstract class LivingEntity extends Entity {
 
     public ItemStack m_21206_() {
         return m_21120_(InteractionHand.OFF_HAND);
+    }
+
+    public HumanoidArm m_5737_() {
+        return mainArm;
+    }
+
+    public void setMainArm(HumanoidArm arm) {
+        mainArm = arm;
+    }
+
+    /** The body turns with the look. */
+    @Override
+    public void setLook(float yaw, float pitch) {
+        super.setLook(yaw, pitch);
+        f_20884_ = f_20883_ = yaw;
+    }
+
+    public void startUsingItem(InteractionHand hand) {
+        ItemStack stack = m_21120_(hand);
+        if (stack.m_41619_() || m_6117_()) return;
+        useItem = stack;
+        usedHand = hand;
+        useRemaining = stack.m_41720_().getUseDuration(stack);
+    }
+
+    public boolean m_6117_() {
+        return !useItem.m_41619_();
+    }
+
+    public ItemStack m_21211_() {
+        return useItem;
+    }
+
+    public InteractionHand m_7655_() {
+        return usedHand;
+    }
+
+    public int m_21252_() {
+        return m_6117_() ? useItem.m_41720_().getUseDuration(useItem) - useRemaining : 0;
+    }
+
+    public void m_5810_() {
+        useItem = ItemStack.f_41583_;
+        useRemaining = 0;
+    }
+
+    /** Letting go of the use key: the item hears of it, then the use stops. */
+    public void releaseUsingItem() {
+        if (m_6117_()) useItem.m_41720_().releaseUsing(useItem, m_9236_(), this, useRemaining);
+        m_5810_();
+    }
+
+    /** Takes the use state of the same entity on the other side, for the stack now in its hand. */
+    public void followUse(LivingEntity other) {
+        if (!other.m_6117_()) {
+            m_5810_();
+            return;
+        }
+        useItem = m_21120_(other.usedHand);
+        usedHand = other.usedHand;
+        useRemaining = other.useRemaining;
+    }
+
+    /**
+     * The use goes on while the same item stays in the hand: the item ticks, the time left runs down.
+     * A client's use follows the server's (followUse) instead.
+     */
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (!m_6117_() || m_9236_().f_46443_) return;
+        ItemStack held = m_21120_(usedHand);
+        if (held.m_41720_() != useItem.m_41720_()) {
+            m_5810_();
+            return;
+        }
+        useItem = held;
+        useItem.m_41720_().onUseTick(m_9236_(), this, useItem, useRemaining);
+        if (m_6117_() && --useRemaining <= 0) m_5810_();
     }
 }

@@ -1,11 +1,21 @@
 // Stand-in for Minecraft's Item: stack size and the hooks an item overrides.
 package net.minecraft.world.item;
 
+import java.util.List;
+import java.util.function.Consumer;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item implements ItemLike {
@@ -29,6 +39,43 @@ public class Item implements ItemLike {
     }
 
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
+    }
+
+    /** Using the item in the air. */
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        return InteractionResultHolder.pass(player.m_21120_(hand));
+    }
+
+    public UseAnim getUseAnimation(ItemStack stack) {
+        return UseAnim.NONE;
+    }
+
+    /** Ticks a use may last; 0 for an item that is not held in use. */
+    public int getUseDuration(ItemStack stack) {
+        return 0;
+    }
+
+    public void onUseTick(Level level, LivingEntity entity, ItemStack stack, int remaining) {
+    }
+
+    public void releaseUsing(ItemStack stack, Level level, LivingEntity entity, int remaining) {
+    }
+
+    public Component getName(ItemStack stack) {
+        ResourceLocation id = ForgeRegistries.ITEMS.getKey(this);
+        return Component.m_237115_("item." + id.m_135827_() + "." + id.m_135815_());
+    }
+
+    public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {
+    }
+
+    /** Forge's hook: whether a changed stack in the hand plays the re-equip animation. */
+    public boolean shouldCauseReequipAnimation(ItemStack oldStack, ItemStack newStack, boolean slotChanged) {
+        return slotChanged || !ItemStack.m_150942_(oldStack, newStack);
+    }
+
+    /** Forge's hook: the item hands its client extensions over once. */
+    public void initializeClient(Consumer<IClientItemExtensions> consumer) {
     }
 
     /** Forge's hook for the item lying in the world; true skips the entity's own tick. */

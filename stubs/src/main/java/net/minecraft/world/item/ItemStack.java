@@ -79,6 +79,11 @@ public final class ItemStack {
         return tag;
     }
 
+    public CompoundTag m_41784_() {
+        if (tag == null) tag = new CompoundTag();
+        return tag;
+    }
+
     public void m_41751_(CompoundTag tag) {
         this.tag = tag;
     }

@@ -9,6 +9,9 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
@@ -19,6 +22,11 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkSource;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 
 public abstract class Level implements LevelAccessor {
     // Flags of setBlock, as vanilla reads them.
@@ -31,6 +39,7 @@ public abstract class Level implements LevelAccessor {
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final List<Entity> entities = new ArrayList<>();
+    private final List<SoundEvent> sounds = new ArrayList<>();
     private final ChunkSource chunkSource = new ChunkSource(this);
     private long gameTime;
 
@@ -89,9 +98,53 @@ public abstract class Level implements LevelAccessor {
         return entities;
     }
 
+    /** Forge hears of the entity first; a cancelled join leaves it out. */
     public boolean m_7967_(Entity entity) {
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) return false;
         entities.add(entity);
         return true;
+    }
+
+    public abstract List<? extends Player> m_6907_();
+
+    /** Particles are seen on a client only; elsewhere this does nothing. */
+    public void m_7106_(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
+    }
+
+    public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        sounds.add(sound);
+    }
+
+    public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        sounds.add(sound);
+    }
+
+    /** The sounds played, in order. */
+    public List<SoundEvent> sounds() {
+        return sounds;
+    }
+
+    public int m_141937_() {
+        return -64;
+    }
+
+    /** The stand-in keeps every chunk loaded. */
+    public boolean m_46805_(BlockPos pos) {
+        return true;
+    }
+
+    /** Steps along the ray until a collision box holds the point; a miss ends at the far point. */
+    public BlockHitResult m_45547_(ClipContext clip) {
+        Vec3 step = clip.to.m_82546_(clip.from);
+        int steps = (int) Math.ceil(Math.sqrt(step.m_82526_(step)) / 0.01);
+        for (int at = 0; at <= steps; at++) {
+            Vec3 point = clip.from.m_82549_(step.m_82490_(steps == 0 ? 0 : (double) at / steps));
+            BlockPos pos = BlockPos.m_274446_(point);
+            AABB dot = new AABB(point.f_82479_, point.f_82480_, point.f_82481_, point.f_82479_ + 1.0E-6, point.f_82480_ + 1.0E-6, point.f_82481_ + 1.0E-6);
+            for (AABB box : m_8055_(pos).m_60812_(this, pos).m_83299_())
+                if (box.move(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()).m_82381_(dot)) return new BlockHitResult(point, Direction.UP, pos, false);
+        }
+        return BlockHitResult.miss(clip.to, Direction.UP, BlockPos.m_274446_(clip.to));
     }
 
     @Override

@@ -8,6 +8,7 @@ public class BlockHitResult extends HitResult {
     private final Direction direction;
     private final BlockPos pos;
     private final boolean inside;
+    private boolean miss;
 
     public BlockHitResult(Vec3 location, Direction direction, BlockPos pos, boolean inside) {
         super(location);
@@ -18,6 +19,18 @@ public class BlockHitResult extends HitResult {
 
     public Direction m_82434_() {
         return direction;
+    }
+
+    @Override
+    public Type m_6662_() {
+        return miss ? Type.MISS : Type.BLOCK;
+    }
+
+    /** A ray that hit nothing, ending at location. */
+    public static BlockHitResult miss(Vec3 location, Direction direction, BlockPos pos) {
+        BlockHitResult result = new BlockHitResult(location, direction, pos, false);
+        result.miss = true;
+        return result;
     }
 
     public BlockPos m_82425_() {

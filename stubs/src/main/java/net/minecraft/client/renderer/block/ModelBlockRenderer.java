@@ -19,11 +19,18 @@ public class ModelBlockRenderer {
     /** The quads of each side, then the unculled ones; the stand-in culls no side, whatever checkSides asks. */
     public void m_234379_(BlockGetter level, BakedModel model, BlockState state, BlockPos pos, PoseStack pose,
             VertexConsumer consumer, boolean checkSides, RandomSource random, long seed, int overlay) {
-        for (Direction side : Direction.values()) write(model.m_213637_(state, side, random), pose.m_85850_(), consumer, overlay);
-        write(model.m_213637_(state, null, random), pose.m_85850_(), consumer, overlay);
+        for (Direction side : Direction.values()) write(model.m_213637_(state, side, random), pose.m_85850_(), consumer, FULL_BRIGHT, overlay);
+        write(model.m_213637_(state, null, random), pose.m_85850_(), consumer, FULL_BRIGHT, overlay);
     }
 
-    private static void write(Iterable<BakedQuad> quads, PoseStack.Pose pose, VertexConsumer consumer, int overlay) {
+    /** A model's quads at the given light; the stand-in tints nothing, whatever colour is asked. */
+    public void m_111067_(PoseStack.Pose pose, VertexConsumer consumer, BlockState state, BakedModel model, float red, float green,
+            float blue, int light, int overlay) {
+        for (Direction side : Direction.values()) write(model.m_213637_(state, side, null), pose, consumer, light, overlay);
+        write(model.m_213637_(state, null, null), pose, consumer, light, overlay);
+    }
+
+    private static void write(Iterable<BakedQuad> quads, PoseStack.Pose pose, VertexConsumer consumer, int light, int overlay) {
         for (BakedQuad quad : quads) {
             int[] data = quad.m_111303_();
             for (int at = 0; at < data.length; at += 8) {
@@ -32,7 +39,7 @@ public class ModelBlockRenderer {
                         .m_85950_(1.0F, 1.0F, 1.0F, 1.0F)
                         .m_7421_(Float.intBitsToFloat(data[at + 4]), Float.intBitsToFloat(data[at + 5]))
                         .m_86008_(overlay)
-                        .m_85969_(FULL_BRIGHT)
+                        .m_85969_(light)
                         .m_252939_(pose.m_252943_(), (byte) normal / 127.0F, (byte) (normal >> 8) / 127.0F, (byte) (normal >> 16) / 127.0F)
                         .m_5752_();
             }

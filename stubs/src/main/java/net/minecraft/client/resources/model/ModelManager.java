@@ -37,6 +37,15 @@ public class ModelManager {
         return models.computeIfAbsent(location, name -> cube(blocks.getSprite(name)));
     }
 
+    public BakedModel getModel(ResourceLocation location) {
+        return model(location);
+    }
+
+    /** The baked models by location, as the baking result hands them to mods. */
+    public Map<ResourceLocation, BakedModel> models() {
+        return models;
+    }
+
     private static BakedModel cube(TextureAtlasSprite sprite) {
         Map<Direction, List<BakedQuad>> sides = new EnumMap<>(Direction.class);
         for (Direction side : Direction.values()) sides.put(side, List.of(face(side, sprite)));

@@ -1,0 +1,70 @@
+// Stand-in for Minecraft's Particle: a point that moves by its velocity each tick until its lifetime is up.
+package net.minecraft.client.particle;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.phys.Vec3;
+
+public abstract class Particle {
+    private double x;
+    private double y;
+    private double z;
+    protected double f_107215_;
+    protected double f_107216_;
+    protected double f_107217_;
+    protected int f_107224_;
+    protected int f_107225_ = 20;
+    private float alpha = 1.0F;
+    private final float[] color = {1.0F, 1.0F, 1.0F};
+    private boolean removed;
+
+    protected Particle(ClientLevel level, double x, double y, double z, double dx, double dy, double dz) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+        f_107215_ = dx;
+        f_107216_ = dy;
+        f_107217_ = dz;
+    }
+
+    public abstract ParticleRenderType m_7556_();
+
+    public void m_5989_() {
+        if (f_107224_++ >= f_107225_) {
+            removed = true;
+            return;
+        }
+        x += f_107215_;
+        y += f_107216_;
+        z += f_107217_;
+    }
+
+    public void m_107253_(float red, float green, float blue) {
+        color[0] = red;
+        color[1] = green;
+        color[2] = blue;
+    }
+
+    public void m_107271_(float alpha) {
+        this.alpha = alpha;
+    }
+
+    public Vec3 position() {
+        return new Vec3(x, y, z);
+    }
+
+    public Vec3 velocity() {
+        return new Vec3(f_107215_, f_107216_, f_107217_);
+    }
+
+    public float alpha() {
+        return alpha;
+    }
+
+    public float[] color() {
+        return color.clone();
+    }
+
+    public boolean isAlive() {
+        return !removed;
+    }
+}

@@ -1,0 +1,55 @@
+// Stand-in for Minecraft's ParticleEngine: the providers per particle type and the client's live particles.
+package net.minecraft.client.particle;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.texture.TextureAtlas;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.particles.ParticleType;
+import net.minecraft.resources.ResourceLocation;
+
+public class ParticleEngine {
+    private final TextureAtlas atlas;
+    private final Map<ParticleType<?>, ParticleProvider<?>> providers = new HashMap<>();
+    private final List<Particle> particles = new ArrayList<>();
+
+    public ParticleEngine(TextureAtlas atlas) {
+        this.atlas = atlas;
+    }
+
+    /** A provider given the type's sprites: the stand-in has one sprite per type, "namespace:particle/path". */
+    public <T extends ParticleOptions> void register(ParticleType<T> type, ResourceLocation id, SpriteParticleRegistration<T> registration) {
+        ResourceLocation sprite = new ResourceLocation(id.m_135827_(), "particle/" + id.m_135815_());
+        providers.put(type, registration.create((age, lifetime) -> atlas.getSprite(sprite)));
+    }
+
+    /** Spawns a particle through its type's provider; a type with none spawns nothing. */
+    @SuppressWarnings("unchecked")
+    public void add(ClientLevel level, ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
+        ParticleProvider<ParticleOptions> provider = (ParticleProvider<ParticleOptions>) providers.get(options.m_6012_());
+        Particle particle = provider == null ? null : provider.m_6966_(options, level, x, y, z, dx, dy, dz);
+        if (particle != null) particles.add(particle);
+    }
+
+    public void tick() {
+        for (Particle particle : List.copyOf(particles)) particle.m_5989_();
+        particles.removeIf(particle -> !particle.isAlive());
+    }
+
+    public List<Particle> particles() {
+        return particles;
+    }
+
+    public void clear() {
+        particles.clear();
+    }
+
+    @FunctionalInterface
+    public interface SpriteParticleRegistration<T extends ParticleOptions> {
+        ParticleProvider<T> create(SpriteSet sprites);
+    }
+}

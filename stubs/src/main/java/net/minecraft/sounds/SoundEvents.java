@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's SoundEvents: the vanilla sounds the mod plays.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public final class SoundEvents {
+    public static final SoundEvent FLINTANDSTEEL_USE = new SoundEvent(new ResourceLocation("item.flintandsteel.use"));
+    public static final SoundEvent f_144098_ = new SoundEvent(new ResourceLocation("block.candle.extinguish"));
+
+    private SoundEvents() {
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for Forge's BakedModelWrapper: a model that passes everything on to the one it wraps.
+package net.minecraftforge.client.model;
+
+import java.util.List;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.block.model.BakedQuad;
+import net.minecraft.client.renderer.block.model.ItemOverrides;
+import net.minecraft.client.resources.model.BakedModel;
+import net.minecraft.core.Direction;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.client.model.data.ModelData;
+
+public abstract class BakedModelWrapper<T extends BakedModel> implements BakedModel {
+    protected final T originalModel;
+
+    protected BakedModelWrapper(T originalModel) {
+        this.originalModel = originalModel;
+    }
+
+    @Override
+    public List<BakedQuad> m_213637_(BlockState state, Direction side, RandomSource random) {
+        return originalModel.m_213637_(state, side, random);
+    }
+
+    @Override
+    public ItemOverrides m_7343_() {
+        return originalModel.m_7343_();
+    }
+
+    @Override
+    public boolean m_7521_() {
+        return originalModel.m_7521_();
+    }
+
+    @Override
+    public BakedModel applyTransform(ItemDisplayContext context, PoseStack pose, boolean applyLeftHandTransform) {
+        return originalModel.applyTransform(context, pose, applyLeftHandTransform);
+    }
+
+    @Override
+    public List<BakedQuad> getQuads(BlockState state, Direction side, RandomSource random, ModelData data, RenderType renderType) {
+        return originalModel.getQuads(state, side, random, data, renderType);
+    }
+}

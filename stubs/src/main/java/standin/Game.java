@@ -13,6 +13,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -25,6 +26,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.CraftingMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -35,9 +37,11 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.event.level.ChunkEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -179,12 +183,22 @@ public final class Game {
         return used;
     }
 
-    /** Breaks a block as the player; outside creative it drops its item. */
+    /** Breaks a block as the player, unless Forge's break event is cancelled; outside creative it drops its item. */
     public void breakBlock(BlockPos pos) {
         BlockState state = level.m_8055_(pos);
-        if (state.m_60795_()) return;
+        if (state.m_60795_() || MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, player))) {
+            sync();
+            return;
+        }
         boolean removed = state.m_60734_().onDestroyedByPlayer(state, level, pos, player, !player.m_7500_(), level.m_6425_(pos));
         if (removed && !player.m_7500_()) level.dropItem(pos, new ItemStack(state.m_60734_()));
+        sync();
+    }
+
+    /** A left click on a block face, client side then server side; in creative, a hit the events let through breaks the block. */
+    public void attackBlock(BlockPos pos, Direction face) {
+        if (!MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(clientPlayer, pos, face))
+                && !MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos, face)) && player.m_7500_()) breakBlock(pos);
         sync();
     }
 
@@ -290,11 +304,13 @@ public final class Game {
                 entity.m_8119_();
                 if (entity.m_213877_()) level.entities().remove(entity);
             }
+            level.tickBlockEntities();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
             sync();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
             clientLevel.tickTime();
             tickPlayer(clientPlayer);
+            clientLevel.tickBlockEntities();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         }
     }
@@ -308,6 +324,15 @@ public final class Game {
     /** Draws one client frame and returns what was drawn. */
     public Frame renderFrame() {
         return Client.render(this);
+    }
+
+    /** The tooltip the client shows for a stack under the mouse: its name, the item's lines, then what mods add. */
+    public List<Component> tooltip(ItemStack stack) {
+        List<Component> lines = new ArrayList<>();
+        lines.add(Component.m_237115_(stack.m_41720_().descriptionId()));
+        stack.m_41720_().m_7373_(stack, clientLevel, lines, TooltipFlag.NORMAL);
+        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(stack, clientPlayer, lines));
+        return lines;
     }
 
     /** Items lying in the server level. */

@@ -4,7 +4,7 @@ package com.d3.horrorblocks;
 // import com.d3.horrorblocks.asphalt.AsphaltFeature; // not yet built
 // import com.d3.horrorblocks.bags.TrashBagsFeature; // not yet built
 // import com.d3.horrorblocks.bottle.BottleFeature; // not yet built
-// import com.d3.horrorblocks.cans.CansFeature; // not yet built
+import com.d3.horrorblocks.cans.CansFeature;
 // import com.d3.horrorblocks.carpet.UnderCarpetFeature; // not yet built
 // import com.d3.horrorblocks.cigar.CigarFeature; // not yet built
 // import com.d3.horrorblocks.cone.TrafficConeFeature; // not yet built
@@ -29,8 +29,8 @@ import com.d3.horrorblocks.registry.ModCreativeModeTabs;
 import com.d3.horrorblocks.registry.ModItems;
 // import com.d3.horrorblocks.road.RoadRegistration; // not yet built
 // import com.d3.horrorblocks.road.TallRoadRegistration; // not yet built
-// import com.d3.horrorblocks.tool.PoseToolFeature; // not yet built
-// import com.d3.horrorblocks.tool.VariantToolFeature; // not yet built
+import com.d3.horrorblocks.tool.PoseToolFeature;
+import com.d3.horrorblocks.tool.VariantToolFeature;
 // import com.d3.horrorblocks.trash.TrashFeature; // not yet built
 // import com.d3.horrorblocks.unlitlantern.UnlitLanternFeature; // not yet built
 // import com.d3.horrorblocks.wallmoss.WallMossFeature; // not yet built
@@ -73,15 +73,15 @@ public final class D3HorrorBlocks {
         // new PaperRegistration(); // not yet built
         // new RoadRegistration(); // not yet built
         // new TallRoadRegistration(); // not yet built
-        // new VariantToolFeature(); // not yet built
-        // new CansFeature(); // not yet built
+        new VariantToolFeature();
+        new CansFeature();
         // new KitFeature(); // not yet built
         // new KitInventory(); // not yet built
         // new PalletFeature(); // not yet built
         // new WebFeature(); // not yet built
         new OffsetChainFeature();
         // new ApartmentMailboxFeature(); // not yet built
-        // new PoseToolFeature(); // not yet built
+        new PoseToolFeature();
         // new CigarFeature(); // not yet built
         // new BottleFeature(); // not yet built
         // new TrashFeature(); // not yet built

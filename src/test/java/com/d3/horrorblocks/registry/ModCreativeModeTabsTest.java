@@ -35,8 +35,8 @@ class ModCreativeModeTabsTest {
     @Test
     void tabListsItsItemsInTheOrderTheCodeAddsThem() {
         Game game = Game.start();
-        assertEquals(List.of("sign_stop", "sign_help", "john_corpse", "richard_corpse", "david_corpse", "michael_corpse", "vlad_corpse",
-                        "knife", "bloody_knife", "window_barricade", "board"),
+        assertEquals(List.of("variant_tool", "sign_stop", "sign_help", "john_corpse", "richard_corpse", "david_corpse", "michael_corpse",
+                        "vlad_corpse", "knife", "bloody_knife", "window_barricade", "board", "bottles", "pose_tool"),
                 game.tab(ModCreativeModeTabs.D3_HORROR_BLOCKS_TAB.getId()).stream()
                         .map(stack -> stack.m_41720_().toString().replace("after_the_end_decorations:", "")).toList());
     }

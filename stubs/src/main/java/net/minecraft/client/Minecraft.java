@@ -23,10 +23,15 @@ public class Minecraft {
     private final ResourceManager resources = new ResourceManager();
     // The stand-in has the block atlas only.
     private final TextureAtlas blocks = new TextureAtlas();
-    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher(new ModelManager(blocks));
+    private final ModelManager models = new ModelManager(blocks);
+    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher(models);
 
     public static Minecraft m_91087_() {
         return INSTANCE;
+    }
+
+    public ModelManager m_91304_() {
+        return models;
     }
 
     public BlockRenderDispatcher m_91289_() {

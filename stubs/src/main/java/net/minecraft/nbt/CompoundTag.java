@@ -39,6 +39,14 @@ public class CompoundTag implements Tag {
         return values.get(key) instanceof Integer value ? value : 0;
     }
 
+    public void m_128356_(String key, long value) {
+        values.put(key, value);
+    }
+
+    public long m_128454_(String key) {
+        return values.get(key) instanceof Long value ? value : 0L;
+    }
+
     public void m_128359_(String key, String value) {
         values.put(key, value);
     }

@@ -22,8 +22,19 @@ public class BuildCreativeModeTabContentsEvent extends Event implements Creative
         return tabKey;
     }
 
+    /** The tab's entries so far, to put an entry among them. */
+    public Entries getEntries() {
+        return new Entries();
+    }
+
     @Override
     public void m_246326_(ItemLike item) {
         entries.add(new ItemStack(item));
+    }
+
+    public final class Entries {
+        public void putFirst(ItemStack stack, CreativeModeTab.TabVisibility visibility) {
+            entries.add(0, stack);
+        }
     }
 }

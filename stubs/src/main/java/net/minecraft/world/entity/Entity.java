@@ -76,6 +76,17 @@ public abstract class Entity {
         return height * 0.85;
     }
 
+    public Vec3 m_146892_() {
+        return new Vec3(x, y + eyeHeight(), z);
+    }
+
+    /** The unit vector the entity looks along. */
+    public Vec3 m_20154_() {
+        double yawRadians = Math.toRadians(yaw);
+        double pitchRadians = Math.toRadians(pitch);
+        return new Vec3(-Math.sin(yawRadians) * Math.cos(pitchRadians), -Math.sin(pitchRadians), Math.cos(yawRadians) * Math.cos(pitchRadians));
+    }
+
     /** The box stands on the position and is centred on it. */
     public AABB m_20191_() {
         return new AABB(x - width / 2, y, z - width / 2, x + width / 2, y + height, z + width / 2);

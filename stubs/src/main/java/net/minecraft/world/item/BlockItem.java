@@ -22,6 +22,11 @@ public class BlockItem extends Item {
     }
 
     @Override
+    public String descriptionId() {
+        return block.m_7705_();
+    }
+
+    @Override
     public InteractionResult m_6225_(UseOnContext context) {
         return m_40576_(new BlockPlaceContext(context));
     }

@@ -20,6 +20,8 @@ public class CreativeModeTab {
         return generator;
     }
 
+    public enum TabVisibility { PARENT_AND_SEARCH_TABS, PARENT_TAB_ONLY, SEARCH_TAB_ONLY }
+
     public interface Output {
         void m_246326_(ItemLike item);
     }

@@ -3,8 +3,12 @@ package net.minecraft.world.item;
 
 import java.util.Objects;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class ItemStack {
@@ -33,6 +37,10 @@ public final class ItemStack {
 
     public boolean m_150930_(Item other) {
         return m_41720_() == other;
+    }
+
+    /** No item of the stand-in wears from mining. */
+    public void m_41686_(Level level, BlockState state, BlockPos pos, Player player) {
     }
 
     public int m_41613_() {

@@ -17,6 +17,8 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkSource;
 
@@ -79,6 +81,17 @@ public abstract class Level implements LevelAccessor {
 
     public void tickTime() {
         gameTime++;
+    }
+
+    /** Runs the ticker that each block entity's block gives for this side, if any. */
+    @SuppressWarnings("unchecked")
+    public void tickBlockEntities() {
+        for (BlockEntity entity : List.copyOf(blockEntities.values())) {
+            BlockState state = m_8055_(entity.m_58899_());
+            if (entity.m_58904_() != this || !(state.m_60734_() instanceof EntityBlock block)) continue;
+            BlockEntityTicker<BlockEntity> ticker = block.m_142354_(this, state, (BlockEntityType<BlockEntity>) entity.getType());
+            if (ticker != null) ticker.m_155252_(this, entity.m_58899_(), state, entity);
+        }
     }
 
     public boolean m_7966_(Player player, BlockPos pos) {
@@ -163,6 +176,11 @@ public abstract class Level implements LevelAccessor {
             if (updated.m_60795_() && !old.m_60795_()) m_46953_(neighbour, (flags & UPDATE_SUPPRESS_DROPS) == 0, null);
             else setBlock(neighbour, updated, flags & ~UPDATE_SUPPRESS_DROPS, recursionLeft);
         }
+    }
+
+    /** The stand-in draws no particles and plays no world event's sound. */
+    @Override
+    public void m_46796_(int type, BlockPos pos, int data) {
     }
 
     /** Sends a changed block, and its block entity's update, to the clients. */

@@ -6,4 +6,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public interface LevelAccessor extends LevelReader {
     boolean m_7731_(BlockPos pos, BlockState state, int flags);
+
+    /** A world event at a block, such as 2001: a block's break particles and sound. */
+    void m_46796_(int type, BlockPos pos, int data);
 }

@@ -3,8 +3,10 @@ package net.minecraft.client.resources.model;
 
 import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.client.renderer.block.model.BakedQuad;
 import net.minecraft.client.renderer.texture.TextureAtlas;
@@ -25,8 +27,11 @@ public class ModelManager {
     // Sprite u, v of the four corners: the whole sprite on every face.
     private static final float[][] UVS = {{0, 0}, {0, 16}, {16, 16}, {16, 0}};
 
+    private static final ResourceLocation MISSING = new ResourceLocation("builtin/missing");
+
     private final TextureAtlas blocks;
     private final Map<ResourceLocation, BakedModel> models = new HashMap<>();
+    private final Set<ResourceLocation> additional = new HashSet<>();
 
     public ModelManager(TextureAtlas blocks) {
         this.blocks = blocks;
@@ -35,6 +40,16 @@ public class ModelManager {
     /** The model of that location: a unit cube whose texture bears the model's own name. */
     public synchronized BakedModel model(ResourceLocation location) {
         return models.computeIfAbsent(location, name -> cube(blocks.getSprite(name)));
+    }
+
+    /** The models registered beside those of the block states, which the host fills at loading. */
+    public Set<ResourceLocation> additional() {
+        return additional;
+    }
+
+    /** Forge's lookup of a registered additional model; any other gives the missing model. */
+    public BakedModel getModel(ResourceLocation location) {
+        return model(additional.contains(location) ? location : MISSING);
     }
 
     private static BakedModel cube(TextureAtlasSprite sprite) {

@@ -11,7 +11,6 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
 
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
@@ -92,9 +91,7 @@ public abstract class Player extends LivingEntity {
     public ItemEntity m_36176_(ItemStack stack, boolean thrower) {
         if (stack.m_41619_()) return null;
         ItemEntity entity = new ItemEntity(m_9236_(), m_20185_(), m_20186_() + eyeHeight() - 0.3, m_20189_(), stack);
-        double yaw = Math.toRadians(m_146908_());
-        double pitch = Math.toRadians(m_146909_());
-        entity.setMotion(new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch)).m_82490_(0.3));
+        entity.setMotion(m_20154_().m_82490_(0.3));
         if (!m_9236_().f_46443_) m_9236_().m_7967_(entity);
         return entity;
     }

@@ -26,6 +26,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class Block extends BlockBehaviour implements ItemLike {
     /** Filled by each BlockItem as it is made, so a block knows its item. */
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
+    private static final Map<BlockState, Integer> STATE_IDS = new HashMap<>();
 
     protected final StateDefinition<Block, BlockState> f_49792_;
     private BlockState defaultState;
@@ -41,6 +42,16 @@ public class Block extends BlockBehaviour implements ItemLike {
     /** A box given in sixteenths of a block. */
     public static VoxelShape m_49796_(double x1, double y1, double z1, double x2, double y2, double z2) {
         return Shapes.m_83048_(x1 / 16.0, y1 / 16.0, z1 / 16.0, x2 / 16.0, y2 / 16.0, z2 / 16.0);
+    }
+
+    /** A number for each state, given in the order first asked. */
+    public static int m_49956_(BlockState state) {
+        return STATE_IDS.computeIfAbsent(state, added -> STATE_IDS.size());
+    }
+
+    /** Drops a stack where the block stands. */
+    public static void m_49840_(Level level, BlockPos pos, ItemStack stack) {
+        level.dropItem(pos, stack);
     }
 
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {

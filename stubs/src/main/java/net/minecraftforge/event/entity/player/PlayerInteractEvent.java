@@ -2,6 +2,7 @@
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -72,6 +73,20 @@ public class PlayerInteractEvent extends PlayerEvent {
 
         public void setUseItem(Result result) {
             this.useItem = result;
+        }
+    }
+
+    /** A left click on a block face, on each side; cancelled, the block is not hit. */
+    public static class LeftClickBlock extends PlayerInteractEvent {
+        private final Direction face;
+
+        public LeftClickBlock(Player player, BlockPos pos, Direction face) {
+            super(player, InteractionHand.MAIN_HAND, pos);
+            this.face = face;
+        }
+
+        public Direction getFace() {
+            return face;
         }
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's BlockState: one combination of a block's property values; one instance each.
 package net.minecraft.world.level.block.state;
 
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -53,6 +54,10 @@ public final class BlockState {
         Comparable<?> value = values.get(property);
         if (value == null) throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + block);
         return (T) value;
+    }
+
+    public Collection<Property<?>> m_61147_() {
+        return values.keySet();
     }
 
     public boolean m_61138_(Property<?> property) {

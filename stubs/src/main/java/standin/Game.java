@@ -195,10 +195,13 @@ public final class Game {
         sync();
     }
 
-    /** A left click on a block face, client side then server side; in creative, a hit the events let through breaks the block. */
+    /**
+     * A left click on a block face: the client's event, then the server's, which the click reaches
+     * either way; in creative, a hit the server's event lets through breaks the block.
+     */
     public void attackBlock(BlockPos pos, Direction face) {
-        if (!MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(clientPlayer, pos, face))
-                && !MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos, face)) && player.m_7500_()) breakBlock(pos);
+        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(clientPlayer, pos, face));
+        if (!MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos, face)) && player.m_7500_()) breakBlock(pos);
         sync();
     }
 

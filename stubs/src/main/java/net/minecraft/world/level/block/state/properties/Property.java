@@ -20,6 +20,17 @@ public abstract class Property<T extends Comparable<T>> {
         return values;
     }
 
+    /** Two properties are one when kind, name and values agree, as the "thin" of two blocks do. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Property<?> property && property.getClass() == getClass() && property.name.equals(name) && property.values.equals(values);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * name.hashCode() + values.hashCode();
+    }
+
     @Override
     public String toString() {
         return name;

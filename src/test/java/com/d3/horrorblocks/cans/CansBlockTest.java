@@ -1,0 +1,109 @@
+package com.d3.horrorblocks.cans;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.d3.horrorblocks.tool.PoseToolFeature;
+import com.d3.horrorblocks.tool.VariantToolFeature;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import org.junit.jupiter.api.Test;
+import standin.Game;
+
+class CansBlockTest {
+    private static final BlockPos PILE = new BlockPos(0, 1, 0);
+
+    /** A pile of cans put down and added to by the player, who looks south, so it faces north. */
+    private static Game pile(int cans) {
+        Game game = Game.start();
+        game.set(PILE.m_7495_(), Blocks.f_50069_.m_49966_());
+        game.hold(new ItemStack(CansFeature.ITEM.get(), 8));
+        game.useItemOn(InteractionHand.MAIN_HAND, PILE.m_7495_(), Direction.UP);
+        for (int can = 1; can < cans; can++) game.useItemOn(InteractionHand.MAIN_HAND, PILE, Direction.UP);
+        return game;
+    }
+
+    /** Looks straight down from above onto the point (x, z), in sixteenths of the pile's block. */
+    private static void lookDownAt(Game game, double x, double z) {
+        game.moveTo(x / 16, 3, z / 16, 0, 90);
+    }
+
+    private static BlockState state(Game game) {
+        return game.level().m_8055_(PILE);
+    }
+
+    @Test
+    void aPileGrowsToThreeCansColouredByPositionAndTheToolsChangeIt() {
+        Game game = pile(1);
+        assertEquals(1, state(game).m_61143_(CansBlock.COUNT));
+        assertEquals(Direction.NORTH, state(game).m_61143_(CansBlock.f_54117_));
+        game.useItemOn(InteractionHand.MAIN_HAND, PILE, Direction.UP);
+        game.useItemOn(InteractionHand.MAIN_HAND, PILE, Direction.UP);
+        assertEquals(3, state(game).m_61143_(CansBlock.COUNT));
+        assertEquals(5, game.player().m_21205_().m_41613_());
+        int[] colors = new int[3];
+        for (int slot = 0; slot < 3; slot++) {
+            colors[slot] = state(game).m_61143_(CansBlock.colorProperty(slot));
+            assertEquals(CansRules.color(PILE.m_121878_(), slot), colors[slot]);
+        }
+
+        // A click by the second can, which stands at (11, 4.5).
+        game.hold(new ItemStack(VariantToolFeature.TOOL.get()));
+        game.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(11.5 / 16, 1 + 6.0 / 16, 4.0 / 16), Direction.UP, PILE, false));
+        assertEquals(CansRules.next(colors[1]), state(game).m_61143_(CansBlock.colorProperty(1)));
+        assertEquals(colors[0], state(game).m_61143_(CansBlock.colorProperty(0)));
+        assertEquals(colors[2], state(game).m_61143_(CansBlock.colorProperty(2)));
+
+        game.hold(new ItemStack(PoseToolFeature.TOOL.get()));
+        game.useItemOn(InteractionHand.MAIN_HAND, PILE, Direction.UP);
+        assertEquals(1, state(game).m_61143_(CansBlock.POSE));
+    }
+
+    @Test
+    void takingCansOneByOne() {
+        Game game = pile(3);
+        game.gameMode(true);
+        lookDownAt(game, 10, 11.5);
+        game.attackBlock(PILE, Direction.UP);
+        assertEquals(2, state(game).m_61143_(CansBlock.COUNT));
+        assertEquals(0b110, CansBlock.entity(game.level(), PILE).mask());
+        assertEquals(3, state(game).m_61143_(CansBlock.POSE));
+
+        game.gameMode(false);
+        lookDownAt(game, 4, 7.5);
+        game.breakBlock(PILE);
+        assertEquals(1, state(game).m_61143_(CansBlock.COUNT));
+        assertEquals(0b010, CansBlock.entity(game.level(), PILE).mask());
+        assertEquals(1, game.droppedItems().size());
+        game.breakBlock(PILE);
+        assertTrue(state(game).m_60795_());
+        assertEquals(2, game.droppedItems().size());
+        assertTrue(game.droppedItems().stream().allMatch(item -> item.m_32055_().m_150930_(CansFeature.ITEM.get())));
+    }
+
+    @Test
+    void inPoseTwoTheThirdCanFallsWhenItsSupportIsTakenAndTheClientSeesIt() {
+        Game game = pile(3);
+        game.set(PILE, state(game).m_61124_(CansBlock.POSE, 2));
+        double before = state(game).m_60808_(game.level(), PILE).m_83215_().f_82292_;
+        game.gameMode(true);
+        lookDownAt(game, 11, 4.5);
+        game.attackBlock(PILE, Direction.UP);
+        assertEquals(0b101, CansBlock.entity(game.level(), PILE).mask());
+
+        game.tick(18);
+        assertTrue(CansBlock.entity(game.clientLevel(), PILE).fall(0) < 0.91667);
+        game.tick(1);
+        CansEntity client = CansBlock.entity(game.clientLevel(), PILE);
+        assertEquals(0.91667, client.fall(0));
+        double after = state(game).m_60808_(game.level(), PILE).m_83215_().f_82292_;
+        assertTrue(before > 7.0 / 16 && after < 6.1 / 16, before + " then " + after);
+    }
+}

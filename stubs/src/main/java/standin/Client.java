@@ -60,10 +60,8 @@ final class Client {
         Minecraft minecraft = Minecraft.m_91087_();
         minecraft.m_91290_().setup(renderers.entityRenderers());
         modBus.post(new EntityRenderersEvent.AddLayers(minecraft.m_91290_().skins()));
-        ModelEvent.RegisterAdditional additional = new ModelEvent.RegisterAdditional();
-        modBus.post(additional);
+        modBus.post(new ModelEvent.RegisterAdditional(minecraft.m_91304_().additional()));
         ModelManager models = minecraft.m_91304_();
-        additional.models().forEach(models::model);
         for (Item item : ForgeRegistries.ITEMS) models.model(new ModelResourceLocation(ForgeRegistries.ITEMS.getKey(item), "inventory"));
         modBus.post(new ModelEvent.ModifyBakingResult(models.models()));
     }

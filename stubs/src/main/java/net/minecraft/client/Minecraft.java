@@ -39,12 +39,12 @@ public class Minecraft {
         return INSTANCE;
     }
 
-    public BlockRenderDispatcher m_91289_() {
-        return blockRenderer;
-    }
-
     public ModelManager m_91304_() {
         return models;
+    }
+
+    public BlockRenderDispatcher m_91289_() {
+        return blockRenderer;
     }
 
     public ItemRenderer m_91291_() {

@@ -110,17 +110,6 @@ public abstract class Entity {
         this.yaw = yaw;
     }
 
-    /** The unit vector the entity looks along. */
-    public Vec3 m_20154_() {
-        double yawRad = Math.toRadians(yaw);
-        double pitchRad = Math.toRadians(pitch);
-        return new Vec3(-Math.sin(yawRad) * Math.cos(pitchRad), -Math.sin(pitchRad), Math.cos(yawRad) * Math.cos(pitchRad));
-    }
-
-    public Vec3 m_146892_() {
-        return new Vec3(x, y + eyeHeight(), z);
-    }
-
     /** The eyes between last tick and this; the stand-in keeps no last place, so the eyes now. */
     public Vec3 m_20299_(float partialTick) {
         return m_146892_();
@@ -133,6 +122,17 @@ public abstract class Entity {
 
     public double eyeHeight() {
         return height * 0.85;
+    }
+
+    public Vec3 m_146892_() {
+        return new Vec3(x, y + eyeHeight(), z);
+    }
+
+    /** The unit vector the entity looks along. */
+    public Vec3 m_20154_() {
+        double yawRadians = Math.toRadians(yaw);
+        double pitchRadians = Math.toRadians(pitch);
+        return new Vec3(-Math.sin(yawRadians) * Math.cos(pitchRadians), -Math.sin(pitchRadians), Math.cos(yawRadians) * Math.cos(pitchRadians));
     }
 
     /** The box stands on the position and is centred on it. */

@@ -38,6 +38,16 @@ public class Item implements ItemLike {
         return InteractionResult.PASS;
     }
 
+    /** Lines the item adds to its tooltip, after its name. */
+    public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {
+    }
+
+    /** "item.namespace.path" of its id. */
+    public String descriptionId() {
+        ResourceLocation id = ForgeRegistries.ITEMS.getKey(this);
+        return "item." + id.m_135827_() + "." + id.m_135815_();
+    }
+
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
     }
 
@@ -62,11 +72,7 @@ public class Item implements ItemLike {
     }
 
     public Component getName(ItemStack stack) {
-        ResourceLocation id = ForgeRegistries.ITEMS.getKey(this);
-        return Component.m_237115_("item." + id.m_135827_() + "." + id.m_135815_());
-    }
-
-    public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {
+        return Component.m_237115_(descriptionId());
     }
 
     /** Forge's hook: whether a changed stack in the hand plays the re-equip animation. */

@@ -1,7 +1,6 @@
-// Stand-in for Forge's ModelEvent: models to load beside those items and blocks name, and the baked result.
+// Stand-in for Forge's ModelEvent: the client's model loading; RegisterAdditional names models no block state uses, ModifyBakingResult hands over the baked ones.
 package net.minecraftforge.client.event;
 
-import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -9,16 +8,16 @@ import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.Event;
 
-public abstract class ModelEvent extends Event {
+public class ModelEvent extends Event {
     public static class RegisterAdditional extends ModelEvent {
-        private final Set<ResourceLocation> models = new LinkedHashSet<>();
+        private final Set<ResourceLocation> models;
+
+        public RegisterAdditional(Set<ResourceLocation> models) {
+            this.models = models;
+        }
 
         public void register(ResourceLocation model) {
             models.add(model);
-        }
-
-        public Set<ResourceLocation> models() {
-            return models;
         }
     }
 

@@ -29,7 +29,7 @@ public class ItemRenderer {
     public void m_269128_(ItemStack stack, ItemDisplayContext context, int light, int overlay, PoseStack pose, MultiBufferSource buffers,
             Level level, int seed) {
         if (stack.m_41619_()) return;
-        BakedModel model = models.getModel(new ModelResourceLocation(ForgeRegistries.ITEMS.getKey(stack.m_41720_()), "inventory"));
+        BakedModel model = models.model(new ModelResourceLocation(ForgeRegistries.ITEMS.getKey(stack.m_41720_()), "inventory"));
         BakedModel resolved = model.m_7343_().m_173464_(model, stack, level instanceof ClientLevel client ? client : null, null, seed);
         if (resolved == null) return;
         pose.m_85836_();

@@ -45,20 +45,6 @@ public class PlayerInteractEvent extends PlayerEvent {
         this.cancellationResult = result;
     }
 
-    /** A left click on a block face, before the block is hit. */
-    public static class LeftClickBlock extends PlayerInteractEvent {
-        private final Direction face;
-
-        public LeftClickBlock(Player player, BlockPos pos, Direction face) {
-            super(player, InteractionHand.MAIN_HAND, pos);
-            this.face = face;
-        }
-
-        public Direction getFace() {
-            return face;
-        }
-    }
-
     public static class RightClickBlock extends PlayerInteractEvent {
         private final BlockHitResult hitVec;
         private Result useBlock = Result.DEFAULT;
@@ -87,6 +73,20 @@ public class PlayerInteractEvent extends PlayerEvent {
 
         public void setUseItem(Result result) {
             this.useItem = result;
+        }
+    }
+
+    /** A left click on a block face, on each side; cancelled, the block is not hit. */
+    public static class LeftClickBlock extends PlayerInteractEvent {
+        private final Direction face;
+
+        public LeftClickBlock(Player player, BlockPos pos, Direction face) {
+            super(player, InteractionHand.MAIN_HAND, pos);
+            this.face = face;
+        }
+
+        public Direction getFace() {
+            return face;
         }
     }
 }

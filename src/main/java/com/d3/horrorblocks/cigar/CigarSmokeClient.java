@@ -11,18 +11,20 @@ import net.minecraftforge.client.event.RenderHandEvent;
  * 8 while smoking (and every 4 while exhaling), every 12 when idle.
  */
 public final class CigarSmokeClient {
-    private static int smokeTick = Integer.MIN_VALUE;
+    private static LocalPlayer smoker;
+    private static int smokeTick;
 
     public static void emit(final RenderHandEvent event, final boolean using, final boolean lighting,
         final boolean flip, final double age, final double[] socket) {
         final Minecraft minecraft = Minecraft.m_91087_();
         final LocalPlayer player = minecraft.f_91074_;
         // Many frames share a tick; each tick emits once.
-        if (player == null || minecraft.f_91073_ == null || smokeTick == player.f_19797_) return;
+        if (player == null || minecraft.f_91073_ == null || smoker == player && smokeTick == player.f_19797_) return;
         final int elapsed = (int) age;
         final boolean exhale = using && !lighting && CigarSmoking.exhaling(elapsed) && elapsed % 4 == 0;
         final boolean puff = lighting ? elapsed % 6 == 0 : using ? elapsed % 8 == 0 : player.f_19797_ % 12 == 0;
         if (!puff && !exhale) return;
+        smoker = player;
         smokeTick = player.f_19797_;
         // The socket is in the hand pass's view space (x right, y up, -z ahead); flip has already
         // mirrored it to the drawn hand.

@@ -1,0 +1,156 @@
+package com.d3.horrorblocks.cigar;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import com.d3.horrorblocks.registry.ModCreativeModeTabs;
+
+import net.minecraft.client.renderer.item.ItemProperties;
+import net.minecraft.client.resources.model.ModelResourceLocation;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
+import org.junit.jupiter.api.Test;
+import standin.Game;
+
+class CigarTest {
+    static final String MOD = "after_the_end_decorations";
+    static final ResourceLocation CIGAR_MODEL = new ModelResourceLocation(new ResourceLocation(MOD, "cigar"), "inventory");
+
+    /** A cigar in the main hand; lit, with that many puffs, when puffs is not negative. */
+    static ItemStack holdCigar(Game game, int puffs) {
+        ItemStack stack = new ItemStack(CigarFeature.CIGAR.get());
+        if (puffs >= 0) {
+            stack.m_41784_().m_128379_("Lit", true);
+            stack.m_41784_().m_128405_("Puffs", puffs);
+        }
+        game.hold(stack);
+        return game.player().m_21205_();
+    }
+
+    static ItemStack held(Game game) {
+        return game.player().m_21205_();
+    }
+
+    @Test
+    void cigarIsInTheTabAndStacksToOne() {
+        Game game = Game.start();
+        assertTrue(game.tab(ModCreativeModeTabs.D3_HORROR_BLOCKS_TAB.getId()).stream().anyMatch(stack -> stack.m_150930_(CigarFeature.CIGAR.get())));
+        assertEquals(1, new ItemStack(CigarFeature.CIGAR.get()).m_41741_());
+    }
+
+    @Test
+    void holdingUseLightsTheCigar() {
+        Game game = Game.start();
+        holdCigar(game, -1);
+        game.useItem(InteractionHand.MAIN_HAND);
+        game.tick(20);
+        game.releaseUse();
+        assertFalse(CigarItem.isLit(held(game)) || CigarItem.isLighting(held(game)));
+
+        game.useItem(InteractionHand.MAIN_HAND);
+        game.tick(29);
+        assertFalse(CigarItem.isLit(held(game)));
+        game.tick(1);
+        assertTrue(CigarItem.isLit(held(game)));
+        assertEquals(List.of(SoundEvents.FLINTANDSTEEL_USE), game.level().sounds());
+        game.tick(18);
+        assertTrue(game.player().m_6117_());
+        game.tick(1);
+        assertFalse(game.player().m_6117_());
+        assertTrue(game.player().m_36335_().m_41519_(CigarFeature.CIGAR.get()));
+        assertEquals(List.of("item." + MOD + ".cigar_lit", "item." + MOD + ".cigar.hint"),
+                game.tooltip(held(game)).stream().map(Component::key).toList());
+        assertEquals(1.0F, ItemProperties.get(CigarFeature.CIGAR.get(), new ResourceLocation(MOD, "lit"))
+                .call(game.clientPlayer().m_21205_(), game.clientLevel(), game.clientPlayer(), 0));
+    }
+
+    @Test
+    void smokingCountsPuffsAndSmokesForOthers() {
+        Game game = Game.start();
+        ServerPlayer other = game.addPlayer(2, 0, 0);
+        holdCigar(game, 0);
+        game.useItem(InteractionHand.MAIN_HAND);
+        game.tick(43);
+        assertEquals(0, CigarItem.puffs(held(game)));
+        game.tick(1);
+        assertEquals(1, CigarItem.puffs(held(game)));
+        game.releaseUse();
+        assertEquals(1, CigarItem.puffs(held(game)));
+        List<ServerLevel.Sent> sent = game.level().sent();
+        assertEquals(6, sent.size());
+        assertTrue(sent.stream().allMatch(particle -> particle.viewer() == other && particle.options() == CigarFeature.SMOKE.get()));
+
+        game.tick(24);
+        assertEquals(8, sent.size());
+    }
+
+    @Test
+    void fivePuffsPutTheCigarOutAndThrowIt() {
+        Game game = Game.start();
+        game.set(new BlockPos(0, 0, 0), Blocks.f_50069_.m_49966_());
+        game.gameMode(true);
+        holdCigar(game, 5);
+        game.useItem(InteractionHand.MAIN_HAND);
+        assertTrue(CigarDisposal.active(held(game)));
+        game.tick(10);
+        assertFalse(game.attack(game.addPlayer(1, 0, 0)));
+        game.attackBlock(new BlockPos(0, 0, 0), Direction.UP);
+        assertFalse(game.level().m_8055_(new BlockPos(0, 0, 0)).m_60795_());
+        game.tick(13);
+        assertTrue(CigarItem.isLit(held(game)));
+        game.tick(1);
+        assertFalse(CigarItem.isLit(held(game)));
+        assertTrue(CigarDisposal.isExtinguished(held(game)));
+        game.tick(12);
+        assertEquals(1, game.level().entities().stream().filter(entity -> entity instanceof DiscardedCigarEntity).count());
+        game.tick(7);
+        assertTrue(held(game).m_150930_(CigarFeature.CIGAR.get()));
+        game.tick(1);
+        assertTrue(held(game).m_41619_());
+
+        holdCigar(game, 5);
+        game.useItem(InteractionHand.MAIN_HAND);
+        game.tick(5);
+        game.throwSelected();
+        assertFalse(CigarDisposal.active(game.droppedItems().get(0).m_32055_()));
+    }
+
+    @Test
+    void discardedCigarFallsSlidesAndGoes() {
+        Game game = Game.start();
+        game.set(new BlockPos(0, 0, 0), Blocks.f_50069_.m_49966_());
+        game.set(new BlockPos(1, 0, 0), Blocks.f_50069_.m_49966_());
+        DiscardedCigarEntity cigar = new DiscardedCigarEntity(CigarFeature.DISCARDED.get(), game.level());
+        cigar.m_6034_(0.5, 2.0, 0.5);
+        cigar.m_20256_(new Vec3(0.05, 0.0, 0.0));
+        game.level().m_7967_(cigar);
+        game.tick(20);
+        assertTrue(cigar.m_20096_());
+        assertEquals(1.0, cigar.m_20186_(), 1.0E-6);
+        double stopped = cigar.m_20185_();
+        game.tick(5);
+        assertEquals(stopped, cigar.m_20185_(), 1.0E-3);
+
+        List<standin.Frame.Vertex> drawn = game.renderFrame().vertices(CIGAR_MODEL);
+        assertFalse(drawn.isEmpty());
+        float low = (float) drawn.stream().mapToDouble(vertex -> vertex.position().x()).min().orElseThrow();
+        float high = (float) drawn.stream().mapToDouble(vertex -> vertex.position().x()).max().orElseThrow();
+        assertTrue(high - low < 0.2F);
+
+        game.tick(100 - 15);
+        assertTrue(cigar.m_213877_());
+        assertTrue(game.clientLevel().entities().isEmpty());
+    }
+}

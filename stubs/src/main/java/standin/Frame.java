@@ -9,6 +9,7 @@ import java.util.Map;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.texture.TextureAtlas;
@@ -26,6 +27,7 @@ public final class Frame implements MultiBufferSource {
 
     private final Map<RenderType, List<Vertex>> byType = new LinkedHashMap<>();
     private final List<Vertex> vertices = new ArrayList<>();
+    private final GuiGraphics gui = new GuiGraphics();
 
     @Override
     public VertexConsumer m_6299_(RenderType type) {
@@ -35,6 +37,11 @@ public final class Frame implements MultiBufferSource {
     /** Every vertex, in the order drawn. */
     public List<Vertex> vertices() {
         return vertices;
+    }
+
+    /** What the open screen drew over the world. */
+    public GuiGraphics gui() {
+        return gui;
     }
 
     public List<Vertex> vertices(RenderType type) {

@@ -18,10 +18,12 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.CraftingMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -52,6 +54,7 @@ public final class Game {
     private ServerPlayer player;
     private LocalPlayer clientPlayer;
     private int nextContainerId = 1;
+    private AbstractContainerMenu shownMenu;
 
     private Game(Mods mods) {
         this.mods = mods;
@@ -184,6 +187,8 @@ public final class Game {
         BlockState state = level.m_8055_(pos);
         if (state.m_60795_()) return;
         boolean removed = state.m_60734_().onDestroyedByPlayer(state, level, pos, player, !player.m_7500_(), level.m_6425_(pos));
+        if (removed) level.m_5594_(null, pos, state.m_60827_().breakSound(), SoundSource.BLOCKS, (state.m_60827_().m_56773_() + 1.0F) / 2.0F,
+                state.m_60827_().m_56774_() * 0.8F);
         if (removed && !player.m_7500_()) level.dropItem(pos, new ItemStack(state.m_60734_()));
         sync();
     }
@@ -205,6 +210,11 @@ public final class Game {
     /** A left click on a slot of the open menu. */
     public void clickSlot(int slot) {
         player.f_36096_.clicked(slot, player);
+        sync();
+    }
+
+    public void shiftClickSlot(int slot) {
+        player.f_36096_.quickMove(slot, player);
         sync();
     }
 
@@ -241,15 +251,25 @@ public final class Game {
         player = respawned;
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(respawned, old));
         clientPlayer = new LocalPlayer(clientLevel);
+        enter();
         sync();
     }
 
     private void logIn(ServerPlayer joining) {
         player = joining;
         clientPlayer = new LocalPlayer(clientLevel);
+        enter();
         Client.join(this);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         sync();
+    }
+
+    /** The player, and no one else, is in the levels. */
+    private void enter() {
+        level.m_6907_().clear();
+        level.m_6907_().add(player);
+        clientLevel.m_6907_().clear();
+        clientLevel.m_6907_().add(clientPlayer);
     }
 
     /**
@@ -271,10 +291,10 @@ public final class Game {
             if (!(state.m_60734_() instanceof EntityBlock block)) return;
             BlockEntity entity = block.m_142194_(pos, state);
             entity.m_142466_(saved.getOrDefault(pos, new CompoundTag()));
-            level.setBlockEntity(entity);
+            level.m_151523_(entity);
             BlockEntity clientEntity = block.m_142194_(pos, state);
             clientEntity.handleUpdateTag(entity.m_5995_());
-            clientLevel.setBlockEntity(clientEntity);
+            clientLevel.m_151523_(clientEntity);
         });
         for (long chunk : chunks) MinecraftForge.EVENT_BUS.post(new ChunkEvent.Load(level.m_7726_().m_7131_((int) (chunk >> 32), (int) chunk), level));
         logIn(loadedAgain(leaving));
@@ -315,8 +335,10 @@ public final class Game {
         return level.entities().stream().filter(entity -> entity instanceof ItemEntity).map(entity -> (ItemEntity) entity).toList();
     }
 
-    /** The client player follows the server's: inventory and game mode, place, look and sneaking. */
+    /** The client player follows the server's: inventory and game mode, place, look, sneaking and open menu. */
     private void sync() {
+        if (player.f_36096_ != shownMenu) Client.open(this, shownMenu = player.f_36096_);
+        Client.syncMenu(this);
         copyInventory(player, clientPlayer);
         clientPlayer.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
         clientPlayer.setLook(player.m_146908_(), player.m_146909_());

@@ -10,15 +10,15 @@ package com.d3.horrorblocks;
 // import com.d3.horrorblocks.cone.TrafficConeFeature; // not yet built
 // import com.d3.horrorblocks.cracks.CracksFeature; // not yet built
 import com.d3.horrorblocks.crafting.BarricadeChoice;
-// import com.d3.horrorblocks.decor.CoffeeSounds; // not yet built
-// import com.d3.horrorblocks.decor.DecorRegistration; // not yet built
+import com.d3.horrorblocks.decor.CoffeeSounds;
+import com.d3.horrorblocks.decor.DecorRegistration;
 import com.d3.horrorblocks.hanging.OffsetChainFeature;
 // import com.d3.horrorblocks.kit.KitFeature; // not yet built
 // import com.d3.horrorblocks.kit.KitInventory; // not yet built
 // import com.d3.horrorblocks.largetrash.LargeTrashFeature; // not yet built
-// import com.d3.horrorblocks.mailbox.MailboxFeature; // not yet built
+import com.d3.horrorblocks.mailbox.MailboxFeature;
 // import com.d3.horrorblocks.pallet.PalletFeature; // not yet built
-// import com.d3.horrorblocks.papers.PaperRegistration; // not yet built
+import com.d3.horrorblocks.papers.PaperRegistration;
 import com.d3.horrorblocks.registry.BarricadeRegistration;
 import com.d3.horrorblocks.registry.BarricadeRegistration2;
 import com.d3.horrorblocks.registry.BarricadeRegistration3;
@@ -27,8 +27,8 @@ import com.d3.horrorblocks.registry.ModBlockEntities;
 import com.d3.horrorblocks.registry.ModBlocks;
 import com.d3.horrorblocks.registry.ModCreativeModeTabs;
 import com.d3.horrorblocks.registry.ModItems;
-// import com.d3.horrorblocks.road.RoadRegistration; // not yet built
-// import com.d3.horrorblocks.road.TallRoadRegistration; // not yet built
+import com.d3.horrorblocks.road.RoadRegistration;
+import com.d3.horrorblocks.road.TallRoadRegistration;
 // import com.d3.horrorblocks.tool.PoseToolFeature; // not yet built
 // import com.d3.horrorblocks.tool.VariantToolFeature; // not yet built
 // import com.d3.horrorblocks.trash.TrashFeature; // not yet built
@@ -67,12 +67,12 @@ public final class D3HorrorBlocks {
         new BarricadeRegistration3();
         new BoardRegistration();
         new BarricadeChoice();
-        // new DecorRegistration(); // not yet built
-        // new CoffeeSounds(); // not yet built
-        // new MailboxFeature(); // not yet built
-        // new PaperRegistration(); // not yet built
-        // new RoadRegistration(); // not yet built
-        // new TallRoadRegistration(); // not yet built
+        new DecorRegistration();
+        new CoffeeSounds();
+        new MailboxFeature();
+        new PaperRegistration();
+        new RoadRegistration();
+        new TallRoadRegistration();
         // new VariantToolFeature(); // not yet built
         // new CansFeature(); // not yet built
         // new KitFeature(); // not yet built

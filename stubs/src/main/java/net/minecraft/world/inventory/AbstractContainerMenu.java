@@ -30,6 +30,10 @@ public abstract class AbstractContainerMenu {
         return slot;
     }
 
+    protected static void m_38869_(Container container, int size) {
+        if (container.m_6643_() < size) throw new IllegalArgumentException("Container size " + container.m_6643_() + " is smaller than expected " + size);
+    }
+
     protected DataSlot m_38895_(DataSlot slot) {
         dataSlots.add(slot);
         return slot;
@@ -90,6 +94,12 @@ public abstract class AbstractContainerMenu {
                 slot.m_6654_();
             }
         }
+    }
+
+    /** A shift-click: the menu moves the slot's stack over, again while it moves some and the same item is left. */
+    public void quickMove(int index, Player player) {
+        ItemStack moved = m_7648_(player, index);
+        while (!moved.m_41619_() && m_38853_(index).m_7993_().m_150930_(moved.m_41720_())) moved = m_7648_(player, index);
     }
 
     /** Moves the stack into the slots from start up to end, filling its like first. */

@@ -1,11 +1,13 @@
 // Stand-in for Minecraft's BlockItem: places its block where the player clicks.
 package net.minecraft.world.item;
 
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockItem extends Item {
@@ -33,6 +35,8 @@ public class BlockItem extends Item {
         if (state == null) return InteractionResult.FAIL;
         if (!context.m_43725_().m_7731_(context.m_8083_(), state, 11)) return InteractionResult.FAIL;
         Player player = context.m_43723_();
+        SoundType sound = context.m_43725_().m_8055_(context.m_8083_()).m_60827_();
+        context.m_43725_().m_5594_(player, context.m_8083_(), sound.placeSound(), SoundSource.BLOCKS, (sound.m_56773_() + 1.0F) / 2.0F, sound.m_56774_() * 0.8F);
         if (player == null || !player.m_150110_().f_35937_) context.m_43722_().m_41774_(1);
         return InteractionResult.m_19078_(context.m_43725_().f_46443_);
     }
@@ -42,7 +46,12 @@ public class BlockItem extends Item {
         return state != null && m_40610_(context, state) ? state : null;
     }
 
+    /** The stand-in asks only that the state survive there; no one standing in the way stops it. */
     protected boolean m_40610_(BlockPlaceContext context, BlockState state) {
-        return state.m_60710_(context.m_43725_(), context.m_8083_());
+        return !m_6652_() || state.m_60710_(context.m_43725_(), context.m_8083_());
+    }
+
+    protected boolean m_6652_() {
+        return true;
     }
 }

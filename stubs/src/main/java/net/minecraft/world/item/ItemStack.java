@@ -5,6 +5,8 @@ import java.util.Objects;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
+import net.minecraft.tags.TagLoader;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class ItemStack {
@@ -33,6 +35,11 @@ public final class ItemStack {
 
     public boolean m_150930_(Item other) {
         return m_41720_() == other;
+    }
+
+    /** Whether the item is in the tag the game and mods ship. */
+    public boolean m_204117_(TagKey<Item> tag) {
+        return TagLoader.contains(tag, ForgeRegistries.ITEMS.getKey(m_41720_()));
     }
 
     public int m_41613_() {

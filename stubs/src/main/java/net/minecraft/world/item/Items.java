@@ -12,6 +12,8 @@ public final class Items {
 
     public static final Item AIR = add("air", new BlockItem(Blocks.f_50016_, new Item.Properties()));
     public static final Item f_42026_ = add("chain", new BlockItem(Blocks.f_50184_, new Item.Properties()));
+    // Not named by the mod: an item a scene needs to try its jobs with.
+    public static final Item PAPER = add("paper", new Item(new Item.Properties()));
 
     private Items() {
     }

@@ -9,6 +9,8 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
@@ -19,6 +21,8 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkSource;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 public abstract class Level implements LevelAccessor {
     // Flags of setBlock, as vanilla reads them.
@@ -31,6 +35,8 @@ public abstract class Level implements LevelAccessor {
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final List<Entity> entities = new ArrayList<>();
+    private final List<Player> players = new ArrayList<>();
+    private final List<SoundEvent> sounds = new ArrayList<>();
     private final ChunkSource chunkSource = new ChunkSource(this);
     private long gameTime;
 
@@ -59,11 +65,13 @@ public abstract class Level implements LevelAccessor {
 
     public void removeBlockEntity(BlockPos pos) {
         BlockEntity removed = blockEntities.remove(pos);
-        if (removed != null) removed.setLevel(null);
+        if (removed == null) return;
+        removed.setRemoved();
+        removed.setLevel(null);
     }
 
     /** A block entity whose type does not list the block it stands at is not kept. */
-    public void setBlockEntity(BlockEntity entity) {
+    public void m_151523_(BlockEntity entity) {
         if (!entity.getType().isValid(m_8055_(entity.m_58899_()))) return;
         entity.setLevel(this);
         blockEntities.put(entity.m_58899_(), entity);
@@ -87,6 +95,27 @@ public abstract class Level implements LevelAccessor {
 
     public List<Entity> entities() {
         return entities;
+    }
+
+    /** The players in this level, as the host puts them in. */
+    public List<Player> m_6907_() {
+        return players;
+    }
+
+    /** Of the stand-in's entities only players stand in the way of a block; the one excepted does not. */
+    public boolean m_5450_(Entity except, VoxelShape shape) {
+        for (Player player : players)
+            if (player != except) for (AABB box : shape.m_83299_()) if (box.m_82381_(player.m_20191_())) return false;
+        return true;
+    }
+
+    /** Every sound played here, in order. */
+    public List<SoundEvent> sounds() {
+        return sounds;
+    }
+
+    public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        sounds.add(sound);
     }
 
     public boolean m_7967_(Entity entity) {
@@ -115,7 +144,7 @@ public abstract class Level implements LevelAccessor {
         else if (entity != null) entity.setBlockState(state);
         if (state.m_60734_() instanceof EntityBlock block && m_7702_(pos) == null) {
             BlockEntity created = block.m_142194_(pos, state);
-            if (created != null) setBlockEntity(created);
+            if (created != null) m_151523_(created);
         }
         if (!f_46443_) state.m_60734_().m_6807_(state, this, pos, old, false);
         if (m_8055_(pos) != state) return true;

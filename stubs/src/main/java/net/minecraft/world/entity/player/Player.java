@@ -1,16 +1,20 @@
 // Stand-in for Minecraft's Player: inventory, hands, abilities, open menu and Forge's persistent data.
 package net.minecraft.world.entity.player;
 
+import java.util.OptionalInt;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Player extends LivingEntity {
@@ -82,6 +86,16 @@ public abstract class Player extends LivingEntity {
     public void m_21008_(InteractionHand hand, ItemStack stack) {
         if (hand == InteractionHand.MAIN_HAND) inventory.items.set(inventory.f_35977_, stack);
         else inventory.offhand.set(0, stack);
+    }
+
+    /** Only the server player opens menus. */
+    public OptionalInt m_5893_(MenuProvider provider) {
+        return OptionalInt.empty();
+    }
+
+    /** Forge's breaking speed; the stand-in's players dig at the bare hand's speed. */
+    public float getDigSpeed(BlockState state, BlockPos pos) {
+        return 1.0F;
     }
 
     public boolean m_36204_(BlockPos pos, Direction face, ItemStack stack) {

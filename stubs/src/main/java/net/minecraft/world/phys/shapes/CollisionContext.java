@@ -1,11 +1,17 @@
 // Stand-in for Minecraft's CollisionContext: who a shape is asked for; the stand-in has one kind.
 package net.minecraft.world.phys.shapes;
 
+import net.minecraft.world.entity.Entity;
+
 public interface CollisionContext {
     CollisionContext EMPTY = new CollisionContext() {
     };
 
     static CollisionContext m_82749_() {
+        return EMPTY;
+    }
+
+    static CollisionContext m_82750_(Entity entity) {
         return EMPTY;
     }
 }

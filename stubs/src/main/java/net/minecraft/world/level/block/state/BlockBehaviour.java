@@ -19,6 +19,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraftforge.common.ForgeHooks;
 
 public abstract class BlockBehaviour {
     protected final Properties properties;
@@ -41,6 +42,13 @@ public abstract class BlockBehaviour {
 
     public boolean m_7898_(BlockState state, LevelReader level, BlockPos pos) {
         return true;
+    }
+
+    /** A tick's share of breaking the block: the dig speed over the hardness, a third as fast without the right tool. */
+    public float m_5880_(BlockState state, Player player, BlockGetter level, BlockPos pos) {
+        float hardness = state.m_60800_(level, pos);
+        if (hardness < 0.0F) return 0.0F;
+        return player.getDigSpeed(state, pos) / hardness / (ForgeHooks.isCorrectToolForDrops(state, player) ? 30.0F : 100.0F);
     }
 
     public BlockState m_7417_(BlockState state, Direction direction, BlockState neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
@@ -82,7 +90,8 @@ public abstract class BlockBehaviour {
         boolean replaceable;
         float destroyTime;
         float explosionResistance;
-        SoundType sound;
+        // A block that names no sound type sounds like stone.
+        SoundType sound = SoundType.f_56742_;
 
         public static Properties m_284310_() {
             return new Properties();

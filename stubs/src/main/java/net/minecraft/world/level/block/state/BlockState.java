@@ -3,6 +3,7 @@ package net.minecraft.world.level.block.state;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
@@ -12,6 +13,8 @@ import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.AirBlock;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -59,6 +62,16 @@ public final class BlockState {
         return values.containsKey(property);
     }
 
+    /** The next of the property's values, after the last the first. */
+    public <T extends Comparable<T>> BlockState m_61122_(Property<T> property) {
+        List<T> values = property.getPossibleValues();
+        return m_61124_(property, values.get((values.indexOf(m_61143_(property)) + 1) % values.size()));
+    }
+
+    public BlockState m_60717_(Rotation rotation) {
+        return block.m_6843_(this, rotation);
+    }
+
     public Block m_60734_() {
         return block;
     }
@@ -81,6 +94,18 @@ public final class BlockState {
 
     public VoxelShape m_60812_(BlockGetter level, BlockPos pos) {
         return block.m_5939_(this, level, pos, CollisionContext.m_82749_());
+    }
+
+    public VoxelShape m_60742_(BlockGetter level, BlockPos pos, CollisionContext context) {
+        return block.m_5939_(this, level, pos, context);
+    }
+
+    public float m_60800_(BlockGetter level, BlockPos pos) {
+        return block.properties().destroyTime;
+    }
+
+    public SoundType m_60827_() {
+        return block.properties().sound;
     }
 
     public boolean m_60710_(LevelReader level, BlockPos pos) {

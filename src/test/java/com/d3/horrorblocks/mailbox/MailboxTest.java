@@ -16,6 +16,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.HorizontalDirectionalBlock;
+import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 import standin.Game;
@@ -79,5 +80,23 @@ class MailboxTest {
         game.breakBlock(MAILBOX);
         assertTrue(game.droppedItems().stream().anyMatch(item -> item.m_32055_().m_150930_(Items.PAPER) && item.m_32055_().m_41613_() == 5));
         assertTrue(game.droppedItems().stream().anyMatch(item -> item.m_32055_().m_150930_(DecorRegistration.MAILBOX_ITEM.get())));
+    }
+
+    @Test
+    void shiftClickOutFillsFromTheHotbarEndTurningKeepsTheContentsAndReplacingDropsThem() {
+        Game game = openMailbox();
+        game.shiftClickSlot(31);
+        game.shiftClickSlot(0);
+        assertTrue(game.player().m_150109_().m_8020_(8).m_150930_(Items.PAPER));
+
+        // Put in by another way than the menu, an untagged item is still refused.
+        mailbox(game).m_6836_(1, new ItemStack(Items.f_42026_));
+        assertTrue(mailbox(game).m_8020_(1).m_41619_());
+        mailbox(game).m_6836_(1, new ItemStack(Items.PAPER, 3));
+        game.set(MAILBOX, game.level().m_8055_(MAILBOX).m_60717_(Rotation.CLOCKWISE_180));
+        assertEquals(3, mailbox(game).m_8020_(1).m_41613_());
+        assertTrue(game.droppedItems().isEmpty());
+        game.set(MAILBOX, Blocks.f_50069_.m_49966_());
+        assertEquals(3, game.droppedItems().get(0).m_32055_().m_41613_());
     }
 }

@@ -9,6 +9,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.tags.TagKey;
+import net.minecraft.tags.TagLoader;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class ItemStack {
@@ -41,6 +43,11 @@ public final class ItemStack {
 
     /** No item of the stand-in wears from mining. */
     public void m_41686_(Level level, BlockState state, BlockPos pos, Player player) {
+    }
+
+    /** Whether the item is in the tag the game and mods ship. */
+    public boolean m_204117_(TagKey<Item> tag) {
+        return TagLoader.contains(tag, ForgeRegistries.ITEMS.getKey(m_41720_()));
     }
 
     public int m_41613_() {

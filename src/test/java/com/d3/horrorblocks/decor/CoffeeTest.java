@@ -3,6 +3,8 @@ package com.d3.horrorblocks.decor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.d3.horrorblocks.tool.PoseToolFeature;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
@@ -17,7 +19,7 @@ import standin.Game;
 
 class CoffeeTest {
     @Test
-    void cupSitsInTheNorthEastQuarterItIsPlacedInAndPlaysItsOwnSounds() {
+    void cupSitsInTheNorthEastQuarterItIsPlacedInTipsOverAndBackAndPlaysItsOwnSounds() {
         Game game = Game.start();
         BlockPos ground = new BlockPos(0, 0, 0);
         BlockPos cup = ground.m_7494_();
@@ -31,6 +33,16 @@ class CoffeeTest {
         AABB bounds = game.level().m_8055_(cup).m_60808_(game.level(), cup).m_83215_();
         assertTrue(bounds.f_82288_ > 0.5 && bounds.f_82293_ < 0.5, bounds.toString());
         assertTrue(game.level().sounds().contains(CoffeeSounds.PLACE.get()));
+
+        // The pose tool tips the cup over, turned the same way, and sets it upright again.
+        game.hold(new ItemStack(PoseToolFeature.TOOL.get()));
+        game.useItemOn(InteractionHand.MAIN_HAND, cup, Direction.UP);
+        assertTrue(game.level().m_8055_(cup).m_61143_(CoffeeBlock.TIPPED));
+        assertEquals(Direction.WEST, game.level().m_8055_(cup).m_61143_(HorizontalDirectionalBlock.f_54117_));
+        assertEquals(new AABB(10.275 / 16, 0, (16 - 12.0872387747) / 16, 15.65 / 16, 2.4348776245 / 16, (16 - 3.85) / 16),
+                game.level().m_8055_(cup).m_60808_(game.level(), cup).m_83215_());
+        game.useItemOn(InteractionHand.MAIN_HAND, cup, Direction.UP);
+        assertEquals(bounds, game.level().m_8055_(cup).m_60808_(game.level(), cup).m_83215_());
 
         game.breakBlock(cup);
         assertTrue(game.level().sounds().contains(CoffeeSounds.BREAK.get()));

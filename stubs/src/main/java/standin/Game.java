@@ -17,6 +17,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
@@ -26,6 +27,7 @@ import net.minecraft.world.inventory.CraftingMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
@@ -39,6 +41,7 @@ import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.ChunkEvent;
+import net.minecraftforge.event.level.ChunkWatchEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -46,7 +49,7 @@ public final class Game {
     private static Game game;
 
     public final Mods mods;
-    private final MinecraftServer server = new MinecraftServer();
+    private MinecraftServer server;
     private ServerLevel level;
     private ClientLevel clientLevel;
     private ServerPlayer player;
@@ -65,6 +68,7 @@ public final class Game {
     }
 
     private void newWorld() {
+        server = new MinecraftServer();
         newLevels();
         logIn(new ServerPlayer(level));
     }
@@ -128,8 +132,10 @@ public final class Game {
     }
 
     public void moveTo(double x, double y, double z, float yaw, float pitch) {
+        ChunkPos from = new ChunkPos(player.m_20183_());
         player.m_6034_(x, y, z);
         player.setLook(yaw, pitch);
+        watchChunks(from);
         sync();
     }
 
@@ -221,7 +227,7 @@ public final class Game {
 
     /** Leaves the world and comes back: the player is made anew from what was saved of them. */
     public void logOutAndIn() {
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        logOut();
         logIn(loadedAgain(player));
     }
 
@@ -238,6 +244,8 @@ public final class Game {
     public void respawn() {
         ServerPlayer old = player;
         ServerPlayer respawned = new ServerPlayer(level);
+        level.players().set(level.players().indexOf(old), respawned);
+        respawned.f_8906_ = old.f_8906_;
         player = respawned;
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(respawned, old));
         clientPlayer = new LocalPlayer(clientLevel);
@@ -248,16 +256,36 @@ public final class Game {
         player = joining;
         clientPlayer = new LocalPlayer(clientLevel);
         Client.join(this);
+        player.f_8906_ = new ServerGamePacketListenerImpl(clientLevel);
+        level.players().add(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        watchChunks(null);
         sync();
+    }
+
+    private void logOut() {
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        level.players().remove(player);
+        player.f_8906_ = null;
+    }
+
+    /** The player starts watching each chunk in its view that was not in view from the chunk it came from (none on joining). */
+    private void watchChunks(ChunkPos from) {
+        ChunkPos at = new ChunkPos(player.m_20183_());
+        int view = ServerPlayer.VIEW_DISTANCE;
+        for (int x = at.f_45578_ - view; x <= at.f_45578_ + view; x++)
+            for (int z = at.f_45579_ - view; z <= at.f_45579_ + view; z++)
+                if (from == null || Math.abs(x - from.f_45578_) > view || Math.abs(z - from.f_45579_) > view)
+                    MinecraftForge.EVENT_BUS.post(new ChunkWatchEvent.Watch(player, new ChunkPos(x, z), level));
     }
 
     /**
      * Saves the level and loads it again, as quitting and reopening the world does: block entities
-     * come back from their saved tags, and each loaded chunk is announced.
+     * come back from their saved tags, saved data from its files, and each loaded chunk is announced.
      */
     public void saveAndReload() {
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        logOut();
+        level.m_8895_().save();
         Map<BlockPos, BlockState> blocks = Map.copyOf(level.blocks());
         Map<BlockPos, CompoundTag> saved = new HashMap<>();
         level.blockEntities().forEach((pos, entity) -> saved.put(pos, entity.m_187482_()));

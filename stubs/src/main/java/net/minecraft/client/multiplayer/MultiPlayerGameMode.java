@@ -13,6 +13,11 @@ public class MultiPlayerGameMode {
         this.serverPlayer = serverPlayer;
     }
 
+    /** The player the client's messages reach on the server. */
+    public Player serverPlayer() {
+        return serverPlayer.get();
+    }
+
     /** A menu button click: the server's player clicks it on the open menu, if that menu has the id. */
     public void m_105208_(int containerId, int buttonId) {
         Player player = serverPlayer.get();

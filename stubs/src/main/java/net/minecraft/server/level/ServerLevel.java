@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's ServerLevel: the server's level; its block changes reach the client level.
 package net.minecraft.server.level;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
@@ -8,18 +11,31 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.DimensionDataStorage;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private ClientLevel client;
+    private final List<ServerPlayer> players = new ArrayList<>();
+    private final DimensionDataStorage dataStorage;
 
     public ServerLevel(MinecraftServer server) {
         super(false);
         this.server = server;
+        this.dataStorage = new DimensionDataStorage(server.savedData());
     }
 
     public MinecraftServer m_7654_() {
         return server;
+    }
+
+    public DimensionDataStorage m_8895_() {
+        return dataStorage;
+    }
+
+    /** The players present in this level. */
+    public List<ServerPlayer> players() {
+        return players;
     }
 
     /** The client level that follows this one, the singleplayer way. */

@@ -5,6 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
@@ -17,6 +18,15 @@ public class LevelChunk extends ChunkAccess {
         this.level = level;
         this.x = x;
         this.z = z;
+    }
+
+    public Level level() {
+        return level;
+    }
+
+    @Override
+    public ChunkPos m_7697_() {
+        return new ChunkPos(x, z);
     }
 
     public Map<BlockPos, BlockEntity> m_62954_() {

@@ -1,0 +1,61 @@
+// Stand-in for Forge's SimpleChannel: a message is encoded into a buffer, decoded on the other side and handled there.
+package net.minecraftforge.network.simple;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Optional;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.network.NetworkDirection;
+import net.minecraftforge.network.NetworkEvent;
+import net.minecraftforge.network.PacketDistributor;
+
+public class SimpleChannel {
+    private record Codec<M>(int index, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
+            BiConsumer<M, Supplier<NetworkEvent.Context>> handler, Optional<NetworkDirection> direction) {}
+
+    private final ResourceLocation name;
+    private final Map<Class<?>, Codec<?>> byType = new HashMap<>();
+    private final Map<Integer, Codec<?>> byIndex = new HashMap<>();
+
+    public SimpleChannel(ResourceLocation name) {
+        this.name = name;
+    }
+
+    public <M> void registerMessage(int index, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
+            BiConsumer<M, Supplier<NetworkEvent.Context>> handler, Optional<NetworkDirection> direction) {
+        Codec<M> codec = new Codec<>(index, encoder, decoder, handler, direction);
+        if (byIndex.putIfAbsent(index, codec) != null) throw new IllegalStateException(name + " has two messages at index " + index);
+        byType.put(type, codec);
+    }
+
+    /** To each target player's client; the stand-in's one client is the game's player. */
+    public <M> void send(PacketDistributor.PacketTarget target, M message) {
+        for (ServerPlayer player : target.players()) if (player.f_8906_ != null) deliver(message, NetworkDirection.PLAY_TO_CLIENT, null);
+    }
+
+    /** From the client to its player on the server. */
+    public <M> void sendToServer(M message) {
+        deliver(message, NetworkDirection.PLAY_TO_SERVER, (ServerPlayer) Minecraft.m_91087_().f_91072_.serverPlayer());
+    }
+
+    @SuppressWarnings("unchecked")
+    private <M> void deliver(M message, NetworkDirection direction, ServerPlayer sender) {
+        Codec<M> sent = (Codec<M>) byType.get(message.getClass());
+        if (sent == null) throw new IllegalStateException(name + " has no message " + message.getClass().getName());
+        FriendlyByteBuf buffer = new FriendlyByteBuf();
+        buffer.writeInt(sent.index());
+        sent.encoder().accept(message, buffer);
+        Codec<Object> received = (Codec<Object>) byIndex.get(buffer.readInt());
+        if (received.direction().isPresent() && received.direction().get() != direction)
+            throw new IllegalStateException(name + " message " + received.index() + " may not travel " + direction);
+        NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
+        received.handler().accept(received.decoder().apply(buffer), () -> context);
+    }
+}

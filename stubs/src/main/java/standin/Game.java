@@ -19,6 +19,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
@@ -30,6 +31,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
@@ -45,6 +47,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.event.level.ChunkEvent;
+import net.minecraftforge.event.level.ChunkWatchEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -52,7 +55,7 @@ public final class Game {
     private static Game game;
 
     public final Mods mods;
-    private final MinecraftServer server = new MinecraftServer();
+    private MinecraftServer server;
     private ServerLevel level;
     private ClientLevel clientLevel;
     private ServerPlayer player;
@@ -72,6 +75,7 @@ public final class Game {
     }
 
     private void newWorld() {
+        server = new MinecraftServer();
         newLevels();
         logIn(new ServerPlayer(level));
     }
@@ -135,8 +139,10 @@ public final class Game {
     }
 
     public void moveTo(double x, double y, double z, float yaw, float pitch) {
+        ChunkPos from = new ChunkPos(player.m_20183_());
         player.m_6034_(x, y, z);
         player.setLook(yaw, pitch);
+        watchChunks(from);
         sync();
     }
 
@@ -248,7 +254,7 @@ public final class Game {
 
     /** Leaves the world and comes back: the player is made anew from what was saved of them. */
     public void logOutAndIn() {
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        logOut();
         logIn(loadedAgain(player));
     }
 
@@ -265,6 +271,7 @@ public final class Game {
     public void respawn() {
         ServerPlayer old = player;
         ServerPlayer respawned = new ServerPlayer(level);
+        respawned.f_8906_ = old.f_8906_;
         player = respawned;
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(respawned, old));
         clientPlayer = new LocalPlayer(clientLevel);
@@ -277,7 +284,9 @@ public final class Game {
         clientPlayer = new LocalPlayer(clientLevel);
         enter();
         Client.join(this);
+        player.f_8906_ = new ServerGamePacketListenerImpl(clientLevel);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        watchChunks(null);
         sync();
     }
 
@@ -289,12 +298,29 @@ public final class Game {
         clientLevel.m_6907_().add(clientPlayer);
     }
 
+    private void logOut() {
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        level.m_6907_().remove(player);
+        player.f_8906_ = null;
+    }
+
+    /** The player starts watching each chunk in its view that was not in view from the chunk it came from (none on joining). */
+    private void watchChunks(ChunkPos from) {
+        ChunkPos at = new ChunkPos(player.m_20183_());
+        int view = ServerPlayer.VIEW_DISTANCE;
+        for (int x = at.f_45578_ - view; x <= at.f_45578_ + view; x++)
+            for (int z = at.f_45579_ - view; z <= at.f_45579_ + view; z++)
+                if (from == null || Math.abs(x - from.f_45578_) > view || Math.abs(z - from.f_45579_) > view)
+                    MinecraftForge.EVENT_BUS.post(new ChunkWatchEvent.Watch(player, new ChunkPos(x, z), level));
+    }
+
     /**
      * Saves the level and loads it again, as quitting and reopening the world does: block entities
-     * come back from their saved tags, and each loaded chunk is announced.
+     * come back from their saved tags, saved data from its files, and each loaded chunk is announced.
      */
     public void saveAndReload() {
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        logOut();
+        level.m_8895_().save();
         Map<BlockPos, BlockState> blocks = Map.copyOf(level.blocks());
         Map<BlockPos, CompoundTag> saved = new HashMap<>();
         level.blockEntities().forEach((pos, entity) -> saved.put(pos, entity.m_187482_()));

@@ -10,6 +10,7 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.particle.Particle;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.texture.TextureAtlas;
@@ -28,6 +29,7 @@ public final class Frame implements MultiBufferSource {
     private final Map<RenderType, List<Vertex>> byType = new LinkedHashMap<>();
     private final List<Vertex> vertices = new ArrayList<>();
     final List<Particle> particles = new ArrayList<>();
+    private final GuiGraphics gui = new GuiGraphics();
 
     @Override
     public VertexConsumer m_6299_(RenderType type) {
@@ -42,6 +44,11 @@ public final class Frame implements MultiBufferSource {
     /** The client's particles alive in this frame. */
     public List<Particle> particles() {
         return particles;
+    }
+
+    /** What the open screen drew over the world. */
+    public GuiGraphics gui() {
+        return gui;
     }
 
     public List<Vertex> vertices(RenderType type) {

@@ -4,6 +4,7 @@ package net.minecraft.client;
 import java.util.function.Function;
 
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.particle.ParticleEngine;
@@ -25,6 +26,8 @@ public class Minecraft {
     public LocalPlayer f_91074_;
     public MultiPlayerGameMode f_91072_;
     public final Options f_91066_ = new Options();
+    /** The open screen, or null. */
+    public Screen f_91080_;
     public final Font f_91062_ = new Font();
     private final ResourceManager resources = new ResourceManager();
     // The stand-in has the block atlas only.

@@ -15,6 +15,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.NetworkHooks;
 
@@ -25,15 +26,22 @@ public class ServerLevel extends Level {
     private final List<Sent> sent = new ArrayList<>();
     // Each entity shown to the client, with the client's copy of it.
     private final Map<Entity, Entity> shown = new LinkedHashMap<>();
+    private final DimensionDataStorage dataStorage;
 
     public ServerLevel(MinecraftServer server) {
         super(false);
         this.server = server;
+        this.dataStorage = new DimensionDataStorage(server.savedData());
     }
 
     public MinecraftServer m_7654_() {
         return server;
     }
+
+    public DimensionDataStorage m_8895_() {
+        return dataStorage;
+    }
+
 
     /** The client level that follows this one, the singleplayer way. */
     public void follow(ClientLevel client) {

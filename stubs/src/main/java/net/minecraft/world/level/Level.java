@@ -29,6 +29,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 public abstract class Level implements LevelAccessor {
     // Flags of setBlock, as vanilla reads them.
@@ -70,11 +71,13 @@ public abstract class Level implements LevelAccessor {
 
     public void removeBlockEntity(BlockPos pos) {
         BlockEntity removed = blockEntities.remove(pos);
-        if (removed != null) removed.setLevel(null);
+        if (removed == null) return;
+        removed.setRemoved();
+        removed.setLevel(null);
     }
 
     /** A block entity whose type does not list the block it stands at is not kept. */
-    public void setBlockEntity(BlockEntity entity) {
+    public void m_151523_(BlockEntity entity) {
         if (!entity.getType().isValid(m_8055_(entity.m_58899_()))) return;
         entity.setLevel(this);
         blockEntities.put(entity.m_58899_(), entity);
@@ -111,6 +114,25 @@ public abstract class Level implements LevelAccessor {
         return entities;
     }
 
+    /** The players in this level, as the host puts them in. */
+    public abstract List<? extends Player> m_6907_();
+
+    /** Of the stand-in's entities only players stand in the way of a block; the one excepted does not. */
+    public boolean m_5450_(Entity except, VoxelShape shape) {
+        for (Player player : m_6907_())
+            if (player != except) for (AABB box : shape.m_83299_()) if (box.m_82381_(player.m_20191_())) return false;
+        return true;
+    }
+
+    /** Every sound played here, in order. */
+    public List<SoundEvent> sounds() {
+        return sounds;
+    }
+
+    public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        sounds.add(sound);
+    }
+
     /** Forge hears of the entity first; a cancelled join leaves it out. */
     public boolean m_7967_(Entity entity) {
         if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) return false;
@@ -118,23 +140,12 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
-    public abstract List<? extends Player> m_6907_();
-
     /** Particles are seen on a client only; elsewhere this does nothing. */
     public void m_7106_(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
     }
 
-    public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        sounds.add(sound);
-    }
-
     public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
         sounds.add(sound);
-    }
-
-    /** The sounds played, in order. */
-    public List<SoundEvent> sounds() {
-        return sounds;
     }
 
     public int m_141937_() {
@@ -181,7 +192,7 @@ public abstract class Level implements LevelAccessor {
         else if (entity != null) entity.setBlockState(state);
         if (state.m_60734_() instanceof EntityBlock block && m_7702_(pos) == null) {
             BlockEntity created = block.m_142194_(pos, state);
-            if (created != null) setBlockEntity(created);
+            if (created != null) m_151523_(created);
         }
         if (!f_46443_) state.m_60734_().m_6807_(state, this, pos, old, false);
         if (m_8055_(pos) != state) return true;

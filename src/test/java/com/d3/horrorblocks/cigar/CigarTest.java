@@ -8,6 +8,9 @@ import java.util.List;
 
 import com.d3.horrorblocks.registry.ModCreativeModeTabs;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.client.resources.model.ModelResourceLocation;
 import net.minecraft.core.BlockPos;
@@ -22,6 +25,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
+import standin.Frame;
 import standin.Game;
 
 class CigarTest {
@@ -143,7 +147,7 @@ class CigarTest {
         game.tick(5);
         assertEquals(stopped, cigar.m_20185_(), 1.0E-3);
 
-        List<standin.Frame.Vertex> drawn = game.renderFrame().vertices(CIGAR_MODEL);
+        List<Frame.Vertex> drawn = game.renderFrame().vertices(CIGAR_MODEL);
         assertFalse(drawn.isEmpty());
         float low = (float) drawn.stream().mapToDouble(vertex -> vertex.position().x()).min().orElseThrow();
         float high = (float) drawn.stream().mapToDouble(vertex -> vertex.position().x()).max().orElseThrow();
@@ -152,5 +156,39 @@ class CigarTest {
         game.tick(100 - 15);
         assertTrue(cigar.m_213877_());
         assertTrue(game.clientLevel().entities().isEmpty());
+    }
+
+    @Test
+    void framesDrawTheRigsArmsLighterAndSmoke() {
+        Game game = Game.start();
+        game.view(true);
+        RenderType arms = RenderType.m_110446_(game.clientPlayer().m_108560_());
+        ResourceLocation lighter = new ResourceLocation(MOD, "block/cigar_lighter_body");
+        holdCigar(game, -1);
+        game.useItem(InteractionHand.MAIN_HAND);
+        game.tick(20);
+        Frame lighting = game.renderFrame();
+        assertEquals(16, lighting.vertices(arms).size());
+        assertFalse(lighting.vertices(lighter).isEmpty() || lighting.vertices(CIGAR_MODEL).isEmpty());
+        game.view(false);
+        assertFalse(game.renderFrame().vertices(lighter).isEmpty());
+        HumanoidModel<?> model = Minecraft.m_91087_().m_91290_().skins().get("default").m_7200_();
+        assertEquals(-1.5F, model.f_102811_.f_104203_, 1.0E-4F);
+        assertTrue(model.f_102812_.f_104203_ < 0.0F);
+
+        game.view(true);
+        game.tick(30);
+        game.tick(12 - game.clientPlayer().f_19797_ % 12);
+        Frame idle = game.renderFrame();
+        assertEquals(8, idle.vertices(arms).size());
+        assertTrue(idle.vertices(lighter).isEmpty());
+        assertEquals(1, idle.particles().stream().filter(particle -> particle instanceof CigarSmokeParticle).count());
+
+        holdCigar(game, 5);
+        game.useItem(InteractionHand.MAIN_HAND);
+        game.tick(10);
+        assertFalse(game.renderFrame().vertices(CIGAR_MODEL).isEmpty());
+        game.view(false);
+        assertFalse(game.renderFrame().vertices(CIGAR_MODEL).isEmpty());
     }
 }

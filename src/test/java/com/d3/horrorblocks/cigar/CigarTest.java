@@ -21,6 +21,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
@@ -112,6 +113,7 @@ class CigarTest {
         assertFalse(game.attack(game.addPlayer(1, 0, 0)));
         game.attackBlock(new BlockPos(0, 0, 0), Direction.UP);
         assertFalse(game.level().m_8055_(new BlockPos(0, 0, 0)).m_60795_());
+        assertEquals(InteractionResult.SUCCESS, game.useItemOn(InteractionHand.MAIN_HAND, new BlockPos(0, 0, 0), Direction.UP));
         game.tick(13);
         assertTrue(CigarItem.isLit(held(game)));
         game.tick(1);

@@ -52,10 +52,6 @@ public abstract class Particle {
         return new Vec3(x, y, z);
     }
 
-    public Vec3 velocity() {
-        return new Vec3(f_107215_, f_107216_, f_107217_);
-    }
-
     public float alpha() {
         return alpha;
     }

@@ -6,7 +6,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class LivingEntity extends Entity {
-    private HumanoidArm mainArm = HumanoidArm.RIGHT;
     private ItemStack useItem = ItemStack.f_41583_;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
     private int useRemaining;
@@ -29,12 +28,9 @@ public abstract class LivingEntity extends Entity {
         return m_21120_(InteractionHand.OFF_HAND);
     }
 
+    /** The stand-in's players are right-handed. */
     public HumanoidArm m_5737_() {
-        return mainArm;
-    }
-
-    public void setMainArm(HumanoidArm arm) {
-        mainArm = arm;
+        return HumanoidArm.RIGHT;
     }
 
     /** The body turns with the look. */

@@ -3,7 +3,7 @@ package com.d3.horrorblocks;
 // import com.d3.horrorblocks.apartment.ApartmentMailboxFeature; // not yet built
 // import com.d3.horrorblocks.asphalt.AsphaltFeature; // not yet built
 // import com.d3.horrorblocks.bags.TrashBagsFeature; // not yet built
-// import com.d3.horrorblocks.bottle.BottleFeature; // not yet built
+import com.d3.horrorblocks.bottle.BottleFeature;
 // import com.d3.horrorblocks.cans.CansFeature; // not yet built
 // import com.d3.horrorblocks.carpet.UnderCarpetFeature; // not yet built
 // import com.d3.horrorblocks.cigar.CigarFeature; // not yet built
@@ -83,7 +83,7 @@ public final class D3HorrorBlocks {
         // new ApartmentMailboxFeature(); // not yet built
         // new PoseToolFeature(); // not yet built
         // new CigarFeature(); // not yet built
-        // new BottleFeature(); // not yet built
+        new BottleFeature();
         // new TrashFeature(); // not yet built
         // new LargeTrashFeature(); // not yet built
         // new CracksFeature(); // not yet built

@@ -70,5 +70,7 @@ public final class BottleHud {
         MutableComponent text = Component.m_237115_("hint.after_the_end_decorations.bottle.key").m_130940_(ChatFormatting.BOLD);
         // Centering subtracts half the text width from the screen middle.
         graphics.m_280614_(minecraft.f_91062_, text, x - minecraft.f_91062_.m_92852_(text) / 2, y + 24, 0xe8e8e8, true);
+        MutableComponent hint = Component.m_237115_(instruction);
+        graphics.m_280614_(minecraft.f_91062_, hint, x - minecraft.f_91062_.m_92852_(hint) / 2, y + 36, 0xe8e8e8, true);
     }
 }

@@ -33,6 +33,19 @@ public enum Direction {
         return x != 0 ? Axis.X : y != 0 ? Axis.Y : Axis.Z;
     }
 
+    public AxisDirection m_122421_() {
+        return x + y + z > 0 ? AxisDirection.POSITIVE : AxisDirection.NEGATIVE;
+    }
+
+    /** The index in down, up, north, south, west, east order. */
+    public int m_122411_() {
+        return ordinal();
+    }
+
+    public static Direction m_122376_(int index) {
+        return values()[Math.abs(index % 6)];
+    }
+
     public Direction m_122424_() {
         return switch (this) {
             case DOWN -> UP;
@@ -71,7 +84,14 @@ public enum Direction {
         public boolean m_122479_() {
             return this != Y;
         }
+
+        /** The one of the three values that lies on this axis. */
+        public double m_6150_(double x, double y, double z) {
+            return this == X ? x : this == Y ? y : z;
+        }
     }
+
+    public enum AxisDirection { POSITIVE, NEGATIVE }
 
     public enum Plane implements Iterable<Direction> {
         HORIZONTAL(List.of(NORTH, EAST, SOUTH, WEST)), VERTICAL(List.of(UP, DOWN));

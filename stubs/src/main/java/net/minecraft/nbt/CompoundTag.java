@@ -19,6 +19,12 @@ public class CompoundTag implements Tag {
         values.put(key, tag);
     }
 
+    /** Whether the key holds a value of the type id: 8 a string, 10 a compound. */
+    public boolean m_128425_(String key, int type) {
+        Object value = values.get(key);
+        return type == 8 ? value instanceof String : type == 10 && value instanceof CompoundTag;
+    }
+
     public CompoundTag m_128469_(String key) {
         return values.get(key) instanceof CompoundTag tag ? tag : new CompoundTag();
     }
@@ -37,6 +43,22 @@ public class CompoundTag implements Tag {
 
     public int m_128451_(String key) {
         return values.get(key) instanceof Integer value ? value : 0;
+    }
+
+    public void m_128356_(String key, long value) {
+        values.put(key, value);
+    }
+
+    public long m_128454_(String key) {
+        return values.get(key) instanceof Long value ? value : 0L;
+    }
+
+    public void m_128347_(String key, double value) {
+        values.put(key, value);
+    }
+
+    public double m_128459_(String key) {
+        return values.get(key) instanceof Double value ? value : 0.0;
     }
 
     public void m_128359_(String key, String value) {

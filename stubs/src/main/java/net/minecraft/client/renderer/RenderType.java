@@ -10,8 +10,8 @@ import net.minecraft.resources.ResourceLocation;
 public class RenderType {
     private static final RenderType SOLID = new RenderType("solid", TextureAtlas.f_118259_);
     private static final RenderType CUTOUT = new RenderType("cutout", TextureAtlas.f_118259_);
-    // One type per texture, so a texture's type is the same object each time it is asked for.
-    private static final Map<ResourceLocation, RenderType> ENTITY_CUTOUT = new HashMap<>();
+    // One type per name and texture, so a texture's type is the same object each time it is asked for.
+    private static final Map<String, RenderType> ENTITY = new HashMap<>();
 
     private final String name;
     private final ResourceLocation texture;
@@ -30,8 +30,20 @@ public class RenderType {
         return CUTOUT;
     }
 
-    public static synchronized RenderType m_110458_(ResourceLocation texture) {
-        return ENTITY_CUTOUT.computeIfAbsent(texture, location -> new RenderType("entity_cutout", location));
+    public static RenderType m_110458_(ResourceLocation texture) {
+        return entity("entity_cutout", texture);
+    }
+
+    public static RenderType m_110446_(ResourceLocation texture) {
+        return entity("entity_solid", texture);
+    }
+
+    public static RenderType m_110473_(ResourceLocation texture) {
+        return entity("entity_translucent", texture);
+    }
+
+    private static synchronized RenderType entity(String name, ResourceLocation texture) {
+        return ENTITY.computeIfAbsent(name + "[" + texture + "]", key -> new RenderType(name, texture));
     }
 
     public String name() {

@@ -1,15 +1,24 @@
 // Stand-in for Minecraft's ServerLevel: the server's level; its block changes reach the client level.
 package net.minecraft.server.level;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
 
 public class ServerLevel extends Level {
+    /** Particles sent to the players: a count of them spread about a point. */
+    public record Particles(ParticleOptions options, Vec3 at, int count) {}
+
+    private final List<Particles> particles = new ArrayList<>();
     private final MinecraftServer server;
     private ClientLevel client;
 
@@ -20,6 +29,16 @@ public class ServerLevel extends Level {
 
     public MinecraftServer m_7654_() {
         return server;
+    }
+
+    /** Returns how many players were sent them; the stand-in sends to its one player. */
+    public <T extends ParticleOptions> int m_8767_(T options, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        particles.add(new Particles(options, new Vec3(x, y, z), count));
+        return 1;
+    }
+
+    public List<Particles> particles() {
+        return particles;
     }
 
     /** The client level that follows this one, the singleplayer way. */

@@ -76,6 +76,10 @@ public abstract class Entity {
         return height * 0.85;
     }
 
+    public Vec3 m_146892_() {
+        return new Vec3(x, y + eyeHeight(), z);
+    }
+
     /** The box stands on the position and is centred on it. */
     public AABB m_20191_() {
         return new AABB(x - width / 2, y, z - width / 2, x + width / 2, y + height, z + width / 2);
@@ -94,6 +98,11 @@ public abstract class Entity {
     }
 
     public boolean m_5833_() {
+        return false;
+    }
+
+    /** The stand-in has no invisibility effect. */
+    public boolean m_20145_() {
         return false;
     }
 

@@ -6,8 +6,29 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class LivingEntity extends Entity {
+    private float health = 20.0F;
+
     protected LivingEntity(Level level, float width, float height) {
         super(level, width, height);
+    }
+
+    public float health() {
+        return health;
+    }
+
+    /** Takes the damage; at no health left the entity is dead and gone. */
+    public void hurt(float amount) {
+        health = Math.max(0.0F, health - amount);
+        if (health == 0.0F) discard();
+    }
+
+    /** The stand-in's living entities are right-handed. */
+    public HumanoidArm m_5737_() {
+        return HumanoidArm.RIGHT;
+    }
+
+    /** Shows the slot's item breaking to those around; the stand-in has nothing to show it on. */
+    public void m_21166_(EquipmentSlot slot) {
     }
 
     public abstract ItemStack m_21120_(InteractionHand hand);

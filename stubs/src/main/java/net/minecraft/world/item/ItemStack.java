@@ -2,9 +2,12 @@
 package net.minecraft.world.item;
 
 import java.util.Objects;
+import java.util.function.Consumer;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class ItemStack {
@@ -13,6 +16,7 @@ public final class ItemStack {
     private final Item item;
     private int count;
     private CompoundTag tag;
+    private Component name;
 
     public ItemStack(ItemLike item) {
         this(item, 1);
@@ -68,6 +72,7 @@ public final class ItemStack {
         if (m_41619_()) return f_41583_;
         ItemStack copy = new ItemStack(item, count);
         if (tag != null) copy.tag = tag.m_6426_();
+        copy.name = name;
         return copy;
     }
 
@@ -81,6 +86,36 @@ public final class ItemStack {
 
     public void m_41751_(CompoundTag tag) {
         this.tag = tag;
+    }
+
+    public CompoundTag m_41784_() {
+        if (tag == null) tag = new CompoundTag();
+        return tag;
+    }
+
+    public boolean m_41788_() {
+        return name != null;
+    }
+
+    public Component m_41786_() {
+        return name != null ? name : Component.m_237113_(String.valueOf(m_41720_()));
+    }
+
+    public ItemStack m_41714_(Component name) {
+        this.name = name;
+        return this;
+    }
+
+    /** Wears a damageable stack by the amount; worn through, the callback runs and one is used up. */
+    public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {
+        int max = m_41720_().maxDamage();
+        if (max <= 0) return;
+        int damage = m_41784_().m_128451_("Damage") + amount;
+        m_41784_().m_128405_("Damage", damage);
+        if (damage < max) return;
+        onBroken.accept(entity);
+        m_41774_(1);
+        m_41784_().m_128405_("Damage", 0);
     }
 
     public static boolean m_150942_(ItemStack first, ItemStack second) {

@@ -9,6 +9,8 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
@@ -19,6 +21,7 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkSource;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class Level implements LevelAccessor {
     // Flags of setBlock, as vanilla reads them.
@@ -27,11 +30,15 @@ public abstract class Level implements LevelAccessor {
     public static final int UPDATE_KNOWN_SHAPE = 16;
     public static final int UPDATE_SUPPRESS_DROPS = 32;
 
+    /** A sound played at a point, heard by all but the player given. */
+    public record Sound(Player except, Vec3 at, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+
     public final boolean f_46443_;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final List<Entity> entities = new ArrayList<>();
     private final ChunkSource chunkSource = new ChunkSource(this);
+    private final List<Sound> sounds = new ArrayList<>();
     private long gameTime;
 
     protected Level(boolean clientSide) {
@@ -83,6 +90,20 @@ public abstract class Level implements LevelAccessor {
 
     public boolean m_7966_(Player player, BlockPos pos) {
         return true;
+    }
+
+    /** The stand-in's level is loaded everywhere. */
+    public boolean m_46805_(BlockPos pos) {
+        return true;
+    }
+
+    public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        sounds.add(new Sound(except, new Vec3(x, y, z), sound, source, volume, pitch));
+    }
+
+    /** The sounds played, in order. */
+    public List<Sound> sounds() {
+        return sounds;
     }
 
     public List<Entity> entities() {

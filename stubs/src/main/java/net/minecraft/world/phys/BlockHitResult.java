@@ -16,6 +16,11 @@ public class BlockHitResult extends HitResult {
         this.inside = inside;
     }
 
+    @Override
+    public Type m_6662_() {
+        return Type.BLOCK;
+    }
+
     public Direction m_82434_() {
         return direction;
     }

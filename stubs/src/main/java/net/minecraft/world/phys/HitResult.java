@@ -2,6 +2,8 @@
 package net.minecraft.world.phys;
 
 public abstract class HitResult {
+    public enum Type { MISS, BLOCK }
+
     protected final Vec3 location;
 
     protected HitResult(Vec3 location) {
@@ -11,4 +13,6 @@ public abstract class HitResult {
     public Vec3 m_82450_() {
         return location;
     }
+
+    public abstract Type m_6662_();
 }

@@ -18,6 +18,19 @@ public class Vec3 {
         return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z);
     }
 
+    public Vec3 m_82492_(double x, double y, double z) {
+        return m_82520_(-x, -y, -z);
+    }
+
+    public Vec3 m_82546_(Vec3 other) {
+        return m_82492_(other.f_82479_, other.f_82480_, other.f_82481_);
+    }
+
+    public double m_82557_(Vec3 other) {
+        Vec3 apart = m_82546_(other);
+        return apart.f_82479_ * apart.f_82479_ + apart.f_82480_ * apart.f_82480_ + apart.f_82481_ * apart.f_82481_;
+    }
+
     public Vec3 m_82490_(double factor) {
         return new Vec3(f_82479_ * factor, f_82480_ * factor, f_82481_ * factor);
     }

@@ -14,7 +14,7 @@ import net.minecraft.resources.ResourceLocation;
 
 public class ModelManager {
     // The corners of each face of the unit cube, in Direction order, each face's corners in turn.
-    private static final float[][][] FACES = {
+    public static final float[][][] FACES = {
             {{0, 0, 1}, {0, 0, 0}, {1, 0, 0}, {1, 0, 1}},
             {{0, 1, 0}, {0, 1, 1}, {1, 1, 1}, {1, 1, 0}},
             {{1, 1, 0}, {1, 0, 0}, {0, 0, 0}, {0, 1, 0}},

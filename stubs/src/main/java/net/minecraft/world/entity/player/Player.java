@@ -5,10 +5,15 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.InventoryMenu;
+import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -16,6 +21,7 @@ import net.minecraft.world.phys.Vec3;
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
+    private final ItemCooldowns cooldowns = new ItemCooldowns();
     private CompoundTag persistentData = new CompoundTag();
     public final InventoryMenu f_36095_;
     public AbstractContainerMenu f_36096_;
@@ -35,6 +41,19 @@ public abstract class Player extends LivingEntity {
 
     public Abilities m_150110_() {
         return abilities;
+    }
+
+    public ItemCooldowns m_36335_() {
+        return cooldowns;
+    }
+
+    public boolean m_36326_() {
+        return abilities.mayBuild;
+    }
+
+    /** Every skin layer is shown. */
+    public boolean m_36170_(PlayerModelPart part) {
+        return true;
     }
 
     public CompoundTag getPersistentData() {
@@ -86,6 +105,24 @@ public abstract class Player extends LivingEntity {
 
     public boolean m_36204_(BlockPos pos, Direction face, ItemStack stack) {
         return abilities.mayBuild;
+    }
+
+    public boolean m_36356_(ItemStack stack) {
+        return inventory.m_36054_(stack);
+    }
+
+    /**
+     * Hits the target with the main hand: the attack damage and the main-hand item's additions,
+     * then the item's own hit; a stack used up leaves the hand. The stand-in has no attack cooldown.
+     */
+    public void attack(Entity target) {
+        if (!(target instanceof LivingEntity living)) return;
+        ItemStack stack = m_21205_();
+        double damage = Attributes.f_22281_.base();
+        for (AttributeModifier modifier : stack.m_41720_().m_7167_(EquipmentSlot.MAINHAND).get(Attributes.f_22281_)) damage += modifier.amount();
+        living.hurt((float) damage);
+        if (!stack.m_41619_()) stack.m_41720_().m_7579_(stack, living, this);
+        if (stack.m_41619_()) m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
     }
 
     /** Throws the stack from the eyes the way the player looks. */

@@ -139,5 +139,13 @@ public abstract class BlockBehaviour {
         public boolean replaceable() {
             return replaceable;
         }
+
+        public float destroyTime() {
+            return destroyTime;
+        }
+
+        public SoundType sound() {
+            return sound;
+        }
     }
 }

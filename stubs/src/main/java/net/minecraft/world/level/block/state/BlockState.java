@@ -8,10 +8,13 @@ import java.util.stream.Collectors;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.tags.BlockTags;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.AirBlock;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -69,6 +72,19 @@ public final class BlockState {
 
     public boolean m_60795_() {
         return block instanceof AirBlock;
+    }
+
+    public boolean m_204336_(TagKey<Block> tag) {
+        return BlockTags.contains(tag, block);
+    }
+
+    /** Null for a block given no sound type. */
+    public SoundType m_60827_() {
+        return block.properties().sound();
+    }
+
+    public float m_60800_(BlockGetter level, BlockPos pos) {
+        return block.properties().destroyTime();
     }
 
     public FluidState m_60819_() {

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's Options: the client settings the mod reads.
+package net.minecraft.client;
+
+public class Options {
+    /** The HUD is hidden (F1). */
+    public boolean f_92062_;
+}

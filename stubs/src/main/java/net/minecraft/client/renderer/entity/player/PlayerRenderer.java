@@ -1,0 +1,46 @@
+// Stand-in for Minecraft's PlayerRenderer: poses the player model by the held items' arm poses and draws its arms.
+package net.minecraft.client.renderer.entity.player;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.model.PlayerModel;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.HumanoidArm;
+import org.joml.Quaternionf;
+
+public class PlayerRenderer extends EntityRenderer<AbstractClientPlayer> {
+    private final PlayerModel<AbstractClientPlayer> model = new PlayerModel<>();
+
+    public PlayerModel<AbstractClientPlayer> m_7200_() {
+        return model;
+    }
+
+    /** The pose starts at the player's feet; the model hangs from its neck, y down, facing the way the player looks. */
+    @Override
+    public void m_7392_(AbstractClientPlayer player, float yaw, float partial, PoseStack pose, MultiBufferSource buffers, int light) {
+        boolean right = player.m_5737_() == HumanoidArm.RIGHT;
+        HumanoidModel.ArmPose main = armPose(player, InteractionHand.MAIN_HAND);
+        HumanoidModel.ArmPose off = armPose(player, InteractionHand.OFF_HAND);
+        model.setupAnim(player, right ? main : off, right ? off : main);
+        pose.m_85836_();
+        pose.m_252880_(0.0F, 1.5F, 0.0F);
+        pose.m_252781_(new Quaternionf().rotationY((float) Math.toRadians(180.0F - player.m_146908_())));
+        pose.m_85841_(-1.0F, -1.0F, 1.0F);
+        VertexConsumer consumer = buffers.m_6299_(RenderType.m_110458_(player.m_108560_()));
+        for (ModelPart part : new ModelPart[] {model.f_102808_, model.f_102811_, model.f_102812_, model.f_103375_, model.f_103374_})
+            part.m_104306_(pose, consumer, light, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
+        pose.m_85849_();
+    }
+
+    private static HumanoidModel.ArmPose armPose(AbstractClientPlayer player, InteractionHand hand) {
+        return player.m_21120_(hand).m_41720_().clientExtensions().getArmPose(player, hand, player.m_21120_(hand));
+    }
+}

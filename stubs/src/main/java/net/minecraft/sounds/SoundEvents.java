@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's SoundEvents: the vanilla sounds the mod plays.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public final class SoundEvents {
+    public static final SoundEvent f_11983_ = new SoundEvent(new ResourceLocation("block.glass.break"));
+
+    private SoundEvents() {
+    }
+}

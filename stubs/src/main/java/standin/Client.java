@@ -6,15 +6,32 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.RenderGuiEvent;
+import net.minecraftforge.client.event.RenderHandEvent;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.eventbus.EventBus;
 
@@ -22,6 +39,11 @@ final class Client {
     // The stand-in has no light engine and nothing is hurt: full light and no overlay.
     static final int FULL_BRIGHT = 0xF000F0;
     static final int NO_OVERLAY = 0xA0000;
+    // The HUD's size, the window's in GUI pixels.
+    private static final int GUI_WIDTH = 427;
+    private static final int GUI_HEIGHT = 240;
+    // The face a ray meets on each axis, going up that axis and going down it.
+    private static final Direction[][] FACING = {{Direction.WEST, Direction.EAST}, {Direction.DOWN, Direction.UP}, {Direction.NORTH, Direction.SOUTH}};
 
     private static final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> PROVIDERS = new LinkedHashMap<>();
     private static final Map<BlockEntityType<?>, BlockEntityRenderer<?>> RENDERERS = new HashMap<>();
@@ -36,17 +58,23 @@ final class Client {
         PROVIDERS.putAll(renderers.blockEntityRenderers());
     }
 
-    /** The client takes the game's world: its client level, and a game mode that reaches the game's server player. */
+    /** The client takes the game's world: its client level and player, and a game mode that reaches the game's server player. */
     static void join(Game game) {
         Minecraft.m_91087_().f_91073_ = game.clientLevel();
+        Minecraft.m_91087_().f_91074_ = game.clientPlayer();
         Minecraft.m_91087_().f_91072_ = new MultiPlayerGameMode(game::player);
     }
 
     /**
      * One frame: every block entity of the client level that has a renderer is drawn at its block,
-     * with the camera at the world's origin.
+     * and the player's own model at its feet, with the world's origin at the pose's; then the
+     * first-person hands in the camera's view, and the HUD.
      */
     static synchronized Frame render(Game game) {
+        Minecraft minecraft = Minecraft.m_91087_();
+        LocalPlayer player = game.clientPlayer();
+        minecraft.f_91063_.m_109153_().setup(player.m_146892_(), player.m_146908_(), player.m_146909_());
+        minecraft.f_91077_ = pick(game.clientLevel(), player);
         Frame frame = new Frame();
         PoseStack pose = new PoseStack();
         for (BlockEntity entity : List.copyOf(game.clientLevel().blockEntities().values())) {
@@ -58,7 +86,57 @@ final class Client {
             renderer.m_6922_(entity, 0.0F, pose, frame, FULL_BRIGHT, NO_OVERLAY);
             pose.m_85849_();
         }
+        pose.m_85837_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+        ((PlayerRenderer) minecraft.m_91290_().m_114382_(player)).m_7392_(player, player.m_146908_(), 0.0F, pose, frame, FULL_BRIGHT);
+        for (InteractionHand hand : InteractionHand.values()) {
+            PoseStack view = new PoseStack();
+            ItemStack stack = player.m_21120_(hand);
+            if (MinecraftForge.EVENT_BUS.post(new RenderHandEvent(hand, view, frame, FULL_BRIGHT, 0.0F, player.swingProgress(hand, 0.0F), stack))) continue;
+            // The game's own drawing: the held item low at its side of the view.
+            view.m_252880_((hand == InteractionHand.MAIN_HAND ? 0.56F : -0.56F), -0.52F, -0.72F);
+            minecraft.m_91291_().m_269128_(stack, ItemDisplayContext.NONE, FULL_BRIGHT, NO_OVERLAY, view, frame, game.clientLevel(), 0);
+        }
+        MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(new Window(GUI_WIDTH, GUI_HEIGHT), frame.gui()));
         return frame;
+    }
+
+    /** The nearest block box the eye looks at within reach, or null. */
+    private static HitResult pick(Level level, Player player) {
+        Vec3 eye = player.m_146892_();
+        double yaw = Math.toRadians(player.m_146908_());
+        double pitch = Math.toRadians(player.m_146909_());
+        double[] from = {eye.f_82479_, eye.f_82480_, eye.f_82481_};
+        double[] look = {-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch)};
+        BlockHitResult best = null;
+        double nearest = player.m_7500_() ? 5.0 : 4.5;
+        for (Map.Entry<BlockPos, BlockState> block : level.blocks().entrySet()) {
+            BlockPos pos = block.getKey();
+            for (AABB box : block.getValue().m_60808_(level, pos).m_83299_()) {
+                // The ray enters the box where it has crossed the last of the three pairs of planes.
+                double[] low = {pos.m_123341_() + box.f_82288_, pos.m_123342_() + box.f_82289_, pos.m_123343_() + box.f_82290_};
+                double[] high = {pos.m_123341_() + box.f_82291_, pos.m_123342_() + box.f_82292_, pos.m_123343_() + box.f_82293_};
+                double enter = 0.0;
+                double exit = nearest;
+                Direction face = null;
+                for (int axis = 0; axis < 3 && enter <= exit; axis++) {
+                    if (Math.abs(look[axis]) < 1.0E-9) {
+                        if (from[axis] < low[axis] || from[axis] > high[axis]) exit = -1.0;
+                        continue;
+                    }
+                    double near = ((look[axis] > 0 ? low : high)[axis] - from[axis]) / look[axis];
+                    double far = ((look[axis] > 0 ? high : low)[axis] - from[axis]) / look[axis];
+                    if (near > enter) {
+                        enter = near;
+                        face = FACING[axis][look[axis] > 0 ? 0 : 1];
+                    }
+                    exit = Math.min(exit, far);
+                }
+                if (face == null || enter > exit || enter >= nearest) continue;
+                nearest = enter;
+                best = new BlockHitResult(eye.m_82520_(look[0] * enter, look[1] * enter, look[2] * enter), face, pos, false);
+            }
+        }
+        return best;
     }
 
     /** Each renderer is made once, from its provider, the first time its type is drawn. */

@@ -9,6 +9,7 @@ import java.util.Map;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.texture.TextureAtlas;
@@ -25,11 +26,17 @@ public final class Frame implements MultiBufferSource {
             ResourceLocation texture) {}
 
     private final Map<RenderType, List<Vertex>> byType = new LinkedHashMap<>();
+    private final GuiGraphics gui = new GuiGraphics();
     private final List<Vertex> vertices = new ArrayList<>();
 
     @Override
     public VertexConsumer m_6299_(RenderType type) {
         return new Recorder(type);
+    }
+
+    /** What the HUD drew over the world. */
+    public GuiGraphics gui() {
+        return gui;
     }
 
     /** Every vertex, in the order drawn. */

@@ -35,6 +35,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -158,6 +159,7 @@ public final class Game {
             if (!clientPlayer.m_6144_()) state.m_60734_().m_6227_(state, clientLevel, hit.m_82425_(), clientPlayer, hand, hit);
         }
         InteractionResult result = serverUseItemOn(hand, hit);
+        if (result.consumesAction()) clientPlayer.swing(hand);
         sync();
         return result;
     }
@@ -177,6 +179,30 @@ public final class Game {
         InteractionResult used = stack.m_41720_().m_6225_(new UseOnContext(player, hand, hit));
         if (player.m_7500_()) stack.m_41764_(count);
         return used;
+    }
+
+    /** Holds the use key on a block for the ticks: the hands are tried on it at once and every 4 ticks after. */
+    public void holdUse(BlockHitResult hit, int ticks) {
+        for (int tick = 0; tick < ticks; tick++) {
+            if (tick % 4 == 0) for (InteractionHand hand : InteractionHand.values()) if (useItemOn(hand, hit).consumesAction()) break;
+            tick(1);
+        }
+    }
+
+    /** Attacks an entity with the main hand, as the attack key does: the client's event, then the server's; the hand swings. */
+    public void attack(Entity target) {
+        MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(clientPlayer, target));
+        if (!MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(player, target))) player.attack(target);
+        clientPlayer.swing(InteractionHand.MAIN_HAND);
+        sync();
+    }
+
+    /** Swaps the stacks of the two hands, as the swap key does. */
+    public void swapHands() {
+        ItemStack off = player.m_21206_();
+        player.m_21008_(InteractionHand.OFF_HAND, player.m_21205_());
+        player.m_21008_(InteractionHand.MAIN_HAND, off);
+        sync();
     }
 
     /** Breaks a block as the player; outside creative it drops its item. */
@@ -241,6 +267,7 @@ public final class Game {
         player = respawned;
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(respawned, old));
         clientPlayer = new LocalPlayer(clientLevel);
+        Client.join(this);
         sync();
     }
 

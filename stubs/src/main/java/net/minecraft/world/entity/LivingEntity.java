@@ -7,6 +7,8 @@ import net.minecraft.world.level.Level;
 
 public abstract class LivingEntity extends Entity {
     private float health = 20.0F;
+    private InteractionHand swinging;
+    private int swingTime;
 
     protected LivingEntity(Level level, float width, float height) {
         super(level, width, height);
@@ -20,6 +22,23 @@ public abstract class LivingEntity extends Entity {
     public void hurt(float amount) {
         health = Math.max(0.0F, health - amount);
         if (health == 0.0F) discard();
+    }
+
+    /** Starts the hand's swing, which runs over 6 ticks. */
+    public void swing(InteractionHand hand) {
+        swinging = hand;
+        swingTime = 0;
+    }
+
+    /** How far the hand's swing has run, 0 to 1; 0 for a hand not swinging. */
+    public float swingProgress(InteractionHand hand, float partial) {
+        return hand == swinging ? (swingTime + partial) / 6.0F : 0.0F;
+    }
+
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (swinging != null && ++swingTime >= 6) swinging = null;
     }
 
     /** The stand-in's living entities are right-handed. */

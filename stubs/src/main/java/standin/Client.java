@@ -33,6 +33,7 @@ import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.RenderHandEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.ModelEvent;
 import net.minecraftforge.eventbus.EventBus;
 
 final class Client {
@@ -56,6 +57,7 @@ final class Client {
         EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
         modBus.post(renderers);
         PROVIDERS.putAll(renderers.blockEntityRenderers());
+        modBus.post(new ModelEvent.RegisterAdditional(Minecraft.m_91087_().m_91304_().additional()));
     }
 
     /** The client takes the game's world: its client level and player, and a game mode that reaches the game's server player. */
@@ -103,10 +105,9 @@ final class Client {
     /** The nearest block box the eye looks at within reach, or null. */
     private static HitResult pick(Level level, Player player) {
         Vec3 eye = player.m_146892_();
-        double yaw = Math.toRadians(player.m_146908_());
-        double pitch = Math.toRadians(player.m_146909_());
+        Vec3 view = player.m_20154_();
         double[] from = {eye.f_82479_, eye.f_82480_, eye.f_82481_};
-        double[] look = {-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch)};
+        double[] look = {view.f_82479_, view.f_82480_, view.f_82481_};
         BlockHitResult best = null;
         double nearest = player.m_7500_() ? 5.0 : 4.5;
         for (Map.Entry<BlockPos, BlockState> block : level.blocks().entrySet()) {

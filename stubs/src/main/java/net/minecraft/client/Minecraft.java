@@ -45,6 +45,10 @@ public class Minecraft {
         return INSTANCE;
     }
 
+    public ModelManager m_91304_() {
+        return models;
+    }
+
     public BlockRenderDispatcher m_91289_() {
         return blockRenderer;
     }

@@ -31,6 +31,10 @@ public class Vec3 {
         return apart.f_82479_ * apart.f_82479_ + apart.f_82480_ * apart.f_82480_ + apart.f_82481_ * apart.f_82481_;
     }
 
+    public Vec3 m_82549_(Vec3 other) {
+        return m_82520_(other.f_82479_, other.f_82480_, other.f_82481_);
+    }
+
     public Vec3 m_82490_(double factor) {
         return new Vec3(f_82479_ * factor, f_82480_ * factor, f_82481_ * factor);
     }

@@ -2,6 +2,7 @@
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -44,13 +45,6 @@ public class PlayerInteractEvent extends PlayerEvent {
         this.cancellationResult = result;
     }
 
-    /** A left click on a block face, as the player starts to break it. */
-    public static class LeftClickBlock extends PlayerInteractEvent {
-        public LeftClickBlock(Player player, BlockPos pos) {
-            super(player, InteractionHand.MAIN_HAND, pos);
-        }
-    }
-
     public static class RightClickBlock extends PlayerInteractEvent {
         private final BlockHitResult hitVec;
         private Result useBlock = Result.DEFAULT;
@@ -79,6 +73,20 @@ public class PlayerInteractEvent extends PlayerEvent {
 
         public void setUseItem(Result result) {
             this.useItem = result;
+        }
+    }
+
+    /** A left click on a block face, on each side; cancelled, the block is not hit. */
+    public static class LeftClickBlock extends PlayerInteractEvent {
+        private final Direction face;
+
+        public LeftClickBlock(Player player, BlockPos pos, Direction face) {
+            super(player, InteractionHand.MAIN_HAND, pos);
+            this.face = face;
+        }
+
+        public Direction getFace() {
+            return face;
         }
     }
 }

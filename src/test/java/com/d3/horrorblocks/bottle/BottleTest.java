@@ -6,9 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ItemParticleOption;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
@@ -19,20 +24,23 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.HorizontalDirectionalBlock;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
+import standin.Frame;
 import standin.Game;
 
 class BottleTest {
     private static final BlockPos LEDGE = new BlockPos(0, 0, 0);
     private static final BlockPos ABOVE = LEDGE.m_7494_();
     // On top of the ledge, near its south edge, past which there is open space.
+    private static final String KEY = "hint.after_the_end_decorations.bottle.key";
     private static final BlockHitResult EDGE = new BlockHitResult(new Vec3(0.5, 1.0, 0.9), Direction.UP, LEDGE, false);
 
-    /** A stone ledge, and the player south of it holding the mod's item. */
+    /** A stone ledge, and the player south of it looking at the edge, holding the mod's item. */
     static Game ledge(String id, int count) {
         Game game = Game.start();
         game.set(LEDGE, Blocks.f_50069_.m_49966_());
-        game.moveTo(0.5, 1.0, 2.5, 180.0F, 45.0F);
+        game.moveTo(0.5, 1.0, 2.43, 180.0F, 45.0F);
         game.hold(new ItemStack(Game.item("after_the_end_decorations:" + id), count));
         return game;
     }
@@ -93,6 +101,52 @@ class BottleTest {
         assertEquals(1, game.player().m_21205_().m_41783_().m_128451_("Damage"));
         for (int hit = 1; hit < 20; hit++) game.attack(new ServerPlayer(game.level()));
         assertTrue(game.player().m_21205_().m_41619_());
+    }
+
+    /** The middle of the bottle drawn in first person, in the camera's view. */
+    static Vector3f bottle(Frame frame, String id) {
+        Vector3f sum = new Vector3f();
+        List<Frame.Vertex> drawn = frame.vertices(new ResourceLocation("after_the_end_decorations", "item/" + id));
+        assertEquals(24, drawn.size());
+        drawn.forEach(vertex -> sum.add(vertex.position()));
+        return sum.div(24);
+    }
+
+    static List<String> hud(Frame frame) {
+        return frame.gui().drawn().stream().filter(drawn -> drawn instanceof GuiGraphics.Text).map(text -> ((GuiGraphics.Text) text).text().key()).toList();
+    }
+
+    static float armPitch(Game game) {
+        return ((PlayerRenderer) Minecraft.m_91087_().m_91290_().m_114382_(game.clientPlayer())).m_7200_().f_102811_.f_104203_;
+    }
+
+    @Test
+    void frameDrawsTheBottleSwingingAndBreakingTheArmPoseAndTheHint() {
+        Game game = ledge("bottle", 1);
+        Frame idle = game.renderFrame();
+        assertEquals(List.of(KEY, "hint.after_the_end_decorations.bottle.break"), hud(idle));
+        assertFalse(idle.vertices(RenderType.m_110446_(game.clientPlayer().m_108560_())).isEmpty());
+        assertEquals(0.0F, armPitch(game));
+        game.attack(new ServerPlayer(game.level()));
+        game.tick(2);
+        assertTrue(bottle(game.renderFrame(), "bottle").x < bottle(idle, "bottle").x - 0.3F);
+
+        game.tick(4);
+        game.useItemOn(InteractionHand.MAIN_HAND, EDGE);
+        game.tick(11);
+        Frame raised = game.renderFrame();
+        assertTrue(bottle(raised, "bottle").y > bottle(idle, "bottle").y + 0.2F);
+        assertTrue(hud(raised).isEmpty());
+        float raisedArm = armPitch(game);
+        game.tick(18);
+        // At impact the bottle's foot, 0.2625 below its middle, is on the edge, straight ahead 2.164 away.
+        assertEquals(0.2625F, bottle(game.renderFrame(), "broken_bottle").distance(0.0F, 0.0F, -2.164F), 1.0E-3F);
+        assertTrue(armPitch(game) < raisedArm - 1.0F);
+
+        game.tick(20);
+        game.set(ABOVE, BottleFeature.BOTTLE.get().m_49966_());
+        game.moveTo(0.5, 1.0, 1.78, 180.0F, 45.0F);
+        assertEquals(List.of(KEY, "hint.after_the_end_decorations.bottle.pickup"), hud(game.renderFrame()));
     }
 
     @Test

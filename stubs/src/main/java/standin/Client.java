@@ -10,6 +10,8 @@ import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
@@ -22,6 +24,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -40,11 +43,11 @@ final class Client {
     // The stand-in has no light engine and nothing is hurt: full light and no overlay.
     static final int FULL_BRIGHT = 0xF000F0;
     static final int NO_OVERLAY = 0xA0000;
-    // The HUD's size, the window's in GUI pixels.
-    private static final int GUI_WIDTH = 427;
-    private static final int GUI_HEIGHT = 240;
     // The face a ray meets on each axis, going up that axis and going down it.
     private static final Direction[][] FACING = {{Direction.WEST, Direction.EAST}, {Direction.DOWN, Direction.UP}, {Direction.NORTH, Direction.SOUTH}};
+    // The window's size in scaled pixels, where screens lay themselves out.
+    static final int WIDTH = 427;
+    static final int HEIGHT = 240;
 
     private static final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> PROVIDERS = new LinkedHashMap<>();
     private static final Map<BlockEntityType<?>, BlockEntityRenderer<?>> RENDERERS = new HashMap<>();
@@ -68,9 +71,33 @@ final class Client {
     }
 
     /**
+     * The client follows the menu the server opened: it makes its own copy of the menu and the
+     * screen registered for it, or goes back to the player's inventory with no screen.
+     */
+    static void open(Game game, AbstractContainerMenu served) {
+        LocalPlayer player = game.clientPlayer();
+        Minecraft minecraft = Minecraft.m_91087_();
+        minecraft.f_91080_ = null;
+        player.f_36096_ = player.f_36095_;
+        if (served == game.player().f_36095_ || served.getType() == null) return;
+        player.f_36096_ = served.getType().create(served.f_38840_, player.m_150109_());
+        minecraft.f_91080_ = MenuScreens.create(player.f_36096_, player.m_150109_(), game.player().menuTitle());
+        if (minecraft.f_91080_ != null) minecraft.f_91080_.init(minecraft, WIDTH, HEIGHT);
+    }
+
+    /** The server's slots and carried stack reach the client's copy of the menu. */
+    static void syncMenu(Game game) {
+        AbstractContainerMenu served = game.player().f_36096_;
+        AbstractContainerMenu shown = game.clientPlayer().f_36096_;
+        if (shown == game.clientPlayer().f_36095_) return;
+        for (int slot = 0; slot < shown.f_38839_.size(); slot++) shown.m_38853_(slot).m_5852_(served.m_38853_(slot).m_7993_().m_41777_());
+        shown.m_142503_(served.m_142621_().m_41777_());
+    }
+
+    /**
      * One frame: every block entity of the client level that has a renderer is drawn at its block,
      * and the player's own model at its feet, with the world's origin at the pose's; then the
-     * first-person hands in the camera's view, and the HUD.
+     * first-person hands in the camera's view, the HUD and the open screen.
      */
     static synchronized Frame render(Game game) {
         Minecraft minecraft = Minecraft.m_91087_();
@@ -98,7 +125,9 @@ final class Client {
             view.m_252880_((hand == InteractionHand.MAIN_HAND ? 0.56F : -0.56F), -0.52F, -0.72F);
             minecraft.m_91291_().m_269128_(stack, ItemDisplayContext.NONE, FULL_BRIGHT, NO_OVERLAY, view, frame, game.clientLevel(), 0);
         }
-        MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(new Window(GUI_WIDTH, GUI_HEIGHT), frame.gui()));
+        MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(new Window(WIDTH, HEIGHT), frame.gui()));
+        Screen screen = Minecraft.m_91087_().f_91080_;
+        if (screen != null) screen.m_88315_(frame.gui(), 0, 0, 0.0F);
         return frame;
     }
 

@@ -26,22 +26,22 @@ public final class Frame implements MultiBufferSource {
             ResourceLocation texture) {}
 
     private final Map<RenderType, List<Vertex>> byType = new LinkedHashMap<>();
-    private final GuiGraphics gui = new GuiGraphics();
     private final List<Vertex> vertices = new ArrayList<>();
+    private final GuiGraphics gui = new GuiGraphics();
 
     @Override
     public VertexConsumer m_6299_(RenderType type) {
         return new Recorder(type);
     }
 
-    /** What the HUD drew over the world. */
-    public GuiGraphics gui() {
-        return gui;
-    }
-
     /** Every vertex, in the order drawn. */
     public List<Vertex> vertices() {
         return vertices;
+    }
+
+    /** What the HUD and the open screen drew over the world. */
+    public GuiGraphics gui() {
+        return gui;
     }
 
     public List<Vertex> vertices(RenderType type) {

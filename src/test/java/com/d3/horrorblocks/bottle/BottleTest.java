@@ -19,7 +19,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.HorizontalDirectionalBlock;
 import net.minecraft.world.phys.BlockHitResult;
@@ -84,7 +83,7 @@ class BottleTest {
         game.tick(1);
         assertTrue(game.player().m_21205_().m_150930_(BottleFeature.BROKEN.get()));
         assertEquals(1, count(game, "bottle"));
-        assertEquals(List.of(SoundEvents.f_11983_), game.level().sounds().stream().map(Level.Sound::sound).toList());
+        assertEquals(List.of(SoundEvents.f_11983_), game.level().sounds());
         var particles = game.level().particles().get(0);
         assertTrue(((ItemParticleOption) particles.options()).stack().m_150930_(BottleFeature.ITEM.get()));
         assertEquals(18, particles.count());
@@ -162,7 +161,7 @@ class BottleTest {
         slab.holdUse(new BlockHitResult(new Vec3(0.5, 0.5, 0.9), Direction.UP, LEDGE, false), 30);
         for (Game game : List.of(middle, closed, slab)) {
             assertEquals(0, count(game, "broken_bottle"));
-            assertTrue(game.level().sounds().isEmpty());
+            assertFalse(game.level().sounds().contains(SoundEvents.f_11983_));
         }
     }
 

@@ -1,4 +1,6 @@
-// Stand-in for Minecraft's SoundSource: the volume slider a sound plays under.
+// Stand-in for Minecraft's SoundSource: the volume channel a sound plays on.
 package net.minecraft.sounds;
 
-public enum SoundSource { PLAYERS, BLOCKS }
+public enum SoundSource {
+    BLOCKS, PLAYERS
+}

@@ -13,6 +13,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.level.storage.DimensionDataStorage;
 
 public class ServerLevel extends Level {
     /** Particles sent to the players: a count of them spread about a point. */
@@ -21,24 +22,35 @@ public class ServerLevel extends Level {
     private final List<Particles> particles = new ArrayList<>();
     private final MinecraftServer server;
     private ClientLevel client;
+    private final DimensionDataStorage dataStorage;
 
     public ServerLevel(MinecraftServer server) {
         super(false);
         this.server = server;
+        this.dataStorage = new DimensionDataStorage(server.savedData());
     }
 
     public MinecraftServer m_7654_() {
         return server;
     }
 
-    /** Returns how many players were sent them; the stand-in sends to its one player. */
+    /** Returns how many players they were sent to. */
     public <T extends ParticleOptions> int m_8767_(T options, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         particles.add(new Particles(options, new Vec3(x, y, z), count));
-        return 1;
+        return players().size();
     }
 
     public List<Particles> particles() {
         return particles;
+    }
+
+    public DimensionDataStorage m_8895_() {
+        return dataStorage;
+    }
+
+    /** The server players present in this level. */
+    public List<ServerPlayer> players() {
+        return m_6907_().stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList();
     }
 
     /** The client level that follows this one, the singleplayer way. */

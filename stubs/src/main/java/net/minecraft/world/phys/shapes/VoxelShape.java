@@ -36,7 +36,7 @@ public final class VoxelShape {
         return new AABB(x1, y1, z1, x2, y2, z2);
     }
 
-    /** The stand-in keeps the boxes as given. */
+    /** The stand-in keeps a shape's boxes as they are, unmerged. */
     public VoxelShape m_83296_() {
         return this;
     }

@@ -76,6 +76,9 @@ class BottleTest {
         ServerPlayer target = new ServerPlayer(game.level());
         game.holdUse(EDGE, 28);
         game.attack(target);
+        game.gameMode(true);
+        game.attackBlock(LEDGE, Direction.UP);
+        assertTrue(game.level().m_8055_(LEDGE).m_60713_(Blocks.f_50069_));
         assertEquals(2, count(game, "bottle"));
         assertTrue(game.level().m_8055_(ABOVE).m_60795_());
         assertEquals(20.0F, target.health());

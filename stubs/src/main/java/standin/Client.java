@@ -122,11 +122,11 @@ final class Client {
             ItemStack stack = player.m_21120_(hand);
             if (MinecraftForge.EVENT_BUS.post(new RenderHandEvent(hand, view, frame, FULL_BRIGHT, 0.0F, player.swingProgress(hand, 0.0F), stack))) continue;
             // The game's own drawing: the held item low at its side of the view.
-            view.m_252880_((hand == InteractionHand.MAIN_HAND ? 0.56F : -0.56F), -0.52F, -0.72F);
+            view.m_252880_(hand == InteractionHand.MAIN_HAND ? 0.56F : -0.56F, -0.52F, -0.72F);
             minecraft.m_91291_().m_269128_(stack, ItemDisplayContext.NONE, FULL_BRIGHT, NO_OVERLAY, view, frame, game.clientLevel(), 0);
         }
         MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(new Window(WIDTH, HEIGHT), frame.gui()));
-        Screen screen = Minecraft.m_91087_().f_91080_;
+        Screen screen = minecraft.f_91080_;
         if (screen != null) screen.m_88315_(frame.gui(), 0, 0, 0.0F);
         return frame;
     }

@@ -8,7 +8,7 @@ package com.d3.horrorblocks.bottle;
  */
 public final class BottleAnimationData {
     /**
-     * The camera stands still, its origin placing the bone origin below and to the right of the
+     * The camera stands still, its origin placing the bone origin below, right of and before the
      * eye, so the held bottle sits in the lower right of the view.
      */
     public static final double[][][] CAMERA_POSITION = {{{0, 0, 0, 0}}, {{0, 0, 0, 0}}};

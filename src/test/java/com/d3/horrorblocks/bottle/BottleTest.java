@@ -31,12 +31,12 @@ import standin.Game;
 class BottleTest {
     private static final BlockPos LEDGE = new BlockPos(0, 0, 0);
     private static final BlockPos ABOVE = LEDGE.m_7494_();
-    // On top of the ledge, near its south edge, past which there is open space.
     private static final String KEY = "hint.after_the_end_decorations.bottle.key";
+    // On top of the ledge, near its south edge, past which there is open space.
     private static final BlockHitResult EDGE = new BlockHitResult(new Vec3(0.5, 1.0, 0.9), Direction.UP, LEDGE, false);
 
     /** A stone ledge, and the player south of it looking at the edge, holding the mod's item. */
-    static Game ledge(String id, int count) {
+    private static Game ledge(String id, int count) {
         Game game = Game.start();
         game.set(LEDGE, Blocks.f_50069_.m_49966_());
         game.moveTo(0.5, 1.0, 2.43, 180.0F, 45.0F);
@@ -44,7 +44,7 @@ class BottleTest {
         return game;
     }
 
-    static int count(Game game, String id) {
+    private static int count(Game game, String id) {
         return game.player().m_150109_().count(Game.item("after_the_end_decorations:" + id));
     }
 
@@ -106,7 +106,7 @@ class BottleTest {
     }
 
     /** The middle of the bottle drawn in first person, in the camera's view. */
-    static Vector3f bottle(Frame frame, String id) {
+    private static Vector3f bottle(Frame frame, String id) {
         Vector3f sum = new Vector3f();
         List<Frame.Vertex> drawn = frame.vertices(new ResourceLocation("after_the_end_decorations", "item/" + id));
         assertEquals(24, drawn.size());
@@ -114,11 +114,11 @@ class BottleTest {
         return sum.div(24);
     }
 
-    static List<String> hud(Frame frame) {
+    private static List<String> hud(Frame frame) {
         return frame.gui().drawn().stream().filter(drawn -> drawn instanceof GuiGraphics.Text).map(text -> ((GuiGraphics.Text) text).text().key()).toList();
     }
 
-    static float armPitch(Game game) {
+    private static float armPitch(Game game) {
         return ((PlayerRenderer) Minecraft.m_91087_().m_91290_().m_114382_(game.clientPlayer())).m_7200_().f_102811_.f_104203_;
     }
 

@@ -8,9 +8,11 @@ import java.util.List;
 import java.util.Map;
 
 import com.mojang.blaze3d.systems.RenderSystem;
+import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.Camera;
+import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
@@ -20,11 +22,15 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.resources.model.ModelManager;
-import net.minecraft.client.resources.model.ModelResourceLocation;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.core.Direction;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemDisplayContext;
@@ -32,6 +38,13 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
+import net.minecraftforge.client.event.RenderGuiEvent;
+import net.minecraftforge.client.event.RenderHandEvent;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.ModelEvent;
 import net.minecraftforge.client.event.RenderHandEvent;
@@ -46,6 +59,8 @@ final class Client {
     // The stand-in has no light engine and nothing is hurt: full light and no overlay.
     static final int FULL_BRIGHT = 0xF000F0;
     static final int NO_OVERLAY = 0xA0000;
+    // The face a ray meets on each axis, going up that axis and going down it.
+    private static final Direction[][] FACING = {{Direction.WEST, Direction.EAST}, {Direction.DOWN, Direction.UP}, {Direction.NORTH, Direction.SOUTH}};
     // The window's size in scaled pixels, where screens lay themselves out.
     static final int WIDTH = 427;
     static final int HEIGHT = 240;
@@ -69,16 +84,20 @@ final class Client {
         modBus.post(new EntityRenderersEvent.AddLayers(minecraft.m_91290_().skins()));
         modBus.post(new ModelEvent.RegisterAdditional(minecraft.m_91304_().additional()));
         ModelManager models = minecraft.m_91304_();
-        for (Item item : ForgeRegistries.ITEMS) models.model(new ModelResourceLocation(ForgeRegistries.ITEMS.getKey(item), "inventory"));
+        for (Item item : ForgeRegistries.ITEMS) models.itemModel(ForgeRegistries.ITEMS.getKey(item));
         modBus.post(new ModelEvent.ModifyBakingResult(models.models()));
     }
 
-    /** The client takes the game's world: its client level and player, and a game mode that reaches the game's server player. */
+    /**
+     * The client takes the game's world: its client level and player, and a game mode that reaches the game's
+     * server player; it starts with no particles, in first person.
+     */
     static void join(Game game) {
         Minecraft.m_91087_().f_91073_ = game.clientLevel();
         Minecraft.m_91087_().f_91074_ = game.clientPlayer();
         Minecraft.m_91087_().f_91072_ = new MultiPlayerGameMode(game::player);
         Minecraft.m_91087_().particleEngine().clear();
+        Minecraft.m_91087_().f_91066_.setCameraType(CameraType.FIRST_PERSON);
     }
 
     /**
@@ -106,15 +125,18 @@ final class Client {
     }
 
     /**
-     * One frame, with the camera at the world's origin: every block entity of the client level that has a
-     * renderer is drawn at its block, then the entities and the players (the client's own only when seen
-     * from outside), the level's after-particles stage, in first person the hands, the particles alive,
-     * then the open screen.
+     * One frame, with the world's origin at the pose's: every block entity of the client level that has a
+     * renderer is drawn at its block, then the entities and the players (the client's own model is only
+     * posed in first person), the level's after-particles stage, in first person the hands in the camera's
+     * view, the particles alive; then the HUD and the open screen.
      */
     static synchronized Frame render(Game game) {
+        Minecraft minecraft = Minecraft.m_91087_();
+        LocalPlayer player = game.clientPlayer();
+        minecraft.f_91063_.m_109153_().setup(player.m_146892_(), player.m_146908_(), player.m_146909_());
+        minecraft.f_91077_ = pick(game.clientLevel(), player);
         Frame frame = new Frame();
         PoseStack pose = new PoseStack();
-        Minecraft minecraft = Minecraft.m_91087_();
         RenderSystem.setProjectionMatrix(new Matrix4f().perspective((float) Math.toRadians(70.0), 16.0F / 9.0F, 0.05F, 1000.0F));
         RenderSystem.drawTo(frame);
         try {
@@ -129,16 +151,26 @@ final class Client {
             }
             boolean firstPerson = minecraft.f_91066_.m_92176_().m_90612_();
             List<Entity> entities = new ArrayList<>(game.clientLevel().entities());
-            for (Player player : game.clientLevel().m_6907_()) if (player != game.clientPlayer() || !firstPerson) entities.add(player);
+            for (Player other : game.clientLevel().m_6907_()) if (other != player || !firstPerson) entities.add(other);
             for (Entity entity : entities) draw(entity, pose, frame);
+            if (firstPerson) ((PlayerRenderer) minecraft.m_91290_().m_114382_(player)).pose(player);
+            // The level is drawn with the world's origin at the pose's, so the stage's camera stands there.
             MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_PARTICLES, new PoseStack(),
-                    RenderSystem.getProjectionMatrix(), new Camera(Vec3.f_82478_), 0.0F));
-            if (firstPerson) for (InteractionHand hand : InteractionHand.values()) hand(game, hand, frame);
+                    RenderSystem.getProjectionMatrix(), new Camera(), 0.0F));
+            if (firstPerson) for (InteractionHand hand : InteractionHand.values()) {
+                PoseStack view = new PoseStack();
+                ItemStack stack = player.m_21120_(hand);
+                if (MinecraftForge.EVENT_BUS.post(new RenderHandEvent(hand, view, frame, FULL_BRIGHT, 0.0F, player.swingProgress(hand, 0.0F), stack))) continue;
+                // The game's own drawing: the held item low at its side of the view.
+                view.m_252880_(hand == InteractionHand.MAIN_HAND ? 0.56F : -0.56F, -0.52F, -0.72F);
+                minecraft.m_91291_().m_269128_(stack, ItemDisplayContext.NONE, FULL_BRIGHT, NO_OVERLAY, view, frame, game.clientLevel(), 0);
+            }
             frame.particles.addAll(minecraft.particleEngine().particles());
         } finally {
             RenderSystem.drawTo(null);
         }
-        Screen screen = Minecraft.m_91087_().f_91080_;
+        MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(new Window(WIDTH, HEIGHT), frame.gui()));
+        Screen screen = minecraft.f_91080_;
         if (screen != null) screen.m_88315_(frame.gui(), 0, 0, 0.0F);
         return frame;
     }
@@ -152,14 +184,42 @@ final class Client {
         pose.m_85849_();
     }
 
-    /** Forge hears of each hand first; an uncancelled hand shows its item. The off hand is drawn only when it holds one. */
-    private static void hand(Game game, InteractionHand hand, Frame frame) {
-        ItemStack stack = game.clientPlayer().m_21120_(hand);
-        if (hand == InteractionHand.OFF_HAND && stack.m_41619_()) return;
-        PoseStack pose = new PoseStack();
-        if (MinecraftForge.EVENT_BUS.post(new RenderHandEvent(hand, pose, frame, FULL_BRIGHT, 0.0F, stack))) return;
-        Minecraft.m_91087_().m_91291_().m_269128_(stack, hand == InteractionHand.MAIN_HAND ? ItemDisplayContext.FIRST_PERSON_RIGHT_HAND
-                : ItemDisplayContext.FIRST_PERSON_LEFT_HAND, FULL_BRIGHT, NO_OVERLAY, pose, frame, game.clientLevel(), 0);
+    /** The nearest block box the eye looks at within reach, or null. */
+    private static HitResult pick(Level level, Player player) {
+        Vec3 eye = player.m_146892_();
+        Vec3 view = player.m_20154_();
+        double[] from = {eye.f_82479_, eye.f_82480_, eye.f_82481_};
+        double[] look = {view.f_82479_, view.f_82480_, view.f_82481_};
+        BlockHitResult best = null;
+        double nearest = player.m_7500_() ? 5.0 : 4.5;
+        for (Map.Entry<BlockPos, BlockState> block : level.blocks().entrySet()) {
+            BlockPos pos = block.getKey();
+            for (AABB box : block.getValue().m_60808_(level, pos).m_83299_()) {
+                // The ray enters the box where it has crossed the last of the three pairs of planes.
+                double[] low = {pos.m_123341_() + box.f_82288_, pos.m_123342_() + box.f_82289_, pos.m_123343_() + box.f_82290_};
+                double[] high = {pos.m_123341_() + box.f_82291_, pos.m_123342_() + box.f_82292_, pos.m_123343_() + box.f_82293_};
+                double enter = 0.0;
+                double exit = nearest;
+                Direction face = null;
+                for (int axis = 0; axis < 3 && enter <= exit; axis++) {
+                    if (Math.abs(look[axis]) < 1.0E-9) {
+                        if (from[axis] < low[axis] || from[axis] > high[axis]) exit = -1.0;
+                        continue;
+                    }
+                    double near = ((look[axis] > 0 ? low : high)[axis] - from[axis]) / look[axis];
+                    double far = ((look[axis] > 0 ? high : low)[axis] - from[axis]) / look[axis];
+                    if (near > enter) {
+                        enter = near;
+                        face = FACING[axis][look[axis] > 0 ? 0 : 1];
+                    }
+                    exit = Math.min(exit, far);
+                }
+                if (face == null || enter > exit || enter >= nearest) continue;
+                nearest = enter;
+                best = new BlockHitResult(eye.m_82520_(look[0] * enter, look[1] * enter, look[2] * enter), face, pos, false);
+            }
+        }
+        return best;
     }
 
     /** Each renderer is made once, from its provider, the first time its type is drawn. */

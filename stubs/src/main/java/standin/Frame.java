@@ -46,7 +46,7 @@ public final class Frame implements MultiBufferSource {
         return particles;
     }
 
-    /** What the open screen drew over the world. */
+    /** What the HUD and the open screen drew over the world. */
     public GuiGraphics gui() {
         return gui;
     }

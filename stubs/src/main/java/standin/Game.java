@@ -175,6 +175,7 @@ public final class Game {
             if (!clientPlayer.m_6144_()) state.m_60734_().m_6227_(state, clientLevel, hit.m_82425_(), clientPlayer, hand, hit);
         }
         InteractionResult result = serverUseItemOn(hand, hit);
+        if (result.consumesAction()) clientPlayer.swing(hand);
         sync();
         return result;
     }
@@ -218,13 +219,6 @@ public final class Game {
         sync();
     }
 
-    /** A left click on an entity; false when Forge cancelled the attack. */
-    public boolean attack(Entity target) {
-        boolean attacked = !MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(player, target));
-        sync();
-        return attacked;
-    }
-
     /** Another player joins the server level, at that place; they have no client here. */
     public ServerPlayer addPlayer(double x, double y, double z) {
         ServerPlayer other = new ServerPlayer(level);
@@ -236,6 +230,30 @@ public final class Game {
     /** Looks from the eyes (first person) or from behind. */
     public void view(boolean firstPerson) {
         Minecraft.m_91087_().f_91066_.setCameraType(firstPerson ? CameraType.FIRST_PERSON : CameraType.THIRD_PERSON_BACK);
+    }
+
+    /** Holds the use key on a block for the ticks: the hands are tried on it at once and every 4 ticks after. */
+    public void holdUse(BlockHitResult hit, int ticks) {
+        for (int tick = 0; tick < ticks; tick++) {
+            if (tick % 4 == 0) for (InteractionHand hand : InteractionHand.values()) if (useItemOn(hand, hit).consumesAction()) break;
+            tick(1);
+        }
+    }
+
+    /** Attacks an entity with the main hand, as the attack key does: the client's event, then the server's; the hand swings. */
+    public void attack(Entity target) {
+        MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(clientPlayer, target));
+        if (!MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(player, target))) player.attack(target);
+        clientPlayer.swing(InteractionHand.MAIN_HAND);
+        sync();
+    }
+
+    /** Swaps the stacks of the two hands, as the swap key does. */
+    public void swapHands() {
+        ItemStack off = player.m_21206_();
+        player.m_21008_(InteractionHand.OFF_HAND, player.m_21205_());
+        player.m_21008_(InteractionHand.MAIN_HAND, off);
+        sync();
     }
 
     /** Breaks a block as the player, unless Forge's break event is cancelled; outside creative it drops its item. */

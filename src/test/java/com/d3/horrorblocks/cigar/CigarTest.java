@@ -12,7 +12,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.item.ItemProperties;
-import net.minecraft.client.resources.model.ModelResourceLocation;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
@@ -31,7 +30,7 @@ import standin.Game;
 
 class CigarTest {
     static final String MOD = "after_the_end_decorations";
-    static final ResourceLocation CIGAR_MODEL = new ModelResourceLocation(new ResourceLocation(MOD, "cigar"), "inventory");
+    static final ResourceLocation CIGAR_MODEL = new ResourceLocation(MOD, "item/cigar");
 
     /** A cigar in the main hand; lit, with that many puffs, when puffs is not negative. */
     static ItemStack holdCigar(Game game, int puffs) {
@@ -110,7 +109,9 @@ class CigarTest {
         game.useItem(InteractionHand.MAIN_HAND);
         assertTrue(CigarDisposal.active(held(game)));
         game.tick(10);
-        assertFalse(game.attack(game.addPlayer(1, 0, 0)));
+        ServerPlayer target = game.addPlayer(1, 0, 0);
+        game.attack(target);
+        assertEquals(20.0F, target.health());
         game.attackBlock(new BlockPos(0, 0, 0), Direction.UP);
         assertFalse(game.level().m_8055_(new BlockPos(0, 0, 0)).m_60795_());
         assertEquals(InteractionResult.SUCCESS, game.useItemOn(InteractionHand.MAIN_HAND, new BlockPos(0, 0, 0), Direction.UP));
@@ -163,14 +164,13 @@ class CigarTest {
     @Test
     void framesDrawTheRigsArmsLighterAndSmoke() {
         Game game = Game.start();
-        game.view(true);
         RenderType arms = RenderType.m_110446_(game.clientPlayer().m_108560_());
         ResourceLocation lighter = new ResourceLocation(MOD, "block/cigar_lighter_body");
         holdCigar(game, -1);
         game.useItem(InteractionHand.MAIN_HAND);
         game.tick(20);
         Frame lighting = game.renderFrame();
-        assertEquals(16, lighting.vertices(arms).size());
+        assertEquals(2 * 24, lighting.vertices(arms).size());
         assertFalse(lighting.vertices(lighter).isEmpty() || lighting.vertices(CIGAR_MODEL).isEmpty());
         game.view(false);
         assertFalse(game.renderFrame().vertices(lighter).isEmpty());
@@ -182,7 +182,7 @@ class CigarTest {
         game.tick(30);
         game.tick(12 - game.clientPlayer().f_19797_ % 12);
         Frame idle = game.renderFrame();
-        assertEquals(8, idle.vertices(arms).size());
+        assertEquals(24, idle.vertices(arms).size());
         assertTrue(idle.vertices(lighter).isEmpty());
         assertEquals(1, idle.particles().stream().filter(particle -> particle instanceof CigarSmokeParticle).count());
 

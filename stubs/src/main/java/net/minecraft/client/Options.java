@@ -1,8 +1,9 @@
-// Stand-in for Minecraft's Options: the view the player picked and whether the HUD is hidden.
+// Stand-in for Minecraft's Options: the client settings the mod reads.
 package net.minecraft.client;
 
 public class Options {
     private CameraType cameraType = CameraType.FIRST_PERSON;
+    /** The HUD is hidden (F1). */
     public boolean f_92062_;
 
     public CameraType m_92176_() {

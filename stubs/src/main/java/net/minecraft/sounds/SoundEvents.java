@@ -6,6 +6,7 @@ import net.minecraft.resources.ResourceLocation;
 public final class SoundEvents {
     public static final SoundEvent FLINTANDSTEEL_USE = new SoundEvent(new ResourceLocation("item.flintandsteel.use"));
     public static final SoundEvent f_144098_ = new SoundEvent(new ResourceLocation("block.candle.extinguish"));
+    public static final SoundEvent f_11983_ = new SoundEvent(new ResourceLocation("block.glass.break"));
 
     private SoundEvents() {
     }

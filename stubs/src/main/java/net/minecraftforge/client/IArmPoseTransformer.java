@@ -1,4 +1,4 @@
-// Stand-in for Forge's IArmPoseTransformer: poses a model's arm for an item's arm pose.
+// Stand-in for Forge's IArmPoseTransformer: how a mod's arm pose turns the model's arm.
 package net.minecraftforge.client;
 
 import net.minecraft.client.model.HumanoidModel;

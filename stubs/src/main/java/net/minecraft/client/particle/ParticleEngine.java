@@ -30,7 +30,7 @@ public class ParticleEngine {
     /** Spawns a particle through its type's provider; a type with none spawns nothing. */
     @SuppressWarnings("unchecked")
     public void add(ClientLevel level, ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
-        ParticleProvider<ParticleOptions> provider = (ParticleProvider<ParticleOptions>) providers.get(options.m_6012_());
+        ParticleProvider<ParticleOptions> provider = (ParticleProvider<ParticleOptions>) providers.get(options.getType());
         Particle particle = provider == null ? null : provider.m_6966_(options, level, x, y, z, dx, dy, dz);
         if (particle != null) particles.add(particle);
     }

@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's ParticleOptions: what a particle is to be, as sent and spawned.
+// Stand-in for Minecraft's ParticleOptions: a particle to show, with what it needs to be drawn.
 package net.minecraft.core.particles;
 
 public interface ParticleOptions {
-    ParticleType<?> m_6012_();
+    /** The kind of particle, whose provider makes it on a client. */
+    ParticleType<?> getType();
 }

@@ -15,11 +15,16 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.NetworkHooks;
 
 public class ServerLevel extends Level {
+    /** Particles sent to the players: a count of them spread about a point. */
+    public record Particles(ParticleOptions options, Vec3 at, int count) {}
+
+    private final List<Particles> particles = new ArrayList<>();
     private final MinecraftServer server;
     private ClientLevel client;
     private final List<ServerPlayer> players = new ArrayList<>();
@@ -36,6 +41,16 @@ public class ServerLevel extends Level {
 
     public MinecraftServer m_7654_() {
         return server;
+    }
+
+    /** Returns how many players they were sent to. */
+    public <T extends ParticleOptions> int m_8767_(T options, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        particles.add(new Particles(options, new Vec3(x, y, z), count));
+        return players.size();
+    }
+
+    public List<Particles> particles() {
+        return particles;
     }
 
     public DimensionDataStorage m_8895_() {
@@ -59,12 +74,6 @@ public class ServerLevel extends Level {
         if (!players.contains(viewer)) return false;
         sent.add(new Sent(viewer, options, new Vec3(x, y, z), count));
         return true;
-    }
-
-    /** Particles sent to every player in the level; the number of players reached. */
-    public <T extends ParticleOptions> int m_8767_(T options, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-        for (ServerPlayer viewer : players) sendParticles(viewer, options, false, x, y, z, count, dx, dy, dz, speed);
-        return players.size();
     }
 
     /** Every particle packet sent, in order. */

@@ -164,10 +164,6 @@ public abstract class Entity {
         return onGround;
     }
 
-    public boolean m_20145_() {
-        return false;
-    }
-
     /** Takes the other side's state of this entity: place, look, motion, ground and age. */
     public void follow(Entity other) {
         m_6034_(other.x, other.y, other.z);
@@ -198,6 +194,11 @@ public abstract class Entity {
     }
 
     public boolean m_5833_() {
+        return false;
+    }
+
+    /** The stand-in has no invisibility effect. */
+    public boolean m_20145_() {
         return false;
     }
 

@@ -6,6 +6,9 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class LivingEntity extends Entity {
+    private float health = 20.0F;
+    private InteractionHand swinging;
+    private int swingTime;
     private ItemStack useItem = ItemStack.f_41583_;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
     private int useRemaining;
@@ -14,6 +17,36 @@ public abstract class LivingEntity extends Entity {
 
     protected LivingEntity(Level level, float width, float height) {
         super(level, width, height);
+    }
+
+    public float health() {
+        return health;
+    }
+
+    /** Takes the damage; at no health left the entity is dead and gone. */
+    public void hurt(float amount) {
+        health = Math.max(0.0F, health - amount);
+        if (health == 0.0F) m_146870_();
+    }
+
+    /** Starts the hand's swing, which runs over 6 ticks. */
+    public void swing(InteractionHand hand) {
+        swinging = hand;
+        swingTime = 0;
+    }
+
+    /** How far the hand's swing has run, 0 to 1; 0 for a hand not swinging. */
+    public float swingProgress(InteractionHand hand, float partial) {
+        return hand == swinging ? (swingTime + partial) / 6.0F : 0.0F;
+    }
+
+    /** The stand-in's living entities are right-handed. */
+    public HumanoidArm m_5737_() {
+        return HumanoidArm.RIGHT;
+    }
+
+    /** Shows the slot's item breaking to those around; the stand-in has nothing to show it on. */
+    public void m_21166_(EquipmentSlot slot) {
     }
 
     public abstract ItemStack m_21120_(InteractionHand hand);
@@ -26,11 +59,6 @@ public abstract class LivingEntity extends Entity {
 
     public ItemStack m_21206_() {
         return m_21120_(InteractionHand.OFF_HAND);
-    }
-
-    /** The stand-in's players are right-handed. */
-    public HumanoidArm m_5737_() {
-        return HumanoidArm.RIGHT;
     }
 
     /** The body turns with the look. */
@@ -87,12 +115,13 @@ public abstract class LivingEntity extends Entity {
     }
 
     /**
-     * The use goes on while the same item stays in the hand: the item ticks, the time left runs down.
-     * A client's use follows the server's (followUse) instead.
+     * A swing runs on; a use goes on while the same item stays in the hand: the item ticks, the time
+     * left runs down. A client's use follows the server's (followUse) instead.
      */
     @Override
     public void m_8119_() {
         super.m_8119_();
+        if (swinging != null && ++swingTime >= 6) swinging = null;
         if (!m_6117_() || m_9236_().f_46443_) return;
         ItemStack held = m_21120_(usedHand);
         if (held.m_41720_() != useItem.m_41720_()) {

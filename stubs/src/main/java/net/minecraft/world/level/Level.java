@@ -24,6 +24,7 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkSource;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -110,6 +111,15 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
+    /** The stand-in's level is loaded everywhere. */
+    public boolean m_46805_(BlockPos pos) {
+        return true;
+    }
+
+    public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        sounds.add(sound);
+    }
+
     public List<Entity> entities() {
         return entities;
     }
@@ -144,17 +154,8 @@ public abstract class Level implements LevelAccessor {
     public void m_7106_(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
     }
 
-    public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        sounds.add(sound);
-    }
-
     public int m_141937_() {
         return -64;
-    }
-
-    /** The stand-in keeps every chunk loaded. */
-    public boolean m_46805_(BlockPos pos) {
-        return true;
     }
 
     /** Steps along the ray until a collision box holds the point; a miss ends at the far point. */

@@ -17,10 +17,6 @@ public class BlockHitResult extends HitResult {
         this.inside = inside;
     }
 
-    public Direction m_82434_() {
-        return direction;
-    }
-
     @Override
     public Type m_6662_() {
         return miss ? Type.MISS : Type.BLOCK;
@@ -31,6 +27,10 @@ public class BlockHitResult extends HitResult {
         BlockHitResult result = new BlockHitResult(location, direction, pos, false);
         result.miss = true;
         return result;
+    }
+
+    public Direction m_82434_() {
+        return direction;
     }
 
     public BlockPos m_82425_() {

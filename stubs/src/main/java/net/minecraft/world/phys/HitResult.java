@@ -2,6 +2,8 @@
 package net.minecraft.world.phys;
 
 public abstract class HitResult {
+    public enum Type { MISS, BLOCK }
+
     protected final Vec3 location;
 
     protected HitResult(Vec3 location) {
@@ -13,8 +15,4 @@ public abstract class HitResult {
     }
 
     public abstract Type m_6662_();
-
-    public enum Type {
-        MISS, BLOCK
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's RenderHandEvent: one hand about to be drawn in first person; cancelling skips the vanilla hand.
+// Stand-in for Forge's RenderHandEvent: one hand about to be drawn in first person; cancelling stops the game's own drawing of it.
 package net.minecraftforge.client.event;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -10,18 +10,21 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class RenderHandEvent extends Event {
     private final InteractionHand hand;
-    private final PoseStack pose;
-    private final MultiBufferSource buffers;
-    private final int light;
+    private final PoseStack poseStack;
+    private final MultiBufferSource multiBufferSource;
+    private final int packedLight;
     private final float partialTick;
+    private final float swingProgress;
     private final ItemStack stack;
 
-    public RenderHandEvent(InteractionHand hand, PoseStack pose, MultiBufferSource buffers, int light, float partialTick, ItemStack stack) {
+    public RenderHandEvent(InteractionHand hand, PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight, float partialTick,
+            float swingProgress, ItemStack stack) {
         this.hand = hand;
-        this.pose = pose;
-        this.buffers = buffers;
-        this.light = light;
+        this.poseStack = poseStack;
+        this.multiBufferSource = multiBufferSource;
+        this.packedLight = packedLight;
         this.partialTick = partialTick;
+        this.swingProgress = swingProgress;
         this.stack = stack;
     }
 
@@ -30,19 +33,23 @@ public class RenderHandEvent extends Event {
     }
 
     public PoseStack getPoseStack() {
-        return pose;
+        return poseStack;
     }
 
     public MultiBufferSource getMultiBufferSource() {
-        return buffers;
+        return multiBufferSource;
     }
 
     public int getPackedLight() {
-        return light;
+        return packedLight;
     }
 
     public float getPartialTick() {
         return partialTick;
+    }
+
+    public float getSwingProgress() {
+        return swingProgress;
     }
 
     public ItemStack getItemStack() {

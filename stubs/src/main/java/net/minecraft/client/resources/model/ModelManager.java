@@ -16,7 +16,7 @@ import net.minecraft.resources.ResourceLocation;
 
 public class ModelManager {
     // The corners of each face of the unit cube, in Direction order, each face's corners in turn.
-    private static final float[][][] FACES = {
+    public static final float[][][] FACES = {
             {{0, 0, 1}, {0, 0, 0}, {1, 0, 0}, {1, 0, 1}},
             {{0, 1, 0}, {0, 1, 1}, {1, 1, 1}, {1, 1, 0}},
             {{1, 1, 0}, {1, 0, 0}, {0, 0, 0}, {0, 1, 0}},
@@ -40,6 +40,12 @@ public class ModelManager {
     /** The model of that location: a unit cube whose texture bears the model's own name. */
     public synchronized BakedModel model(ResourceLocation location) {
         return models.computeIfAbsent(location, name -> cube(blocks.getSprite(name)));
+    }
+
+    /** An item's model, baked under "namespace:path#inventory"; its cube wears the texture "namespace:item/path". */
+    public synchronized BakedModel itemModel(ResourceLocation item) {
+        return models.computeIfAbsent(new ModelResourceLocation(item, "inventory"),
+                name -> cube(blocks.getSprite(new ResourceLocation(item.m_135827_(), "item/" + item.m_135815_()))));
     }
 
     /** The baked models by location, as the baking result hands them to mods. */

@@ -1,37 +1,17 @@
-// Stand-in for Forge's IClientItemExtensions: an item's client hooks, here the arm pose it asks for.
+// Stand-in for Forge's IClientItemExtensions: what an item changes of its own drawing on the client.
 package net.minecraftforge.client.extensions.common;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public interface IClientItemExtensions {
     IClientItemExtensions DEFAULT = new IClientItemExtensions() {
     };
 
-    /** The arm pose for the item in that hand, or null for the vanilla one. */
-    default HumanoidModel.ArmPose getArmPose(LivingEntity entity, InteractionHand hand, ItemStack item) {
+    /** Null keeps the arm pose the game would give. */
+    default HumanoidModel.ArmPose getArmPose(LivingEntity entity, InteractionHand hand, ItemStack stack) {
         return null;
-    }
-
-    /** The extensions an item handed over through initializeClient, asked once per item. */
-    static IClientItemExtensions of(ItemStack stack) {
-        return Cache.BY_ITEM.computeIfAbsent(stack.m_41720_(), item -> {
-            IClientItemExtensions[] given = {DEFAULT};
-            item.initializeClient(extensions -> given[0] = extensions);
-            return given[0];
-        });
-    }
-
-    final class Cache {
-        private static final Map<Item, IClientItemExtensions> BY_ITEM = new HashMap<>();
-
-        private Cache() {
-        }
     }
 }

@@ -1,10 +1,11 @@
-// Stand-in for Minecraft's PlayerRenderer: poses the player model for the items in hand, draws it, then its layers.
+// Stand-in for Minecraft's PlayerRenderer: poses the player model by the held items' arm poses, draws it, then its layers.
 package net.minecraft.client.renderer.entity.player;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.PlayerModel;
@@ -20,7 +21,7 @@ import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.HumanoidArm;
-import net.minecraftforge.client.extensions.common.IClientItemExtensions;
+import org.joml.Quaternionf;
 
 public class PlayerRenderer extends EntityRenderer<AbstractClientPlayer>
         implements RenderLayerParent<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> {
@@ -45,24 +46,31 @@ public class PlayerRenderer extends EntityRenderer<AbstractClientPlayer>
         return player.m_108560_();
     }
 
-    /** The model turned by the body yaw, each hand's arm pose applied, the parts drawn, then the layers. */
+    /** Poses the model by the held items' arm poses, as each frame does before drawing. */
+    public void pose(AbstractClientPlayer player) {
+        boolean right = player.m_5737_() == HumanoidArm.RIGHT;
+        HumanoidModel.ArmPose main = armPose(player, InteractionHand.MAIN_HAND);
+        HumanoidModel.ArmPose off = armPose(player, InteractionHand.OFF_HAND);
+        model.setupAnim(player, right ? main : off, right ? off : main);
+    }
+
+    /** The pose starts at the player's feet; the model hangs from its neck, y down, facing the way the player looks. */
     @Override
-    public void m_7392_(AbstractClientPlayer player, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {
-        model.rest();
-        for (InteractionHand hand : InteractionHand.values()) {
-            HumanoidModel.ArmPose armPose = IClientItemExtensions.of(player.m_21120_(hand)).getArmPose(player, hand, player.m_21120_(hand));
-            HumanoidArm arm = hand == InteractionHand.MAIN_HAND ? player.m_5737_() : player.m_5737_() == HumanoidArm.RIGHT ? HumanoidArm.LEFT : HumanoidArm.RIGHT;
-            if (armPose != null) armPose.applyTransform(model, player, arm);
-        }
-        model.sleevesFollow();
+    public void m_7392_(AbstractClientPlayer player, float yaw, float partial, PoseStack pose, MultiBufferSource buffers, int light) {
+        pose(player);
         pose.m_85836_();
-        pose.m_252781_(new org.joml.Quaternionf().rotationY((float) Math.toRadians(180.0F - player.f_20883_)));
+        pose.m_252880_(0.0F, 1.5F, 0.0F);
+        pose.m_252781_(new Quaternionf().rotationY((float) Math.toRadians(180.0F - player.m_146908_())));
         pose.m_85841_(-1.0F, -1.0F, 1.0F);
-        pose.m_252880_(0.0F, -1.501F, 0.0F);
-        for (ModelPart part : model.parts())
-            part.m_104306_(pose, buffers.m_6299_(RenderType.m_110458_(player.m_108560_())), light, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
+        VertexConsumer consumer = buffers.m_6299_(RenderType.m_110458_(player.m_108560_()));
+        for (ModelPart part : new ModelPart[] {model.f_102808_, model.f_102811_, model.f_102812_, model.f_103375_, model.f_103374_})
+            part.m_104306_(pose, consumer, light, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
         for (RenderLayer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> layer : layers)
-            layer.render(pose, buffers, light, player, 0.0F, 0.0F, partialTick, player.f_19797_ + partialTick, 0.0F, player.m_146909_());
+            layer.render(pose, buffers, light, player, 0.0F, 0.0F, partial, player.f_19797_ + partial, 0.0F, player.m_146909_());
         pose.m_85849_();
+    }
+
+    private static HumanoidModel.ArmPose armPose(AbstractClientPlayer player, InteractionHand hand) {
+        return player.m_21120_(hand).m_41720_().clientExtensions().getArmPose(player, hand, player.m_21120_(hand));
     }
 }

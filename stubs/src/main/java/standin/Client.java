@@ -8,13 +8,19 @@ import java.util.Map;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.eventbus.EventBus;
 
@@ -36,19 +42,23 @@ final class Client {
         PROVIDERS.putAll(renderers.blockEntityRenderers());
     }
 
-    /** The client takes the game's world: its client level, and a game mode that reaches the game's server player. */
+    /** The client takes the game's world: its client level and player, and a game mode that reaches the game's server player. */
     static void join(Game game) {
         Minecraft.m_91087_().f_91073_ = game.clientLevel();
+        Minecraft.m_91087_().f_91074_ = game.clientPlayer();
         Minecraft.m_91087_().f_91072_ = new MultiPlayerGameMode(game::player);
     }
 
     /**
-     * One frame: every block entity of the client level that has a renderer is drawn at its block,
-     * with the camera at the world's origin.
+     * One frame, with the camera at the world's origin: each level stage is posted for mods to draw
+     * in, then every block entity of the client level that has a renderer is drawn at its block.
      */
     static synchronized Frame render(Game game) {
         Frame frame = new Frame();
         PoseStack pose = new PoseStack();
+        MultiBufferSource.BufferSource.screen = frame;
+        for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values())
+            MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, pose, new Camera(Vec3.f_82478_), new Frustum()));
         for (BlockEntity entity : List.copyOf(game.clientLevel().blockEntities().values())) {
             BlockEntityRenderer<BlockEntity> renderer = renderer(entity.getType());
             if (renderer == null) continue;

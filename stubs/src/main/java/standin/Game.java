@@ -8,10 +8,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -26,19 +29,24 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.CraftingMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.ChunkEvent;
 import net.minecraftforge.event.level.ChunkWatchEvent;
@@ -185,6 +193,40 @@ public final class Game {
         return used;
     }
 
+    /**
+     * Presses the attack key and holds it down. The client hears of the key first; unless that takes
+     * it, the player attacks the block face it looks at, on the client and then on the server, and in
+     * creative breaks it if the server's attack was not cancelled.
+     */
+    public void pressAttack() {
+        KeyMapping attack = Minecraft.m_91087_().f_91066_.f_92096_;
+        attack.setDown(true);
+        if (!MinecraftForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(attack))) {
+            BlockHitResult hit = clientLevel.m_45547_(new ClipContext(clientPlayer.m_146892_(),
+                    clientPlayer.m_146892_().m_82549_(clientPlayer.m_20154_().m_82490_(clientPlayer.getBlockReach())), ClipContext.Block.OUTLINE,
+                    ClipContext.Fluid.NONE, clientPlayer));
+            if (hit.m_6662_() == HitResult.Type.BLOCK) {
+                MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(clientPlayer, hit.m_82425_(), hit.m_82434_()));
+                if (!MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, hit.m_82425_(), hit.m_82434_())) && player.m_7500_())
+                    breakBlock(hit.m_82425_());
+            }
+        }
+        sync();
+    }
+
+    public void releaseAttack() {
+        Minecraft.m_91087_().f_91066_.f_92096_.setDown(false);
+    }
+
+    /** The tooltip of a stack: its name, the item's own lines, then what mods add. */
+    public List<Component> tooltip(ItemStack stack) {
+        ResourceLocation id = ForgeRegistries.ITEMS.getKey(stack.m_41720_());
+        List<Component> lines = new ArrayList<>(List.of(Component.m_237115_("item." + id.m_135827_() + "." + id.m_135815_())));
+        stack.m_41720_().m_7373_(stack, clientLevel, lines, TooltipFlag.NORMAL);
+        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(stack, clientPlayer, lines));
+        return lines;
+    }
+
     /** Breaks a block as the player; outside creative it drops its item. */
     public void breakBlock(BlockPos pos) {
         BlockState state = level.m_8055_(pos);
@@ -312,7 +354,9 @@ public final class Game {
     public void tick(int ticks) {
         for (int tick = 0; tick < ticks; tick++) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
+            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, level));
             level.tickTime();
+            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
             tickPlayer(player);
             for (Entity entity : new ArrayList<>(level.entities())) {
                 entity.m_8119_();

@@ -5,7 +5,7 @@ package com.d3.horrorblocks;
 // import com.d3.horrorblocks.bags.TrashBagsFeature; // not yet built
 // import com.d3.horrorblocks.bottle.BottleFeature; // not yet built
 // import com.d3.horrorblocks.cans.CansFeature; // not yet built
-// import com.d3.horrorblocks.carpet.UnderCarpetFeature; // not yet built
+import com.d3.horrorblocks.carpet.UnderCarpetFeature;
 // import com.d3.horrorblocks.cigar.CigarFeature; // not yet built
 // import com.d3.horrorblocks.cone.TrafficConeFeature; // not yet built
 // import com.d3.horrorblocks.cracks.CracksFeature; // not yet built
@@ -88,7 +88,7 @@ public final class D3HorrorBlocks {
         // new LargeTrashFeature(); // not yet built
         // new CracksFeature(); // not yet built
         // new AsphaltFeature(); // not yet built
-        // new UnderCarpetFeature(); // not yet built
+        new UnderCarpetFeature();
         // new TrashBagsFeature(); // not yet built
         // new WallMossFeature(); // not yet built
         // new TrafficConeFeature(); // not yet built

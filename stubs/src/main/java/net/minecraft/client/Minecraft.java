@@ -6,6 +6,8 @@ import java.util.function.Function;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
@@ -19,6 +21,9 @@ public class Minecraft {
     /** Set by the host when the player joins a world. */
     public ClientLevel f_91073_;
     public MultiPlayerGameMode f_91072_;
+    public LocalPlayer f_91074_;
+    public final Options f_91066_ = new Options();
+    private final RenderBuffers renderBuffers = new RenderBuffers();
     public final Font f_91062_ = new Font();
     private final ResourceManager resources = new ResourceManager();
     // The stand-in has the block atlas only.
@@ -27,6 +32,10 @@ public class Minecraft {
 
     public static Minecraft m_91087_() {
         return INSTANCE;
+    }
+
+    public RenderBuffers m_91269_() {
+        return renderBuffers;
     }
 
     public BlockRenderDispatcher m_91289_() {

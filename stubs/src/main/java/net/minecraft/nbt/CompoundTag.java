@@ -11,6 +11,16 @@ public class CompoundTag implements Tag {
         return values.containsKey(key);
     }
 
+    /** Whether the key holds a value of that type: 1 byte, 3 int, 4 long, 7 byte array, 8 string, 9 list, 10 compound. */
+    public boolean m_128425_(String key, int type) {
+        return type(values.get(key)) == type;
+    }
+
+    private static int type(Object value) {
+        return value instanceof Boolean ? 1 : value instanceof Integer ? 3 : value instanceof Long ? 4 : value instanceof byte[] ? 7
+                : value instanceof String ? 8 : value instanceof ListTag ? 9 : value instanceof CompoundTag ? 10 : 0;
+    }
+
     public void m_128473_(String key) {
         values.remove(key);
     }
@@ -37,6 +47,27 @@ public class CompoundTag implements Tag {
 
     public int m_128451_(String key) {
         return values.get(key) instanceof Integer value ? value : 0;
+    }
+
+    public void m_128356_(String key, long value) {
+        values.put(key, value);
+    }
+
+    public long m_128454_(String key) {
+        return values.get(key) instanceof Long value ? value : 0L;
+    }
+
+    public void m_128382_(String key, byte[] value) {
+        values.put(key, value.clone());
+    }
+
+    public byte[] m_128463_(String key) {
+        return values.get(key) instanceof byte[] value ? value.clone() : new byte[0];
+    }
+
+    /** The list under the key if its values are of that type, else an empty list. */
+    public ListTag m_128437_(String key, int type) {
+        return values.get(key) instanceof ListTag list && list.stream().allMatch(tag -> type(tag) == type) ? list : new ListTag();
     }
 
     public void m_128359_(String key, String value) {

@@ -17,6 +17,12 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         this.path = colon < 0 ? location : location.substring(colon + 1);
     }
 
+    /** The location written, or null when it is no valid one. */
+    public static ResourceLocation m_135820_(String location) {
+        ResourceLocation parsed = new ResourceLocation(location);
+        return parsed.namespace.matches("[a-z0-9_.-]+") && parsed.path.matches("[a-z0-9_./-]+") ? parsed : null;
+    }
+
     public String m_135827_() {
         return namespace;
     }

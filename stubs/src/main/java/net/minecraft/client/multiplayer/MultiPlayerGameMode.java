@@ -18,6 +18,10 @@ public class MultiPlayerGameMode {
         return serverPlayer.get();
     }
 
+    // The stand-in's client breaks no block over time, so there is no breaking to stop.
+    public void m_105276_() {
+    }
+
     /** A menu button click: the server's player clicks it on the open menu, if that menu has the id. */
     public void m_105208_(int containerId, int buttonId) {
         Player player = serverPlayer.get();

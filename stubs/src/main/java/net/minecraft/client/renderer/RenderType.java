@@ -12,6 +12,7 @@ public class RenderType {
     private static final RenderType CUTOUT = new RenderType("cutout", TextureAtlas.f_118259_);
     // One type per texture, so a texture's type is the same object each time it is asked for.
     private static final Map<ResourceLocation, RenderType> ENTITY_CUTOUT = new HashMap<>();
+    private static final Map<ResourceLocation, RenderType> CRUMBLING = new HashMap<>();
 
     private final String name;
     private final ResourceLocation texture;
@@ -32,6 +33,11 @@ public class RenderType {
 
     public static synchronized RenderType m_110458_(ResourceLocation texture) {
         return ENTITY_CUTOUT.computeIfAbsent(texture, location -> new RenderType("entity_cutout", location));
+    }
+
+    /** A decal over a block's faces, such as a destroy stage. */
+    public static synchronized RenderType m_110494_(ResourceLocation texture) {
+        return CRUMBLING.computeIfAbsent(texture, location -> new RenderType("crumbling", location));
     }
 
     public String name() {

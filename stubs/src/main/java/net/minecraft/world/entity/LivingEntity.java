@@ -14,6 +14,10 @@ public abstract class LivingEntity extends Entity {
 
     public abstract void m_21008_(InteractionHand hand, ItemStack stack);
 
+    // The stand-in draws no arms, so a swing shows nothing.
+    public void m_6674_(InteractionHand hand) {
+    }
+
     public ItemStack m_21205_() {
         return m_21120_(InteractionHand.MAIN_HAND);
     }

@@ -12,6 +12,9 @@ public final class Items {
 
     public static final Item AIR = add("air", new BlockItem(Blocks.f_50016_, new Item.Properties()));
     public static final Item f_42026_ = add("chain", new BlockItem(Blocks.f_50184_, new Item.Properties()));
+    // Not named by the mod: items a scene needs.
+    public static final Item WHITE_CARPET = add("white_carpet", new BlockItem(Blocks.WHITE_CARPET, new Item.Properties()));
+    public static final Item RED_CARPET = add("red_carpet", new BlockItem(Blocks.RED_CARPET, new Item.Properties()));
 
     private Items() {
     }

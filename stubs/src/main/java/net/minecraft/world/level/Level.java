@@ -9,6 +9,11 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
@@ -19,6 +24,10 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkSource;
+import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class Level implements LevelAccessor {
     // Flags of setBlock, as vanilla reads them.
@@ -26,11 +35,15 @@ public abstract class Level implements LevelAccessor {
     public static final int UPDATE_CLIENTS = 2;
     public static final int UPDATE_KNOWN_SHAPE = 16;
     public static final int UPDATE_SUPPRESS_DROPS = 32;
+    // The stand-in has one dimension.
+    private static final ResourceKey<Level> OVERWORLD = ResourceKey.create(ResourceKey.createRegistryKey(new ResourceLocation("dimension")),
+            new ResourceLocation("overworld"));
 
     public final boolean f_46443_;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final List<Entity> entities = new ArrayList<>();
+    private final List<SoundEvent> sounds = new ArrayList<>();
     private final ChunkSource chunkSource = new ChunkSource(this);
     private long gameTime;
 
@@ -71,6 +84,58 @@ public abstract class Level implements LevelAccessor {
 
     public ChunkSource m_7726_() {
         return chunkSource;
+    }
+
+    public ResourceKey<Level> m_46472_() {
+        return OVERWORLD;
+    }
+
+    // Every chunk of a stand-in level is loaded.
+    public boolean m_46805_(BlockPos pos) {
+        return true;
+    }
+
+    public boolean m_7232_(int x, int z) {
+        return true;
+    }
+
+    public LevelChunk m_6325_(int x, int z) {
+        return chunkSource.m_7131_(x, z);
+    }
+
+    /** The nearest outline box the ray meets, or a miss where it ends. */
+    public BlockHitResult m_45547_(ClipContext context) {
+        Vec3 from = context.from(), to = context.to();
+        BlockHitResult nearest = null;
+        for (BlockPos pos : BlockPos.m_121976_((int) Math.floor(from.f_82479_), (int) Math.floor(from.f_82480_), (int) Math.floor(from.f_82481_),
+                (int) Math.floor(to.f_82479_), (int) Math.floor(to.f_82480_), (int) Math.floor(to.f_82481_))) {
+            for (AABB box : m_8055_(pos).m_60808_(this, pos).m_83299_()) {
+                BlockHitResult hit = box.move(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()).clip(from, to, pos);
+                if (hit != null && (nearest == null || from.m_82557_(hit.m_82450_()) < from.m_82557_(nearest.m_82450_()))) nearest = hit;
+            }
+        }
+        return nearest != null ? nearest : BlockHitResult.m_82426_(to, null, BlockPos.m_274446_(to));
+    }
+
+    /** Every sound played here, in order. */
+    public List<SoundEvent> sounds() {
+        return sounds;
+    }
+
+    public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        sounds.add(sound);
+    }
+
+    /** A sound only this side hears. */
+    public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
+        sounds.add(sound);
+    }
+
+    // The stand-in shows no particles, and a level event's sound and particles are left to them.
+    public void m_46796_(int type, BlockPos pos, int data) {
+    }
+
+    public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
     }
 
     public long m_46467_() {

@@ -1,7 +1,10 @@
 // Stand-in for Minecraft's AABB: an axis-aligned box.
 package net.minecraft.world.phys;
 
+import java.util.Optional;
+
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 
 public class AABB {
     public final double f_82288_;
@@ -30,6 +33,38 @@ public class AABB {
 
     public AABB move(double dx, double dy, double dz) {
         return new AABB(f_82288_ + dx, f_82289_ + dy, f_82290_ + dz, f_82291_ + dx, f_82292_ + dy, f_82293_ + dz);
+    }
+
+    /** Where the segment from start to end comes into the box; none when it misses or starts inside. */
+    public Optional<Vec3> m_82371_(Vec3 start, Vec3 end) {
+        return Optional.ofNullable(clip(start, end, null)).map(BlockHitResult::m_82450_);
+    }
+
+    /** The segment's hit on the box, at the face it comes in by, as a hit on the block at pos; null when it misses or starts inside. */
+    public BlockHitResult clip(Vec3 start, Vec3 end, BlockPos pos) {
+        double[] from = {start.f_82479_, start.f_82480_, start.f_82481_};
+        double[] along = {end.f_82479_ - from[0], end.f_82480_ - from[1], end.f_82481_ - from[2]};
+        double[] min = {f_82288_, f_82289_, f_82290_};
+        double[] max = {f_82291_, f_82292_, f_82293_};
+        double enter = 0, leave = 1;
+        Direction face = null;
+        for (int axis = 0; axis < 3; axis++) {
+            if (along[axis] == 0) {
+                if (from[axis] < min[axis] || from[axis] > max[axis]) return null;
+                continue;
+            }
+            double near = ((along[axis] > 0 ? min[axis] : max[axis]) - from[axis]) / along[axis];
+            double far = ((along[axis] > 0 ? max[axis] : min[axis]) - from[axis]) / along[axis];
+            if (near > enter) {
+                enter = near;
+                int step = along[axis] > 0 ? -1 : 1;
+                for (Direction direction : Direction.values())
+                    if (new int[]{direction.m_122429_(), direction.m_122430_(), direction.m_122431_()}[axis] == step) face = direction;
+            }
+            leave = Math.min(leave, far);
+        }
+        if (face == null || enter > leave) return null;
+        return new BlockHitResult(new Vec3(from[0] + along[0] * enter, from[1] + along[1] * enter, from[2] + along[2] * enter), face, pos, false);
     }
 
     /** Boxes that only touch do not intersect. */

@@ -8,12 +8,25 @@ public class BlockHitResult extends HitResult {
     private final Direction direction;
     private final BlockPos pos;
     private final boolean inside;
+    private boolean miss;
 
     public BlockHitResult(Vec3 location, Direction direction, BlockPos pos, boolean inside) {
         super(location);
         this.direction = direction;
         this.pos = pos;
         this.inside = inside;
+    }
+
+    /** Aiming at nothing: the ray ended at the location. */
+    public static BlockHitResult m_82426_(Vec3 location, Direction direction, BlockPos pos) {
+        BlockHitResult result = new BlockHitResult(location, direction, pos, false);
+        result.miss = true;
+        return result;
+    }
+
+    @Override
+    public Type m_6662_() {
+        return miss ? Type.MISS : Type.BLOCK;
     }
 
     public Direction m_82434_() {

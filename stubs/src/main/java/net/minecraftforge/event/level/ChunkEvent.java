@@ -1,4 +1,4 @@
-// Stand-in for Forge's ChunkEvent: a chunk of a level loading.
+// Stand-in for Forge's ChunkEvent: a chunk of a level loading or unloading.
 package net.minecraftforge.event.level;
 
 import net.minecraft.world.level.LevelAccessor;
@@ -24,6 +24,12 @@ public class ChunkEvent extends Event {
 
     public static class Load extends ChunkEvent {
         public Load(ChunkAccess chunk, LevelAccessor level) {
+            super(chunk, level);
+        }
+    }
+
+    public static class Unload extends ChunkEvent {
+        public Unload(ChunkAccess chunk, LevelAccessor level) {
             super(chunk, level);
         }
     }

@@ -84,6 +84,11 @@ public abstract class Player extends LivingEntity {
         else inventory.offhand.set(0, stack);
     }
 
+    /** How far the player reaches blocks: Forge's default, half a block more in creative. */
+    public double getBlockReach() {
+        return creative ? 5.0 : 4.5;
+    }
+
     public boolean m_36204_(BlockPos pos, Direction face, ItemStack stack) {
         return abilities.mayBuild;
     }

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's Block: its states, default state, placement state, item and name.
 package net.minecraft.world.level.block;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
@@ -26,6 +28,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class Block extends BlockBehaviour implements ItemLike {
     /** Filled by each BlockItem as it is made, so a block knows its item. */
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
+    // The states given an id so far, each at its id.
+    private static final List<BlockState> IDS = new ArrayList<>();
 
     protected final StateDefinition<Block, BlockState> f_49792_;
     private BlockState defaultState;
@@ -41,6 +45,17 @@ public class Block extends BlockBehaviour implements ItemLike {
     /** A box given in sixteenths of a block. */
     public static VoxelShape m_49796_(double x1, double y1, double z1, double x2, double y2, double z2) {
         return Shapes.m_83048_(x1 / 16.0, y1 / 16.0, z1 / 16.0, x2 / 16.0, y2 / 16.0, z2 / 16.0);
+    }
+
+    /** A state's number, as a level event carries it. */
+    public static synchronized int m_49956_(BlockState state) {
+        if (!IDS.contains(state)) IDS.add(state);
+        return IDS.indexOf(state);
+    }
+
+    /** Drops the stack where the block stands. */
+    public static void m_49840_(Level level, BlockPos pos, ItemStack stack) {
+        level.dropItem(pos, stack);
     }
 
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {

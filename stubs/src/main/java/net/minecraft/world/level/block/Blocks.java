@@ -30,12 +30,8 @@ public final class Blocks {
             return m_49796_(7, 0, 7, 9, 16, 9);
         }
     });
-    public static final Block WHITE_CARPET = add("white_carpet", new Block(Properties.m_284310_().m_60978_(0.1F)) {
-        @Override
-        public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-            return m_49796_(0, 0, 0, 16, 1, 16);
-        }
-    });
+    public static final Block WHITE_CARPET = add("white_carpet", new CarpetBlock(Properties.m_284310_().m_60978_(0.1F)));
+    public static final Block RED_CARPET = add("red_carpet", new CarpetBlock(Properties.m_284310_().m_60978_(0.1F)));
     public static final Block OAK_SLAB = add("oak_slab", new Block(Properties.m_284310_().m_60913_(2.0F, 3.0F)) {
         @Override
         public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {

@@ -2,6 +2,7 @@
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -12,12 +13,14 @@ import net.minecraft.world.phys.BlockHitResult;
 public class PlayerInteractEvent extends PlayerEvent {
     private final InteractionHand hand;
     private final BlockPos pos;
+    private final Direction face;
     private InteractionResult cancellationResult = InteractionResult.PASS;
 
-    protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos) {
+    protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos, Direction face) {
         super(player);
         this.hand = hand;
         this.pos = pos;
+        this.face = face;
     }
 
     public InteractionHand getHand() {
@@ -30,6 +33,10 @@ public class PlayerInteractEvent extends PlayerEvent {
 
     public BlockPos getPos() {
         return pos;
+    }
+
+    public Direction getFace() {
+        return face;
     }
 
     public Level getLevel() {
@@ -50,7 +57,7 @@ public class PlayerInteractEvent extends PlayerEvent {
         private Result useItem = Result.DEFAULT;
 
         public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) {
-            super(player, hand, pos);
+            super(player, hand, pos, hitVec.m_82434_());
             this.hitVec = hitVec;
         }
 
@@ -72,6 +79,20 @@ public class PlayerInteractEvent extends PlayerEvent {
 
         public void setUseItem(Result result) {
             this.useItem = result;
+        }
+    }
+
+    /** A player attacking a block face, on each side. */
+    public static class LeftClickBlock extends PlayerInteractEvent {
+        public LeftClickBlock(Player player, BlockPos pos, Direction face) {
+            super(player, InteractionHand.MAIN_HAND, pos, face);
+        }
+
+        // The stand-in's attack heeds only the cancel: blocks and items have no attack hooks there.
+        public void setUseBlock(Result result) {
+        }
+
+        public void setUseItem(Result result) {
         }
     }
 }

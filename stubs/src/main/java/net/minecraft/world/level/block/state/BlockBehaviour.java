@@ -80,6 +80,7 @@ public abstract class BlockBehaviour {
     public static class Properties {
         boolean collision = true;
         boolean replaceable;
+        boolean canOcclude = true;
         float destroyTime;
         float explosionResistance;
         SoundType sound;
@@ -92,6 +93,7 @@ public abstract class BlockBehaviour {
             Properties copy = new Properties();
             copy.collision = block.properties.collision;
             copy.replaceable = block.properties.replaceable;
+            copy.canOcclude = block.properties.canOcclude;
             copy.destroyTime = block.properties.destroyTime;
             copy.explosionResistance = block.properties.explosionResistance;
             copy.sound = block.properties.sound;
@@ -123,10 +125,12 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        // The following change only drawing, light and particles, which the stand-in has none of.
         public Properties m_60955_() {
+            this.canOcclude = false;
             return this;
         }
+
+        // The following change only drawing, light and particles, which the stand-in has none of.
 
         public Properties m_60988_() {
             return this;

@@ -8,6 +8,7 @@ import java.util.stream.Collectors;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.AirBlock;
@@ -15,6 +16,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraft.world.level.block.state.properties.Property;
 
@@ -81,6 +83,25 @@ public final class BlockState {
 
     public VoxelShape m_60812_(BlockGetter level, BlockPos pos) {
         return block.m_5939_(this, level, pos, CollisionContext.m_82749_());
+    }
+
+    public boolean m_60815_() {
+        return block.properties().canOcclude;
+    }
+
+    /** A block suffocates when its collision shape is the whole block. */
+    public boolean m_60804_(BlockGetter level, BlockPos pos) {
+        return m_60812_(level, pos).m_83299_().equals(Shapes.m_83144_().m_83299_());
+    }
+
+    /**
+     * The part of the block a player breaks per tick: 1 / hardness / 30, the stand-in's player always
+     * breaking it bare-handed and harvesting it; at once with no hardness, never at -1.
+     */
+    public float m_60625_(Player player, BlockGetter level, BlockPos pos) {
+        float hardness = block.properties().destroyTime;
+        if (hardness == -1.0F) return 0.0F;
+        return hardness == 0.0F ? 1.0F : 1.0F / hardness / 30.0F;
     }
 
     public boolean m_60710_(LevelReader level, BlockPos pos) {

@@ -14,8 +14,8 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.network.chat.Component;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -44,10 +44,11 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
-import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.event.level.ChunkEvent;
 import net.minecraftforge.event.level.ChunkWatchEvent;
 import net.minecraftforge.eventbus.api.Event;
@@ -195,8 +196,7 @@ public final class Game {
 
     /**
      * Presses the attack key and holds it down. The client hears of the key first; unless that takes
-     * it, the player attacks the block face it looks at, on the client and then on the server, and in
-     * creative breaks it if the server's attack was not cancelled.
+     * it, the player attacks the block face it looks at.
      */
     public void pressAttack() {
         KeyMapping attack = Minecraft.m_91087_().f_91066_.f_92096_;
@@ -205,11 +205,7 @@ public final class Game {
             BlockHitResult hit = clientLevel.m_45547_(new ClipContext(clientPlayer.m_146892_(),
                     clientPlayer.m_146892_().m_82549_(clientPlayer.m_20154_().m_82490_(clientPlayer.getBlockReach())), ClipContext.Block.OUTLINE,
                     ClipContext.Fluid.NONE, clientPlayer));
-            if (hit.m_6662_() == HitResult.Type.BLOCK) {
-                MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(clientPlayer, hit.m_82425_(), hit.m_82434_()));
-                if (!MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, hit.m_82425_(), hit.m_82434_())) && player.m_7500_())
-                    breakBlock(hit.m_82425_());
-            }
+            if (hit.m_6662_() == HitResult.Type.BLOCK) attackBlock(hit.m_82425_(), hit.m_82434_());
         }
         sync();
     }
@@ -218,21 +214,25 @@ public final class Game {
         Minecraft.m_91087_().f_91066_.f_92096_.setDown(false);
     }
 
-    /** The tooltip of a stack: its name, the item's own lines, then what mods add. */
-    public List<Component> tooltip(ItemStack stack) {
-        ResourceLocation id = ForgeRegistries.ITEMS.getKey(stack.m_41720_());
-        List<Component> lines = new ArrayList<>(List.of(Component.m_237115_("item." + id.m_135827_() + "." + id.m_135815_())));
-        stack.m_41720_().m_7373_(stack, clientLevel, lines, TooltipFlag.NORMAL);
-        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(stack, clientPlayer, lines));
-        return lines;
-    }
-
-    /** Breaks a block as the player; outside creative it drops its item. */
+    /** Breaks a block as the player, unless Forge's break event is cancelled; outside creative it drops its item. */
     public void breakBlock(BlockPos pos) {
         BlockState state = level.m_8055_(pos);
-        if (state.m_60795_()) return;
+        if (state.m_60795_() || MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, player))) {
+            sync();
+            return;
+        }
         boolean removed = state.m_60734_().onDestroyedByPlayer(state, level, pos, player, !player.m_7500_(), level.m_6425_(pos));
         if (removed && !player.m_7500_()) level.dropItem(pos, new ItemStack(state.m_60734_()));
+        sync();
+    }
+
+    /**
+     * A left click on a block face: the client's event, then the server's, which the click reaches
+     * either way; in creative, a hit the server's event lets through breaks the block.
+     */
+    public void attackBlock(BlockPos pos, Direction face) {
+        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(clientPlayer, pos, face));
+        if (!MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos, face)) && player.m_7500_()) breakBlock(pos);
         sync();
     }
 
@@ -362,11 +362,13 @@ public final class Game {
                 entity.m_8119_();
                 if (entity.m_213877_()) level.entities().remove(entity);
             }
+            level.tickBlockEntities();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
             sync();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
             clientLevel.tickTime();
             tickPlayer(clientPlayer);
+            clientLevel.tickBlockEntities();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         }
     }
@@ -380,6 +382,15 @@ public final class Game {
     /** Draws one client frame and returns what was drawn. */
     public Frame renderFrame() {
         return Client.render(this);
+    }
+
+    /** The tooltip the client shows for a stack under the mouse: its name, the item's lines, then what mods add. */
+    public List<Component> tooltip(ItemStack stack) {
+        List<Component> lines = new ArrayList<>();
+        lines.add(Component.m_237115_(stack.m_41720_().descriptionId()));
+        stack.m_41720_().m_7373_(stack, clientLevel, lines, TooltipFlag.NORMAL);
+        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(stack, clientPlayer, lines));
+        return lines;
     }
 
     /** Items lying in the server level. */

@@ -164,7 +164,7 @@ class UnderCarpetTest {
     @Test
     void carpetItemsTellOfHidingAndRemoving() {
         Game game = Game.start();
-        assertEquals(List.of("item.minecraft.white_carpet", "tooltip.after_the_end_decorations.carpet.under",
+        assertEquals(List.of("block.minecraft.white_carpet", "tooltip.after_the_end_decorations.carpet.under",
                 "tooltip.after_the_end_decorations.carpet.remove"), game.tooltip(new ItemStack(Items.WHITE_CARPET)).stream().map(line -> line.key()).toList());
     }
 }

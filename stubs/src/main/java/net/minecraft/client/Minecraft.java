@@ -28,7 +28,8 @@ public class Minecraft {
     private final ResourceManager resources = new ResourceManager();
     // The stand-in has the block atlas only.
     private final TextureAtlas blocks = new TextureAtlas();
-    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher(new ModelManager(blocks));
+    private final ModelManager models = new ModelManager(blocks);
+    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher(models);
 
     public static Minecraft m_91087_() {
         return INSTANCE;
@@ -36,6 +37,10 @@ public class Minecraft {
 
     public RenderBuffers m_91269_() {
         return renderBuffers;
+    }
+
+    public ModelManager m_91304_() {
+        return models;
     }
 
     public BlockRenderDispatcher m_91289_() {

@@ -87,10 +87,11 @@ public abstract class Entity {
         return new Vec3(x, y + eyeHeight(), z);
     }
 
-    /** A unit vector the way the entity looks. */
+    /** The unit vector the entity looks along. */
     public Vec3 m_20154_() {
-        double yaw = Math.toRadians(this.yaw), pitch = Math.toRadians(this.pitch);
-        return new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+        double yawRadians = Math.toRadians(yaw);
+        double pitchRadians = Math.toRadians(pitch);
+        return new Vec3(-Math.sin(yawRadians) * Math.cos(pitchRadians), -Math.sin(pitchRadians), Math.cos(yawRadians) * Math.cos(pitchRadians));
     }
 
     /** The box stands on the position and is centred on it. */

@@ -4,6 +4,7 @@ package net.minecraft.world.item;
 import java.util.List;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -31,8 +32,14 @@ public class Item implements ItemLike {
         return InteractionResult.PASS;
     }
 
-    /** Adds the item's own lines to its tooltip. */
+    /** Lines the item adds to its tooltip, after its name. */
     public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {
+    }
+
+    /** "item.namespace.path" of its id. */
+    public String descriptionId() {
+        ResourceLocation id = ForgeRegistries.ITEMS.getKey(this);
+        return "item." + id.m_135827_() + "." + id.m_135815_();
     }
 
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {

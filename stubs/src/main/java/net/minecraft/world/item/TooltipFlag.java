@@ -2,7 +2,7 @@
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
-    /** The usual tooltip, without advanced lines. */
-    TooltipFlag NORMAL = new TooltipFlag() {
-    };
+    TooltipFlag NORMAL = () -> false;
+
+    boolean isAdvanced();
 }

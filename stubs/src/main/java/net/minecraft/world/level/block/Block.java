@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's Block: its states, default state, placement state, item and name.
 package net.minecraft.world.level.block;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
@@ -28,8 +26,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class Block extends BlockBehaviour implements ItemLike {
     /** Filled by each BlockItem as it is made, so a block knows its item. */
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
-    // The states given an id so far, each at its id.
-    private static final List<BlockState> IDS = new ArrayList<>();
+    private static final Map<BlockState, Integer> STATE_IDS = new HashMap<>();
 
     protected final StateDefinition<Block, BlockState> f_49792_;
     private BlockState defaultState;
@@ -47,13 +44,12 @@ public class Block extends BlockBehaviour implements ItemLike {
         return Shapes.m_83048_(x1 / 16.0, y1 / 16.0, z1 / 16.0, x2 / 16.0, y2 / 16.0, z2 / 16.0);
     }
 
-    /** A state's number, as a level event carries it. */
-    public static synchronized int m_49956_(BlockState state) {
-        if (!IDS.contains(state)) IDS.add(state);
-        return IDS.indexOf(state);
+    /** A number for each state, given in the order first asked. */
+    public static int m_49956_(BlockState state) {
+        return STATE_IDS.computeIfAbsent(state, added -> STATE_IDS.size());
     }
 
-    /** Drops the stack where the block stands. */
+    /** Drops a stack where the block stands. */
     public static void m_49840_(Level level, BlockPos pos, ItemStack stack) {
         level.dropItem(pos, stack);
     }

@@ -181,6 +181,10 @@ public final class Game {
         PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, hand, hit.m_82425_(), hit);
         if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
         ItemStack stack = player.m_21120_(hand);
+        if (event.getUseItem() != Event.Result.DENY) {
+            InteractionResult first = stack.m_41720_().onItemUseFirst(stack, new UseOnContext(player, hand, hit));
+            if (first != InteractionResult.PASS) return first;
+        }
         boolean bypass = player.m_6144_() && (!player.m_21205_().m_41619_() || !player.m_21206_().m_41619_());
         if (event.getUseBlock() == Event.Result.ALLOW || event.getUseBlock() != Event.Result.DENY && !bypass) {
             BlockState state = level.m_8055_(hit.m_82425_());

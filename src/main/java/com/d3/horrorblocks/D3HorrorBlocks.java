@@ -8,7 +8,7 @@ import com.d3.horrorblocks.cans.CansFeature;
 import com.d3.horrorblocks.carpet.UnderCarpetFeature;
 // import com.d3.horrorblocks.cigar.CigarFeature; // not yet built
 // import com.d3.horrorblocks.cone.TrafficConeFeature; // not yet built
-// import com.d3.horrorblocks.cracks.CracksFeature; // not yet built
+import com.d3.horrorblocks.cracks.CracksFeature;
 import com.d3.horrorblocks.crafting.BarricadeChoice;
 // import com.d3.horrorblocks.decor.CoffeeSounds; // not yet built
 // import com.d3.horrorblocks.decor.DecorRegistration; // not yet built
@@ -86,7 +86,7 @@ public final class D3HorrorBlocks {
         // new BottleFeature(); // not yet built
         // new TrashFeature(); // not yet built
         // new LargeTrashFeature(); // not yet built
-        // new CracksFeature(); // not yet built
+        new CracksFeature();
         // new AsphaltFeature(); // not yet built
         new UnderCarpetFeature();
         // new TrashBagsFeature(); // not yet built

@@ -36,7 +36,7 @@ class ModCreativeModeTabsTest {
     void tabListsItsItemsInTheOrderTheCodeAddsThem() {
         Game game = Game.start();
         assertEquals(List.of("variant_tool", "sign_stop", "sign_help", "john_corpse", "richard_corpse", "david_corpse", "michael_corpse",
-                        "vlad_corpse", "knife", "bloody_knife", "window_barricade", "board", "bottles", "pose_tool"),
+                        "vlad_corpse", "knife", "bloody_knife", "window_barricade", "board", "bottles", "pose_tool", "cracks"),
                 game.tab(ModCreativeModeTabs.D3_HORROR_BLOCKS_TAB.getId()).stream()
                         .map(stack -> stack.m_41720_().toString().replace("after_the_end_decorations:", "")).toList());
     }

@@ -17,6 +17,11 @@ public enum Direction {
         this.z = z;
     }
 
+    /** The face's index: down, up, north, south, west, east. */
+    public int m_122411_() {
+        return ordinal();
+    }
+
     public int m_122429_() {
         return x;
     }

@@ -11,6 +11,10 @@ public interface VertexConsumer {
 
     VertexConsumer m_85950_(float red, float green, float blue, float alpha);
 
+    default VertexConsumer m_6122_(int red, int green, int blue, int alpha) {
+        return m_85950_(red / 255.0F, green / 255.0F, blue / 255.0F, alpha / 255.0F);
+    }
+
     VertexConsumer m_7421_(float u, float v);
 
     VertexConsumer m_86008_(int overlay);

@@ -7,6 +7,8 @@ import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.level.BlockEvent;
 
 public class BlockItem extends Item {
     private final Block block;
@@ -31,13 +33,21 @@ public class BlockItem extends Item {
         return m_40576_(new BlockPlaceContext(context));
     }
 
-    /** Places the block's placement state; the stack loses one outside creative. */
+    /**
+     * Places the block's placement state; on the server Forge's place event follows, and cancelled
+     * puts back what was there. The stack loses one outside creative.
+     */
     public InteractionResult m_40576_(BlockPlaceContext context) {
         if (!context.m_7059_()) return InteractionResult.FAIL;
         BlockState state = m_5965_(context);
         if (state == null) return InteractionResult.FAIL;
+        BlockState old = context.m_43725_().m_8055_(context.m_8083_());
         if (!context.m_43725_().m_7731_(context.m_8083_(), state, 11)) return InteractionResult.FAIL;
         Player player = context.m_43723_();
+        if (!context.m_43725_().f_46443_ && MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(context.m_43725_(), context.m_8083_()))) {
+            context.m_43725_().m_7731_(context.m_8083_(), old, 11);
+            return InteractionResult.FAIL;
+        }
         if (player == null || !player.m_150110_().f_35937_) context.m_43722_().m_41774_(1);
         return InteractionResult.m_19078_(context.m_43725_().f_46443_);
     }

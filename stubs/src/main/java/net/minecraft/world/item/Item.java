@@ -28,6 +28,11 @@ public class Item implements ItemLike {
         return maxStackSize;
     }
 
+    /** Forge's hook run before the clicked block's use; anything but PASS ends the click. */
+    public InteractionResult onItemUseFirst(ItemStack stack, UseOnContext context) {
+        return InteractionResult.PASS;
+    }
+
     public InteractionResult m_6225_(UseOnContext context) {
         return InteractionResult.PASS;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's BlockEvent: something happening to a block; BreakEvent comes before a player breaks it.
+// Stand-in for Forge's BlockEvent: something happening to a block; BreakEvent comes before a player breaks it, EntityPlaceEvent after an entity places one.
 package net.minecraftforge.event.level;
 
 import net.minecraft.core.BlockPos;
@@ -33,6 +33,12 @@ public class BlockEvent extends Event {
 
         public Player getPlayer() {
             return player;
+        }
+    }
+
+    public static class EntityPlaceEvent extends BlockEvent {
+        public EntityPlaceEvent(LevelAccessor level, BlockPos pos) {
+            super(level, pos);
         }
     }
 }

@@ -16,7 +16,6 @@ import net.minecraft.world.level.storage.DimensionDataStorage;
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private ClientLevel client;
-    private final List<ServerPlayer> players = new ArrayList<>();
     private final DimensionDataStorage dataStorage;
 
     public ServerLevel(MinecraftServer server) {
@@ -33,9 +32,9 @@ public class ServerLevel extends Level {
         return dataStorage;
     }
 
-    /** The players present in this level. */
+    /** The server players present in this level. */
     public List<ServerPlayer> players() {
-        return players;
+        return m_6907_().stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList();
     }
 
     /** The client level that follows this one, the singleplayer way. */

@@ -49,6 +49,7 @@ class CracksTest {
         game.hold(new ItemStack(VariantToolFeature.TOOL.get()));
         game.useItemOn(InteractionHand.MAIN_HAND, STONE, Direction.SOUTH);
         assertEquals(1, stage(game, STONE, Direction.SOUTH));
+        assertEquals(1, CracksClientAccess.face(STONE, Direction.SOUTH));
         for (int click = 0; click < 9; click++) game.useItemOn(InteractionHand.MAIN_HAND, STONE, Direction.SOUTH);
         assertEquals(0, stage(game, STONE, Direction.SOUTH));
 

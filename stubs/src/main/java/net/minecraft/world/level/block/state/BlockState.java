@@ -112,14 +112,8 @@ public final class BlockState {
         return m_60812_(level, pos).m_83299_().equals(Shapes.m_83144_().m_83299_());
     }
 
-    /**
-     * The part of the block a player breaks per tick: 1 / hardness / 30, the stand-in's player always
-     * breaking it bare-handed and harvesting it; at once with no hardness, never at -1.
-     */
     public float m_60625_(Player player, BlockGetter level, BlockPos pos) {
-        float hardness = block.properties().destroyTime;
-        if (hardness == -1.0F) return 0.0F;
-        return hardness == 0.0F ? 1.0F : 1.0F / hardness / 30.0F;
+        return block.m_5880_(this, player, level, pos);
     }
 
     public VoxelShape m_60742_(BlockGetter level, BlockPos pos, CollisionContext context) {

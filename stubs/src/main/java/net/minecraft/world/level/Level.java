@@ -123,20 +123,6 @@ public abstract class Level implements LevelAccessor {
         return nearest != null ? nearest : BlockHitResult.m_82426_(to, null, BlockPos.m_274446_(to));
     }
 
-    /** Every sound played here, in order. */
-    public List<SoundEvent> sounds() {
-        return sounds;
-    }
-
-    public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        sounds.add(sound);
-    }
-
-    /** A sound only this side hears. */
-    public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
-        sounds.add(sound);
-    }
-
     // The stand-in shows no particles.
     public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
     }
@@ -178,6 +164,20 @@ public abstract class Level implements LevelAccessor {
         for (Player player : players)
             if (player != except) for (AABB box : shape.m_83299_()) if (box.m_82381_(player.m_20191_())) return false;
         return true;
+    }
+
+    /** Every sound played here, in order. */
+    public List<SoundEvent> sounds() {
+        return sounds;
+    }
+
+    public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        sounds.add(sound);
+    }
+
+    /** A sound only this side hears. */
+    public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
+        sounds.add(sound);
     }
 
     public boolean m_7967_(Entity entity) {

@@ -13,14 +13,12 @@ import net.minecraft.world.phys.BlockHitResult;
 public class PlayerInteractEvent extends PlayerEvent {
     private final InteractionHand hand;
     private final BlockPos pos;
-    private final Direction face;
     private InteractionResult cancellationResult = InteractionResult.PASS;
 
-    protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos, Direction face) {
+    protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos) {
         super(player);
         this.hand = hand;
         this.pos = pos;
-        this.face = face;
     }
 
     public InteractionHand getHand() {
@@ -33,10 +31,6 @@ public class PlayerInteractEvent extends PlayerEvent {
 
     public BlockPos getPos() {
         return pos;
-    }
-
-    public Direction getFace() {
-        return face;
     }
 
     public Level getLevel() {
@@ -57,12 +51,16 @@ public class PlayerInteractEvent extends PlayerEvent {
         private Result useItem = Result.DEFAULT;
 
         public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) {
-            super(player, hand, pos, hitVec.m_82434_());
+            super(player, hand, pos);
             this.hitVec = hitVec;
         }
 
         public BlockHitResult getHitVec() {
             return hitVec;
+        }
+
+        public Direction getFace() {
+            return hitVec.m_82434_();
         }
 
         public Result getUseBlock() {
@@ -82,10 +80,17 @@ public class PlayerInteractEvent extends PlayerEvent {
         }
     }
 
-    /** A player attacking a block face, on each side. */
+    /** A left click on a block face, on each side; cancelled, the block is not hit. */
     public static class LeftClickBlock extends PlayerInteractEvent {
+        private final Direction face;
+
         public LeftClickBlock(Player player, BlockPos pos, Direction face) {
-            super(player, InteractionHand.MAIN_HAND, pos, face);
+            super(player, InteractionHand.MAIN_HAND, pos);
+            this.face = face;
+        }
+
+        public Direction getFace() {
+            return face;
         }
 
         // The stand-in's attack heeds only the cancel: blocks and items have no attack hooks there.

@@ -55,7 +55,7 @@ public class SimpleChannel {
         Codec<Object> received = (Codec<Object>) byIndex.get(buffer.readInt());
         if (received.direction().isPresent() && received.direction().get() != direction)
             throw new IllegalStateException(name + " message " + received.index() + " may not travel " + direction);
-        NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
+        NetworkEvent.Context context = new NetworkEvent.Context(sender);
         received.handler().accept(received.decoder().apply(buffer), () -> context);
     }
 }

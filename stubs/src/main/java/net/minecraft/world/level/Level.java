@@ -120,7 +120,7 @@ public abstract class Level implements LevelAccessor {
                 if (hit != null && (nearest == null || from.m_82557_(hit.m_82450_()) < from.m_82557_(nearest.m_82450_()))) nearest = hit;
             }
         }
-        return nearest != null ? nearest : BlockHitResult.m_82426_(to, null, BlockPos.m_274446_(to));
+        return nearest != null ? nearest : BlockHitResult.miss(to, BlockPos.m_274446_(to));
     }
 
     // The stand-in shows no particles.

@@ -18,8 +18,8 @@ public class BlockHitResult extends HitResult {
     }
 
     /** Aiming at nothing: the ray ended at the location. */
-    public static BlockHitResult m_82426_(Vec3 location, Direction direction, BlockPos pos) {
-        BlockHitResult result = new BlockHitResult(location, direction, pos, false);
+    public static BlockHitResult miss(Vec3 location, BlockPos pos) {
+        BlockHitResult result = new BlockHitResult(location, null, pos, false);
         result.miss = true;
         return result;
     }

@@ -12,7 +12,7 @@ public abstract class SavedData {
         dirty = true;
     }
 
-    public boolean m_77764_() {
+    public boolean isDirty() {
         return dirty;
     }
 

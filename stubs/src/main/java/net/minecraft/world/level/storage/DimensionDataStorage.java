@@ -27,7 +27,7 @@ public class DimensionDataStorage {
     /** Writes out the data marked dirty. */
     public void save() {
         cache.forEach((name, data) -> {
-            if (!data.m_77764_()) return;
+            if (!data.isDirty()) return;
             files.put(name, data.m_7176_(new CompoundTag()));
             data.setDirty(false);
         });

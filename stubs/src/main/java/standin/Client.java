@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.Camera;
@@ -18,13 +19,24 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.culling.Frustum;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.ModelEvent;
+import net.minecraftforge.client.event.RenderGuiEvent;
+import net.minecraftforge.client.event.RenderHandEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.EventBus;
@@ -33,6 +45,7 @@ final class Client {
     // The stand-in has no light engine and nothing is hurt: full light and no overlay.
     static final int FULL_BRIGHT = 0xF000F0;
     static final int NO_OVERLAY = 0xA0000;
+    // The face a ray meets on each axis, going up that axis and going down it.
     // The window's size in scaled pixels, where screens lay themselves out.
     static final int WIDTH = 427;
     static final int HEIGHT = 240;
@@ -83,16 +96,21 @@ final class Client {
     }
 
     /**
-     * One frame, with the camera at the world's origin: each level stage is posted for mods to draw
-     * in, then every block entity of the client level that has a renderer is drawn at its block;
-     * then the open screen.
+     * One frame: each level stage is posted for mods to draw in, seen from the world's origin, as the
+     * frame's positions are the world's; then every block entity of the client level that has a
+     * renderer is drawn at its block, and the player's own model at its feet, with the world's origin
+     * at the pose's; then the first-person hands in the camera's view, the HUD and the open screen.
      */
     static synchronized Frame render(Game game) {
+        Minecraft minecraft = Minecraft.m_91087_();
+        LocalPlayer player = game.clientPlayer();
+        minecraft.f_91063_.m_109153_().setup(player.m_146892_(), player.m_146908_(), player.m_146909_());
+        minecraft.f_91077_ = pick(game.clientLevel(), player);
         Frame frame = new Frame();
         PoseStack pose = new PoseStack();
         MultiBufferSource.BufferSource.screen = frame;
         for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values())
-            MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, pose, new Camera(Vec3.f_82478_), new Frustum()));
+            MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, pose, new Camera(), new Frustum()));
         for (BlockEntity entity : List.copyOf(game.clientLevel().blockEntities().values())) {
             BlockEntityRenderer<BlockEntity> renderer = renderer(entity.getType());
             if (renderer == null) continue;
@@ -102,9 +120,28 @@ final class Client {
             renderer.m_6922_(entity, 0.0F, pose, frame, FULL_BRIGHT, NO_OVERLAY);
             pose.m_85849_();
         }
-        Screen screen = Minecraft.m_91087_().f_91080_;
+        pose.m_85837_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+        ((PlayerRenderer) minecraft.m_91290_().m_114382_(player)).m_7392_(player, player.m_146908_(), 0.0F, pose, frame, FULL_BRIGHT);
+        for (InteractionHand hand : InteractionHand.values()) {
+            PoseStack view = new PoseStack();
+            ItemStack stack = player.m_21120_(hand);
+            if (MinecraftForge.EVENT_BUS.post(new RenderHandEvent(hand, view, frame, FULL_BRIGHT, 0.0F, player.swingProgress(hand, 0.0F), stack))) continue;
+            // The game's own drawing: the held item low at its side of the view.
+            view.m_252880_(hand == InteractionHand.MAIN_HAND ? 0.56F : -0.56F, -0.52F, -0.72F);
+            minecraft.m_91291_().m_269128_(stack, ItemDisplayContext.NONE, FULL_BRIGHT, NO_OVERLAY, view, frame, game.clientLevel(), 0);
+        }
+        MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(new Window(WIDTH, HEIGHT), frame.gui()));
+        Screen screen = minecraft.f_91080_;
         if (screen != null) screen.m_88315_(frame.gui(), 0, 0, 0.0F);
         return frame;
+    }
+
+    /** The block the eye looks at within reach, or null. */
+    static BlockHitResult pick(Level level, Player player) {
+        Vec3 eye = player.m_146892_();
+        BlockHitResult hit = level.m_45547_(new ClipContext(eye, eye.m_82549_(player.m_20154_().m_82490_(player.getBlockReach())),
+                ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player));
+        return hit.m_6662_() == HitResult.Type.MISS ? null : hit;
     }
 
     /** Each renderer is made once, from its provider, the first time its type is drawn. */

@@ -34,18 +34,17 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -176,6 +175,7 @@ public final class Game {
             if (!clientPlayer.m_6144_()) state.m_60734_().m_6227_(state, clientLevel, hit.m_82425_(), clientPlayer, hand, hit);
         }
         InteractionResult result = serverUseItemOn(hand, hit);
+        if (result.consumesAction()) clientPlayer.m_6674_(hand);
         sync();
         return result;
     }
@@ -208,17 +208,37 @@ public final class Game {
     public void pressAttack() {
         KeyMapping attack = Minecraft.m_91087_().f_91066_.f_92096_;
         attack.setDown(true);
-        if (!MinecraftForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(attack))) {
-            BlockHitResult hit = clientLevel.m_45547_(new ClipContext(clientPlayer.m_146892_(),
-                    clientPlayer.m_146892_().m_82549_(clientPlayer.m_20154_().m_82490_(clientPlayer.getBlockReach())), ClipContext.Block.OUTLINE,
-                    ClipContext.Fluid.NONE, clientPlayer));
-            if (hit.m_6662_() == HitResult.Type.BLOCK) attackBlock(hit.m_82425_(), hit.m_82434_());
-        }
+        BlockHitResult hit = Client.pick(clientLevel, clientPlayer);
+        if (!MinecraftForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(attack)) && hit != null) attackBlock(hit.m_82425_(), hit.m_82434_());
         sync();
     }
 
     public void releaseAttack() {
         Minecraft.m_91087_().f_91066_.f_92096_.setDown(false);
+    }
+
+    /** Holds the use key on a block for the ticks: the hands are tried on it at once and every 4 ticks after. */
+    public void holdUse(BlockHitResult hit, int ticks) {
+        for (int tick = 0; tick < ticks; tick++) {
+            if (tick % 4 == 0) for (InteractionHand hand : InteractionHand.values()) if (useItemOn(hand, hit).consumesAction()) break;
+            tick(1);
+        }
+    }
+
+    /** Attacks an entity with the main hand, as the attack key does: the client's event, then the server's; the hand swings. */
+    public void attack(Entity target) {
+        MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(clientPlayer, target));
+        if (!MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(player, target))) player.attack(target);
+        clientPlayer.m_6674_(InteractionHand.MAIN_HAND);
+        sync();
+    }
+
+    /** Swaps the stacks of the two hands, as the swap key does. */
+    public void swapHands() {
+        ItemStack off = player.m_21206_();
+        player.m_21008_(InteractionHand.OFF_HAND, player.m_21205_());
+        player.m_21008_(InteractionHand.MAIN_HAND, off);
+        sync();
     }
 
     /** Breaks a block as the player, unless Forge's break event is cancelled; outside creative it drops its item. */
@@ -305,6 +325,7 @@ public final class Game {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(respawned, old));
         clientPlayer = new LocalPlayer(clientLevel);
         enter();
+        Client.join(this);
         sync();
     }
 

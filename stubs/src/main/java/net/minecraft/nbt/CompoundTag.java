@@ -70,6 +70,14 @@ public class CompoundTag implements Tag {
         return values.get(key) instanceof ListTag list && list.stream().allMatch(tag -> type(tag) == type) ? list : new ListTag();
     }
 
+    public void m_128347_(String key, double value) {
+        values.put(key, value);
+    }
+
+    public double m_128459_(String key) {
+        return values.get(key) instanceof Double value ? value : 0.0;
+    }
+
     public void m_128359_(String key, String value) {
         values.put(key, value);
     }

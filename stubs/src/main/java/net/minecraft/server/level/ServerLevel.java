@@ -6,14 +6,20 @@ import java.util.List;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 
 public class ServerLevel extends Level {
+    /** Particles sent to the players: a count of them spread about a point. */
+    public record Particles(ParticleOptions options, Vec3 at, int count) {}
+
+    private final List<Particles> particles = new ArrayList<>();
     private final MinecraftServer server;
     private ClientLevel client;
     private final DimensionDataStorage dataStorage;
@@ -26,6 +32,16 @@ public class ServerLevel extends Level {
 
     public MinecraftServer m_7654_() {
         return server;
+    }
+
+    /** Returns how many players they were sent to. */
+    public <T extends ParticleOptions> int m_8767_(T options, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        particles.add(new Particles(options, new Vec3(x, y, z), count));
+        return players().size();
+    }
+
+    public List<Particles> particles() {
+        return particles;
     }
 
     public DimensionDataStorage m_8895_() {

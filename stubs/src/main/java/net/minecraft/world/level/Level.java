@@ -150,6 +150,10 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
+    public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        sounds.add(sound);
+    }
+
     public List<Entity> entities() {
         return entities;
     }

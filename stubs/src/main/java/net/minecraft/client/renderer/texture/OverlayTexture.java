@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's OverlayTexture: the hurt and flash overlay; blocks are drawn with none.
+// Stand-in for Minecraft's OverlayTexture: the packed overlay of a vertex.
 package net.minecraft.client.renderer.texture;
 
 public class OverlayTexture {
-    public static final int f_118083_ = 10 << 16;
+    /** Not hurt and not flashing white. */
+    public static final int f_118083_ = 0xA0000;
 }

@@ -87,6 +87,8 @@ class UnderCarpetTest {
         game.pressAttack();
         game.tick(1);
         assertEquals("minecraft:white_carpet", stored(game, PANE));
+        // A third of the way: the carpet is drawn with destroy stage 3 over it.
+        assertFalse(game.renderFrame().vertices(new ResourceLocation("textures/block/destroy_stage_3.png")).isEmpty());
 
         game.tick(5);
         game.releaseAttack();

@@ -7,21 +7,43 @@ import java.util.List;
 import java.util.Map;
 
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.ModelEvent;
+import net.minecraftforge.client.event.RenderHighlightEvent;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.EventBus;
 
 final class Client {
     // The stand-in has no light engine and nothing is hurt: full light and no overlay.
     static final int FULL_BRIGHT = 0xF000F0;
     static final int NO_OVERLAY = 0xA0000;
+    // The window's size in GUI pixels, where screens are laid out.
+    private static final int WIDTH = 427;
+    private static final int HEIGHT = 240;
+    // How far the player reaches to the block it looks at.
+    private static final double REACH = 5.0;
 
     private static final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> PROVIDERS = new LinkedHashMap<>();
     private static final Map<BlockEntityType<?>, BlockEntityRenderer<?>> RENDERERS = new HashMap<>();
@@ -34,6 +56,7 @@ final class Client {
         EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
         modBus.post(renderers);
         PROVIDERS.putAll(renderers.blockEntityRenderers());
+        modBus.post(new ModelEvent.RegisterAdditional());
     }
 
     /** The client takes the game's world: its client level, and a game mode that reaches the game's server player. */
@@ -43,8 +66,32 @@ final class Client {
     }
 
     /**
-     * One frame: every block entity of the client level that has a renderer is drawn at its block,
-     * with the camera at the world's origin.
+     * The client follows the server player's open menu: a menu of the same type and id is made on the
+     * client with the screen registered for it, and holds the server menu's stacks.
+     */
+    static void followMenu(ServerPlayer player, LocalPlayer clientPlayer) {
+        Minecraft minecraft = Minecraft.m_91087_();
+        AbstractContainerMenu menu = player.f_36096_;
+        if (menu == player.f_36095_) {
+            clientPlayer.f_36096_ = clientPlayer.f_36095_;
+            minecraft.f_91080_ = null;
+            return;
+        }
+        AbstractContainerMenu shown = clientPlayer.f_36096_;
+        if (shown.f_38840_ != menu.f_38840_ || shown.getType() != menu.getType()) {
+            shown = menu.getType().create(menu.f_38840_, clientPlayer.m_150109_());
+            clientPlayer.f_36096_ = shown;
+            minecraft.f_91080_ = MenuScreens.create(shown, clientPlayer.m_150109_(), player.menuTitle());
+            if (minecraft.f_91080_ != null) minecraft.f_91080_.init(minecraft, WIDTH, HEIGHT);
+        }
+        for (int slot = 0; slot < menu.f_38839_.size(); slot++) shown.m_38853_(slot).m_5852_(menu.m_38853_(slot).m_7993_().m_41777_());
+        shown.m_142503_(menu.m_142621_().m_41777_());
+    }
+
+    /**
+     * One frame, with the camera at the world's origin: every block entity of the client level that
+     * has a renderer is drawn at its block, then the outline of the block the player looks at, unless
+     * a highlight event is cancelled, then the open screen.
      */
     static synchronized Frame render(Game game) {
         Frame frame = new Frame();
@@ -58,7 +105,42 @@ final class Client {
             renderer.m_6922_(entity, 0.0F, pose, frame, FULL_BRIGHT, NO_OVERLAY);
             pose.m_85849_();
         }
+        BlockHitResult target = lookedAt(game.clientPlayer(), game.clientLevel());
+        if (target != null && !MinecraftForge.EVENT_BUS.post(new RenderHighlightEvent.Block(target)))
+            outline(frame, target.m_82425_(), game.clientLevel().m_8055_(target.m_82425_()).m_60808_(game.clientLevel(), target.m_82425_()));
+        Screen screen = Minecraft.m_91087_().f_91080_;
+        if (screen != null) screen.m_88315_(frame.gui(), 0, 0, 0.0F);
         return frame;
+    }
+
+    /** The first block whose shape the player's line of sight, from the eyes, meets within reach; its face the one looked at. */
+    private static BlockHitResult lookedAt(Player player, Level level) {
+        double yaw = Math.toRadians(player.m_146908_()), pitch = Math.toRadians(player.m_146909_());
+        double dx = -Math.sin(yaw) * Math.cos(pitch), dy = -Math.sin(pitch), dz = Math.cos(yaw) * Math.cos(pitch);
+        Direction face = Math.abs(dx) >= Math.abs(dy) && Math.abs(dx) >= Math.abs(dz) ? dx > 0 ? Direction.WEST : Direction.EAST
+                : Math.abs(dy) >= Math.abs(dz) ? dy > 0 ? Direction.DOWN : Direction.UP : dz > 0 ? Direction.NORTH : Direction.SOUTH;
+        for (double along = 0; along <= REACH; along += 0.01) {
+            Vec3 point = new Vec3(player.m_20185_() + dx * along, player.m_20186_() + player.eyeHeight() + dy * along, player.m_20189_() + dz * along);
+            BlockPos pos = BlockPos.m_274446_(point);
+            for (AABB box : level.m_8055_(pos).m_60808_(level, pos).m_83299_())
+                if (box.move(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()).contains(point)) return new BlockHitResult(point, face, pos, false);
+        }
+        return null;
+    }
+
+    /** A shape's outline as lines: the twelve edges of each of its boxes. */
+    private static void outline(Frame frame, BlockPos pos, VoxelShape shape) {
+        VertexConsumer lines = frame.m_6299_(RenderType.lines());
+        for (AABB box : shape.m_83299_()) {
+            double[] xs = {box.f_82288_, box.f_82291_}, ys = {box.f_82289_, box.f_82292_}, zs = {box.f_82290_, box.f_82293_};
+            for (int edge = 0; edge < 12; edge++) {
+                int axis = edge / 4, a = edge & 1, b = edge >> 1 & 1;
+                for (int end = 0; end < 2; end++)
+                    lines.m_5483_(pos.m_123341_() + (axis == 0 ? xs[end] : xs[a]), pos.m_123342_() + (axis == 1 ? ys[end] : axis == 0 ? ys[a] : ys[b]),
+                            pos.m_123343_() + (axis == 2 ? zs[end] : zs[b])).m_85950_(0.0F, 0.0F, 0.0F, 0.4F)
+                            .m_5601_(axis == 0 ? 1 : 0, axis == 1 ? 1 : 0, axis == 2 ? 1 : 0).m_5752_();
+            }
+        }
     }
 
     /** Each renderer is made once, from its provider, the first time its type is drawn. */

@@ -9,6 +9,7 @@ import java.util.Map;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.texture.TextureAtlas;
@@ -26,6 +27,7 @@ public final class Frame implements MultiBufferSource {
 
     private final Map<RenderType, List<Vertex>> byType = new LinkedHashMap<>();
     private final List<Vertex> vertices = new ArrayList<>();
+    private final GuiGraphics gui = new GuiGraphics();
 
     @Override
     public VertexConsumer m_6299_(RenderType type) {
@@ -42,7 +44,12 @@ public final class Frame implements MultiBufferSource {
     }
 
     public List<Vertex> vertices(ResourceLocation texture) {
-        return vertices.stream().filter(vertex -> vertex.texture().equals(texture)).toList();
+        return vertices.stream().filter(vertex -> texture.equals(vertex.texture())).toList();
+    }
+
+    /** What the open screen drew. */
+    public GuiGraphics gui() {
+        return gui;
     }
 
     private void add(Vertex vertex) {

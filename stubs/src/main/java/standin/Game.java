@@ -271,10 +271,10 @@ public final class Game {
             if (!(state.m_60734_() instanceof EntityBlock block)) return;
             BlockEntity entity = block.m_142194_(pos, state);
             entity.m_142466_(saved.getOrDefault(pos, new CompoundTag()));
-            level.setBlockEntity(entity);
+            level.m_151523_(entity);
             BlockEntity clientEntity = block.m_142194_(pos, state);
             clientEntity.handleUpdateTag(entity.m_5995_());
-            clientLevel.setBlockEntity(clientEntity);
+            clientLevel.m_151523_(clientEntity);
         });
         for (long chunk : chunks) MinecraftForge.EVENT_BUS.post(new ChunkEvent.Load(level.m_7726_().m_7131_((int) (chunk >> 32), (int) chunk), level));
         logIn(loadedAgain(leaving));
@@ -315,12 +315,13 @@ public final class Game {
         return level.entities().stream().filter(entity -> entity instanceof ItemEntity).map(entity -> (ItemEntity) entity).toList();
     }
 
-    /** The client player follows the server's: inventory and game mode, place, look and sneaking. */
+    /** The client player follows the server's: inventory and game mode, place, look and sneaking, and the open menu. */
     private void sync() {
         copyInventory(player, clientPlayer);
         clientPlayer.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
         clientPlayer.setLook(player.m_146908_(), player.m_146909_());
         clientPlayer.setSneaking(player.m_6144_());
+        Client.followMenu(player, clientPlayer);
     }
 
     private static void copyInventory(Player from, Player to) {

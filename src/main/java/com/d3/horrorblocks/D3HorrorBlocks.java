@@ -13,8 +13,8 @@ import com.d3.horrorblocks.crafting.BarricadeChoice;
 // import com.d3.horrorblocks.decor.CoffeeSounds; // not yet built
 // import com.d3.horrorblocks.decor.DecorRegistration; // not yet built
 import com.d3.horrorblocks.hanging.OffsetChainFeature;
-// import com.d3.horrorblocks.kit.KitFeature; // not yet built
-// import com.d3.horrorblocks.kit.KitInventory; // not yet built
+import com.d3.horrorblocks.kit.KitFeature;
+import com.d3.horrorblocks.kit.KitInventory;
 // import com.d3.horrorblocks.largetrash.LargeTrashFeature; // not yet built
 // import com.d3.horrorblocks.mailbox.MailboxFeature; // not yet built
 // import com.d3.horrorblocks.pallet.PalletFeature; // not yet built
@@ -75,8 +75,8 @@ public final class D3HorrorBlocks {
         // new TallRoadRegistration(); // not yet built
         // new VariantToolFeature(); // not yet built
         // new CansFeature(); // not yet built
-        // new KitFeature(); // not yet built
-        // new KitInventory(); // not yet built
+        new KitFeature();
+        new KitInventory();
         // new PalletFeature(); // not yet built
         // new WebFeature(); // not yet built
         new OffsetChainFeature();

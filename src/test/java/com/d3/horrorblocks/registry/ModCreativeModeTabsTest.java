@@ -28,7 +28,7 @@ class ModCreativeModeTabsTest {
                 "knife", "bloody_knife", "window_barricade", "window_barricade_2", "window_barricade_3", "board",
                 "offset_hanging_chain", "hanging_chain_hit", "barricade_choice", "corpse"))
             assertTrue(text.contains("after_the_end_decorations:" + id + "\n"), id);
-        assertTrue(text.contains("minecraft:menu (1):\n  after_the_end_decorations:barricade_choice"));
+        assertTrue(text.contains("minecraft:menu (2):\n  after_the_end_decorations:barricade_choice\n  after_the_end_decorations:kit"));
         assertTrue(text.contains("creative tab after_the_end_decorations:after_the_end_decorations:"));
     }
 
@@ -36,7 +36,7 @@ class ModCreativeModeTabsTest {
     void tabListsItsItemsInTheOrderTheCodeAddsThem() {
         Game game = Game.start();
         assertEquals(List.of("sign_stop", "sign_help", "john_corpse", "richard_corpse", "david_corpse", "michael_corpse", "vlad_corpse",
-                        "knife", "bloody_knife", "window_barricade", "board"),
+                        "knife", "bloody_knife", "window_barricade", "board", "kit"),
                 game.tab(ModCreativeModeTabs.D3_HORROR_BLOCKS_TAB.getId()).stream()
                         .map(stack -> stack.m_41720_().toString().replace("after_the_end_decorations:", "")).toList());
     }

@@ -4,6 +4,7 @@ package net.minecraft.client;
 import java.util.function.Function;
 
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
@@ -19,14 +20,21 @@ public class Minecraft {
     /** Set by the host when the player joins a world. */
     public ClientLevel f_91073_;
     public MultiPlayerGameMode f_91072_;
+    /** The screen open, if any. */
+    public Screen f_91080_;
     public final Font f_91062_ = new Font();
     private final ResourceManager resources = new ResourceManager();
     // The stand-in has the block atlas only.
     private final TextureAtlas blocks = new TextureAtlas();
-    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher(new ModelManager(blocks));
+    private final ModelManager models = new ModelManager(blocks);
+    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher(models);
 
     public static Minecraft m_91087_() {
         return INSTANCE;
+    }
+
+    public ModelManager m_91304_() {
+        return models;
     }
 
     public BlockRenderDispatcher m_91289_() {

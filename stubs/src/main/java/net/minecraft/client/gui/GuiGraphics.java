@@ -7,11 +7,15 @@ import java.util.List;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import org.joml.Vector3f;
 
 public class GuiGraphics {
     public record Fill(float x1, float y1, float x2, float y2, int color) {}
+
+    /** A part of a texture, u and v its corner there, drawn at x, y. */
+    public record Blit(ResourceLocation texture, float x, float y, int u, int v, int width, int height) {}
 
     public record Item(ItemStack stack, float x, float y, float scale) {}
 
@@ -21,7 +25,7 @@ public class GuiGraphics {
     private final PoseStack pose = new PoseStack();
     private final List<Object> drawn = new ArrayList<>();
 
-    /** What was drawn, in order: Fill, Item and Text records. */
+    /** What was drawn, in order: Fill, Blit, Item and Text records. */
     public List<Object> drawn() {
         return drawn;
     }
@@ -34,6 +38,11 @@ public class GuiGraphics {
         Vector3f from = at(x1, y1);
         Vector3f to = at(x2, y2);
         drawn.add(new Fill(from.x, from.y, to.x, to.y, color));
+    }
+
+    public void m_280218_(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {
+        Vector3f at = at(x, y);
+        drawn.add(new Blit(texture, at.x, at.y, u, v, width, height));
     }
 
     public void m_280480_(ItemStack stack, int x, int y) {

@@ -6,6 +6,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -25,6 +26,11 @@ public class ServerLevel extends Level {
     /** The client level that follows this one, the singleplayer way. */
     public void follow(ClientLevel client) {
         this.client = client;
+    }
+
+    @Override
+    protected void blockEventHandled(BlockPos pos, Block block, int id, int type) {
+        if (client != null) client.m_7696_(pos, block, id, type);
     }
 
     @Override

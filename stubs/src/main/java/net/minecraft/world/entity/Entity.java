@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Entity: a position, a box, a look and a tick count in one level.
 package net.minecraft.world.entity;
 
+import java.util.UUID;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
@@ -16,6 +18,7 @@ public abstract class Entity {
     private final float width;
     private final float height;
     private boolean removed;
+    private UUID uuid = UUID.randomUUID();
     public int f_19797_;
 
     protected Entity(Level level, float width, float height) {
@@ -30,6 +33,10 @@ public abstract class Entity {
 
     public void setLevel(Level level) {
         this.level = level;
+    }
+
+    public UUID m_20148_() {
+        return uuid;
     }
 
     public double m_20185_() {

@@ -9,6 +9,8 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
@@ -27,10 +29,14 @@ public abstract class Level implements LevelAccessor {
     public static final int UPDATE_KNOWN_SHAPE = 16;
     public static final int UPDATE_SUPPRESS_DROPS = 32;
 
+    /** A sound played at a block, as the level was told of it. */
+    public record Sound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+
     public final boolean f_46443_;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final List<Entity> entities = new ArrayList<>();
+    private final List<Sound> sounds = new ArrayList<>();
     private final ChunkSource chunkSource = new ChunkSource(this);
     private long gameTime;
 
@@ -59,11 +65,13 @@ public abstract class Level implements LevelAccessor {
 
     public void removeBlockEntity(BlockPos pos) {
         BlockEntity removed = blockEntities.remove(pos);
-        if (removed != null) removed.setLevel(null);
+        if (removed == null) return;
+        removed.setRemoved();
+        removed.setLevel(null);
     }
 
     /** A block entity whose type does not list the block it stands at is not kept. */
-    public void setBlockEntity(BlockEntity entity) {
+    public void m_151523_(BlockEntity entity) {
         if (!entity.getType().isValid(m_8055_(entity.m_58899_()))) return;
         entity.setLevel(this);
         blockEntities.put(entity.m_58899_(), entity);
@@ -79,6 +87,15 @@ public abstract class Level implements LevelAccessor {
 
     public void tickTime() {
         gameTime++;
+    }
+
+    public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        sounds.add(new Sound(except, pos, sound, source, volume, pitch));
+    }
+
+    /** Every sound played in this level, in order. */
+    public List<Sound> sounds() {
+        return sounds;
     }
 
     public boolean m_7966_(Player player, BlockPos pos) {
@@ -115,7 +132,7 @@ public abstract class Level implements LevelAccessor {
         else if (entity != null) entity.setBlockState(state);
         if (state.m_60734_() instanceof EntityBlock block && m_7702_(pos) == null) {
             BlockEntity created = block.m_142194_(pos, state);
-            if (created != null) setBlockEntity(created);
+            if (created != null) m_151523_(created);
         }
         if (!f_46443_) state.m_60734_().m_6807_(state, this, pos, old, false);
         if (m_8055_(pos) != state) return true;
@@ -163,6 +180,15 @@ public abstract class Level implements LevelAccessor {
             if (updated.m_60795_() && !old.m_60795_()) m_46953_(neighbour, (flags & UPDATE_SUPPRESS_DROPS) == 0, null);
             else setBlock(neighbour, updated, flags & ~UPDATE_SUPPRESS_DROPS, recursionLeft);
         }
+    }
+
+    /** A block event: the block standing there handles it, and one the server handled reaches the clients. */
+    public void m_7696_(BlockPos pos, Block block, int id, int type) {
+        BlockState state = m_8055_(pos);
+        if (state.m_60713_(block) && block.m_8133_(state, this, pos, id, type)) blockEventHandled(pos, block, id, type);
+    }
+
+    protected void blockEventHandled(BlockPos pos, Block block, int id, int type) {
     }
 
     /** Sends a changed block, and its block entity's update, to the clients. */

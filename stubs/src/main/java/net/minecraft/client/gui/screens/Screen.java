@@ -37,8 +37,8 @@ public abstract class Screen {
     public void init(Minecraft minecraft, int width, int height) {
         f_96541_ = minecraft;
         f_96547_ = minecraft.f_91062_;
-        width = width;
-        height = height;
+        this.width = width;
+        this.height = height;
         widgets.clear();
         m_7856_();
     }

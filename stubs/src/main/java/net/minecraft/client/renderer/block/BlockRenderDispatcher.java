@@ -22,6 +22,6 @@ public class BlockRenderDispatcher {
     /** Every state of a block has the block's model, "namespace:block/path" of its id. */
     public BakedModel m_110910_(BlockState state) {
         ResourceLocation id = ForgeRegistries.BLOCKS.getKey(state.m_60734_());
-        return models.model(new ResourceLocation(id.m_135827_(), "block/" + id.m_135815_()));
+        return models.getModel(new ResourceLocation(id.m_135827_(), "block/" + id.m_135815_()));
     }
 }

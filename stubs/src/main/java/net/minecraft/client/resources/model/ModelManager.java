@@ -33,7 +33,7 @@ public class ModelManager {
     }
 
     /** The model of that location: a unit cube whose texture bears the model's own name. */
-    public synchronized BakedModel model(ResourceLocation location) {
+    public synchronized BakedModel getModel(ResourceLocation location) {
         return models.computeIfAbsent(location, name -> cube(blocks.getSprite(name)));
     }
 

@@ -1,10 +1,13 @@
 // Stand-in for Minecraft's Player: inventory, hands, abilities, open menu and Forge's persistent data.
 package net.minecraft.world.entity.player;
 
+import java.util.OptionalInt;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -97,6 +100,11 @@ public abstract class Player extends LivingEntity {
         entity.setMotion(new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch)).m_82490_(0.3));
         if (!m_9236_().f_46443_) m_9236_().m_7967_(entity);
         return entity;
+    }
+
+    /** Opens the provider's menu; only the server's player does, and it gives the menu's id. */
+    public OptionalInt m_5893_(MenuProvider provider) {
+        return OptionalInt.empty();
     }
 
     public void m_6915_() {

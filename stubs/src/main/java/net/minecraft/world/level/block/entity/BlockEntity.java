@@ -14,6 +14,7 @@ public abstract class BlockEntity {
     protected Level f_58857_;
     protected final BlockPos f_58858_;
     private BlockState blockState;
+    private boolean removed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -31,6 +32,19 @@ public abstract class BlockEntity {
 
     public void setLevel(Level level) {
         this.f_58857_ = level;
+    }
+
+    public boolean m_58901_() {
+        return removed;
+    }
+
+    public void setRemoved() {
+        removed = true;
+    }
+
+    /** A block event the block passed on; none is handled unless overridden. */
+    public boolean m_7531_(int id, int type) {
+        return false;
     }
 
     public BlockPos m_58899_() {

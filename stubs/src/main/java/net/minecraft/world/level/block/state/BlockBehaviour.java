@@ -61,6 +61,10 @@ public abstract class BlockBehaviour {
         return InteractionResult.PASS;
     }
 
+    public boolean m_8133_(BlockState state, Level level, BlockPos pos, int id, int type) {
+        return false;
+    }
+
     public RenderShape m_7514_(BlockState state) {
         return RenderShape.MODEL;
     }

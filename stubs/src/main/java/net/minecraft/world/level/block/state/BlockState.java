@@ -12,6 +12,7 @@ import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.AirBlock;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -81,6 +82,10 @@ public final class BlockState {
 
     public VoxelShape m_60812_(BlockGetter level, BlockPos pos) {
         return block.m_5939_(this, level, pos, CollisionContext.m_82749_());
+    }
+
+    public BlockState m_60717_(Rotation rotation) {
+        return block.m_6843_(this, rotation);
     }
 
     public boolean m_60710_(LevelReader level, BlockPos pos) {

@@ -13,6 +13,7 @@ public class RenderType {
     private static final RenderType LINES = new RenderType("lines", null);
     // One type per texture, so a texture's type is the same object each time it is asked for.
     private static final Map<ResourceLocation, RenderType> ENTITY_CUTOUT = new HashMap<>();
+    private static final Map<ResourceLocation, RenderType> ENTITY_SOLID = new HashMap<>();
 
     private final String name;
     private final ResourceLocation texture;
@@ -38,6 +39,10 @@ public class RenderType {
 
     public static synchronized RenderType m_110458_(ResourceLocation texture) {
         return ENTITY_CUTOUT.computeIfAbsent(texture, location -> new RenderType("entity_cutout", location));
+    }
+
+    public static synchronized RenderType m_110452_(ResourceLocation texture) {
+        return ENTITY_SOLID.computeIfAbsent(texture, location -> new RenderType("entity_solid", location));
     }
 
     public String name() {

@@ -4,6 +4,7 @@ package net.minecraft.world.item;
 import java.util.function.Supplier;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
     private final DisplayItemsGenerator generator;

@@ -1,5 +1,7 @@
 // Stand-in for Minecraft's ItemLike: anything that stands for an item.
-package net.minecraft.world.item;
+package net.minecraft.world.level;
+
+import net.minecraft.world.item.Item;
 
 public interface ItemLike {
     Item m_5456_();

@@ -56,7 +56,7 @@ final class Client {
         EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
         modBus.post(renderers);
         PROVIDERS.putAll(renderers.blockEntityRenderers());
-        modBus.post(new ModelEvent.RegisterAdditional());
+        modBus.post(new ModelEvent.RegisterAdditional(Minecraft.m_91087_().m_91304_().additional()));
     }
 
     /** The client takes the game's world: its client level, and a game mode that reaches the game's server player. */

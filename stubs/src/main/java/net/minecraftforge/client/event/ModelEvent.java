@@ -1,14 +1,21 @@
-// Stand-in for Forge's ModelEvent: the client's model events on the mod bus.
+// Stand-in for Forge's ModelEvent: the client's model loading; RegisterAdditional names models no block state uses.
 package net.minecraftforge.client.event;
+
+import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.Event;
 
-public abstract class ModelEvent extends Event {
-    /** Models to load besides the blocks' and items' own. */
+public class ModelEvent extends Event {
     public static class RegisterAdditional extends ModelEvent {
-        /** The stand-in's model manager makes any model it is asked for, so nothing need be kept. */
+        private final Set<ResourceLocation> models;
+
+        public RegisterAdditional(Set<ResourceLocation> models) {
+            this.models = models;
+        }
+
         public void register(ResourceLocation model) {
+            models.add(model);
         }
     }
 }

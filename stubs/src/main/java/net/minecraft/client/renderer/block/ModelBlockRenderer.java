@@ -22,7 +22,7 @@ public class ModelBlockRenderer {
         m_111067_(pose.m_85850_(), consumer, state, model, 1.0F, 1.0F, 1.0F, FULL_BRIGHT, overlay);
     }
 
-    /** The model's quads of each side, then the unculled ones, tinted and lit as given. */
+    /** Every quad of the model, tinted and lit as given. */
     public void m_111067_(PoseStack.Pose pose, VertexConsumer consumer, BlockState state, BakedModel model, float red, float green, float blue,
             int light, int overlay) {
         RandomSource random = RandomSource.m_216327_();
@@ -30,8 +30,8 @@ public class ModelBlockRenderer {
         write(model.m_213637_(state, null, random), pose, consumer, red, green, blue, light, overlay);
     }
 
-    private static void write(Iterable<BakedQuad> quads, PoseStack.Pose pose, VertexConsumer consumer, float red, float green, float blue,
-            int light, int overlay) {
+    private static void write(Iterable<BakedQuad> quads, PoseStack.Pose pose, VertexConsumer consumer, float red, float green, float blue, int light,
+            int overlay) {
         for (BakedQuad quad : quads) {
             int[] data = quad.m_111303_();
             for (int at = 0; at < data.length; at += 8) {

@@ -5,6 +5,7 @@ public final class SoundType {
     public static final SoundType f_56736_ = new SoundType("f_56736_");
     public static final SoundType f_56745_ = new SoundType("f_56745_");
     public static final SoundType f_56743_ = new SoundType("f_56743_");
+    public static final SoundType f_56744_ = new SoundType("f_56744_");
 
     private final String name;
 

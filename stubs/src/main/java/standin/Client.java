@@ -115,12 +115,12 @@ final class Client {
 
     /** The first block whose shape the player's line of sight, from the eyes, meets within reach; its face the one looked at. */
     private static BlockHitResult lookedAt(Player player, Level level) {
-        double yaw = Math.toRadians(player.m_146908_()), pitch = Math.toRadians(player.m_146909_());
-        double dx = -Math.sin(yaw) * Math.cos(pitch), dy = -Math.sin(pitch), dz = Math.cos(yaw) * Math.cos(pitch);
+        Vec3 look = player.m_20154_(), eyes = player.m_146892_();
+        double dx = look.f_82479_, dy = look.f_82480_, dz = look.f_82481_;
         Direction face = Math.abs(dx) >= Math.abs(dy) && Math.abs(dx) >= Math.abs(dz) ? dx > 0 ? Direction.WEST : Direction.EAST
                 : Math.abs(dy) >= Math.abs(dz) ? dy > 0 ? Direction.DOWN : Direction.UP : dz > 0 ? Direction.NORTH : Direction.SOUTH;
         for (double along = 0; along <= REACH; along += 0.01) {
-            Vec3 point = new Vec3(player.m_20185_() + dx * along, player.m_20186_() + player.eyeHeight() + dy * along, player.m_20189_() + dz * along);
+            Vec3 point = eyes.m_82520_(dx * along, dy * along, dz * along);
             BlockPos pos = BlockPos.m_274446_(point);
             for (AABB box : level.m_8055_(pos).m_60808_(level, pos).m_83299_())
                 if (box.move(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()).contains(point)) return new BlockHitResult(point, face, pos, false);

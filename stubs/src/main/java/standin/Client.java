@@ -19,7 +19,6 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.Level;
@@ -39,9 +38,9 @@ final class Client {
     // The stand-in has no light engine and nothing is hurt: full light and no overlay.
     static final int FULL_BRIGHT = 0xF000F0;
     static final int NO_OVERLAY = 0xA0000;
-    // The window's size in GUI pixels, where screens are laid out.
-    private static final int WIDTH = 427;
-    private static final int HEIGHT = 240;
+    // The window's size in scaled pixels, where screens lay themselves out.
+    static final int WIDTH = 427;
+    static final int HEIGHT = 240;
     // How far the player reaches to the block it looks at.
     private static final double REACH = 5.0;
 
@@ -66,26 +65,27 @@ final class Client {
     }
 
     /**
-     * The client follows the server player's open menu: a menu of the same type and id is made on the
-     * client with the screen registered for it, and holds the server menu's stacks.
+     * The client follows the menu the server opened: it makes its own copy of the menu and the
+     * screen registered for it, or goes back to the player's inventory with no screen.
      */
-    static void followMenu(ServerPlayer player, LocalPlayer clientPlayer) {
+    static void open(Game game, AbstractContainerMenu served) {
+        LocalPlayer player = game.clientPlayer();
         Minecraft minecraft = Minecraft.m_91087_();
-        AbstractContainerMenu menu = player.f_36096_;
-        if (menu == player.f_36095_) {
-            clientPlayer.f_36096_ = clientPlayer.f_36095_;
-            minecraft.f_91080_ = null;
-            return;
-        }
-        AbstractContainerMenu shown = clientPlayer.f_36096_;
-        if (shown.f_38840_ != menu.f_38840_ || shown.getType() != menu.getType()) {
-            shown = menu.getType().create(menu.f_38840_, clientPlayer.m_150109_());
-            clientPlayer.f_36096_ = shown;
-            minecraft.f_91080_ = MenuScreens.create(shown, clientPlayer.m_150109_(), player.menuTitle());
-            if (minecraft.f_91080_ != null) minecraft.f_91080_.init(minecraft, WIDTH, HEIGHT);
-        }
-        for (int slot = 0; slot < menu.f_38839_.size(); slot++) shown.m_38853_(slot).m_5852_(menu.m_38853_(slot).m_7993_().m_41777_());
-        shown.m_142503_(menu.m_142621_().m_41777_());
+        minecraft.f_91080_ = null;
+        player.f_36096_ = player.f_36095_;
+        if (served == game.player().f_36095_ || served.getType() == null) return;
+        player.f_36096_ = served.getType().create(served.f_38840_, player.m_150109_());
+        minecraft.f_91080_ = MenuScreens.create(player.f_36096_, player.m_150109_(), game.player().menuTitle());
+        if (minecraft.f_91080_ != null) minecraft.f_91080_.init(minecraft, WIDTH, HEIGHT);
+    }
+
+    /** The server's slots and carried stack reach the client's copy of the menu. */
+    static void syncMenu(Game game) {
+        AbstractContainerMenu served = game.player().f_36096_;
+        AbstractContainerMenu shown = game.clientPlayer().f_36096_;
+        if (shown == game.clientPlayer().f_36095_) return;
+        for (int slot = 0; slot < shown.f_38839_.size(); slot++) shown.m_38853_(slot).m_5852_(served.m_38853_(slot).m_7993_().m_41777_());
+        shown.m_142503_(served.m_142621_().m_41777_());
     }
 
     /**

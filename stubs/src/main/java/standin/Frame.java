@@ -39,17 +39,17 @@ public final class Frame implements MultiBufferSource {
         return vertices;
     }
 
+    /** What the open screen drew over the world. */
+    public GuiGraphics gui() {
+        return gui;
+    }
+
     public List<Vertex> vertices(RenderType type) {
         return byType.getOrDefault(type, List.of());
     }
 
     public List<Vertex> vertices(ResourceLocation texture) {
         return vertices.stream().filter(vertex -> texture.equals(vertex.texture())).toList();
-    }
-
-    /** What the open screen drew. */
-    public GuiGraphics gui() {
-        return gui;
     }
 
     private void add(Vertex vertex) {

@@ -18,16 +18,20 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.CraftingMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
@@ -43,6 +47,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.event.level.ChunkEvent;
+import net.minecraftforge.event.level.ChunkWatchEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -50,12 +55,13 @@ public final class Game {
     private static Game game;
 
     public final Mods mods;
-    private final MinecraftServer server = new MinecraftServer();
+    private MinecraftServer server;
     private ServerLevel level;
     private ClientLevel clientLevel;
     private ServerPlayer player;
     private LocalPlayer clientPlayer;
     private int nextContainerId = 1;
+    private AbstractContainerMenu shownMenu;
 
     private Game(Mods mods) {
         this.mods = mods;
@@ -69,6 +75,7 @@ public final class Game {
     }
 
     private void newWorld() {
+        server = new MinecraftServer();
         newLevels();
         logIn(new ServerPlayer(level));
     }
@@ -132,8 +139,10 @@ public final class Game {
     }
 
     public void moveTo(double x, double y, double z, float yaw, float pitch) {
+        ChunkPos from = new ChunkPos(player.m_20183_());
         player.m_6034_(x, y, z);
         player.setLook(yaw, pitch);
+        watchChunks(from);
         sync();
     }
 
@@ -191,6 +200,8 @@ public final class Game {
             return;
         }
         boolean removed = state.m_60734_().onDestroyedByPlayer(state, level, pos, player, !player.m_7500_(), level.m_6425_(pos));
+        if (removed) level.m_5594_(null, pos, state.m_60827_().breakSound(), SoundSource.BLOCKS, (state.m_60827_().m_56773_() + 1.0F) / 2.0F,
+                state.m_60827_().m_56774_() * 0.8F);
         if (removed && !player.m_7500_()) level.dropItem(pos, new ItemStack(state.m_60734_()));
         sync();
     }
@@ -225,6 +236,11 @@ public final class Game {
         sync();
     }
 
+    public void shiftClickSlot(int slot) {
+        player.f_36096_.quickMove(slot, player);
+        sync();
+    }
+
     public void clickButton(int id) {
         player.f_36096_.m_6366_(player, id);
         sync();
@@ -238,7 +254,7 @@ public final class Game {
 
     /** Leaves the world and comes back: the player is made anew from what was saved of them. */
     public void logOutAndIn() {
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        logOut();
         logIn(loadedAgain(player));
     }
 
@@ -255,26 +271,56 @@ public final class Game {
     public void respawn() {
         ServerPlayer old = player;
         ServerPlayer respawned = new ServerPlayer(level);
+        respawned.f_8906_ = old.f_8906_;
         player = respawned;
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(respawned, old));
         clientPlayer = new LocalPlayer(clientLevel);
+        enter();
         sync();
     }
 
     private void logIn(ServerPlayer joining) {
         player = joining;
         clientPlayer = new LocalPlayer(clientLevel);
+        enter();
         Client.join(this);
+        player.f_8906_ = new ServerGamePacketListenerImpl(clientLevel);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        watchChunks(null);
         sync();
+    }
+
+    /** The player, and no one else, is in the levels. */
+    private void enter() {
+        level.m_6907_().clear();
+        level.m_6907_().add(player);
+        clientLevel.m_6907_().clear();
+        clientLevel.m_6907_().add(clientPlayer);
+    }
+
+    private void logOut() {
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        level.m_6907_().remove(player);
+        player.f_8906_ = null;
+    }
+
+    /** The player starts watching each chunk in its view that was not in view from the chunk it came from (none on joining). */
+    private void watchChunks(ChunkPos from) {
+        ChunkPos at = new ChunkPos(player.m_20183_());
+        int view = ServerPlayer.VIEW_DISTANCE;
+        for (int x = at.f_45578_ - view; x <= at.f_45578_ + view; x++)
+            for (int z = at.f_45579_ - view; z <= at.f_45579_ + view; z++)
+                if (from == null || Math.abs(x - from.f_45578_) > view || Math.abs(z - from.f_45579_) > view)
+                    MinecraftForge.EVENT_BUS.post(new ChunkWatchEvent.Watch(player, new ChunkPos(x, z), level));
     }
 
     /**
      * Saves the level and loads it again, as quitting and reopening the world does: block entities
-     * come back from their saved tags, and each loaded chunk is announced.
+     * come back from their saved tags, saved data from its files, and each loaded chunk is announced.
      */
     public void saveAndReload() {
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        logOut();
+        level.m_8895_().save();
         Map<BlockPos, BlockState> blocks = Map.copyOf(level.blocks());
         Map<BlockPos, CompoundTag> saved = new HashMap<>();
         level.blockEntities().forEach((pos, entity) -> saved.put(pos, entity.m_187482_()));
@@ -343,13 +389,14 @@ public final class Game {
         return level.entities().stream().filter(entity -> entity instanceof ItemEntity).map(entity -> (ItemEntity) entity).toList();
     }
 
-    /** The client player follows the server's: inventory and game mode, place, look and sneaking, and the open menu. */
+    /** The client player follows the server's: inventory and game mode, place, look, sneaking and open menu. */
     private void sync() {
+        if (player.f_36096_ != shownMenu) Client.open(this, shownMenu = player.f_36096_);
+        Client.syncMenu(this);
         copyInventory(player, clientPlayer);
         clientPlayer.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
         clientPlayer.setLook(player.m_146908_(), player.m_146909_());
         clientPlayer.setSneaking(player.m_6144_());
-        Client.followMenu(player, clientPlayer);
     }
 
     private static void copyInventory(Player from, Player to) {

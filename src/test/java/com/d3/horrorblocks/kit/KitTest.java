@@ -47,7 +47,7 @@ class KitTest {
     }
 
     private static SoundEvent lastSound(Game game) {
-        return game.level().sounds().get(game.level().sounds().size() - 1).sound();
+        return game.level().sounds().get(game.level().sounds().size() - 1);
     }
 
     @Test

@@ -20,7 +20,7 @@ public class Minecraft {
     /** Set by the host when the player joins a world. */
     public ClientLevel f_91073_;
     public MultiPlayerGameMode f_91072_;
-    /** The screen open, if any. */
+    /** The open screen, or null. */
     public Screen f_91080_;
     public final Font f_91062_ = new Font();
     private final ResourceManager resources = new ResourceManager();

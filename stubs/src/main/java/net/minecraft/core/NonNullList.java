@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NonNullList: a fixed-size list that clears back to its default element.
+// Stand-in for Minecraft's NonNullList: a fixed-size list whose cleared entries go back to a default.
 package net.minecraft.core;
 
 import java.util.AbstractList;
@@ -7,11 +7,11 @@ import java.util.Collections;
 import java.util.List;
 
 public class NonNullList<E> extends AbstractList<E> {
-    private final List<E> items;
+    private final List<E> list;
     private final E defaultValue;
 
-    private NonNullList(List<E> items, E defaultValue) {
-        this.items = items;
+    private NonNullList(List<E> list, E defaultValue) {
+        this.list = list;
         this.defaultValue = defaultValue;
     }
 
@@ -21,22 +21,22 @@ public class NonNullList<E> extends AbstractList<E> {
 
     @Override
     public E get(int index) {
-        return items.get(index);
+        return list.get(index);
     }
 
     @Override
     public E set(int index, E value) {
         if (value == null) throw new NullPointerException();
-        return items.set(index, value);
+        return list.set(index, value);
     }
 
     @Override
     public int size() {
-        return items.size();
+        return list.size();
     }
 
     @Override
     public void clear() {
-        Collections.fill(items, defaultValue);
+        Collections.fill(list, defaultValue);
     }
 }

@@ -1,21 +1,10 @@
-// Stand-in for Minecraft's SoundEvent: a sound by its location.
+// Stand-in for Minecraft's SoundEvent: a sound, known by its location.
 package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;
 
-public class SoundEvent {
-    private final ResourceLocation location;
-
-    private SoundEvent(ResourceLocation location) {
-        this.location = location;
-    }
-
+public record SoundEvent(ResourceLocation location) {
     public static SoundEvent m_262824_(ResourceLocation location) {
         return new SoundEvent(location);
-    }
-
-    @Override
-    public String toString() {
-        return String.valueOf(location);
     }
 }

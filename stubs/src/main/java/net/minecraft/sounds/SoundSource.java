@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's SoundSource: the volume group a sound plays in.
+// Stand-in for Minecraft's SoundSource: the volume channel a sound plays on.
 package net.minecraft.sounds;
 
 public enum SoundSource {
-    BLOCKS
+    BLOCKS, PLAYERS
 }

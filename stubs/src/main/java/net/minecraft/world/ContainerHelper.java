@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ContainerHelper: taking from a list of stacks, and saving and loading it.
+// Stand-in for Minecraft's ContainerHelper: taking stacks out of a list of slots, and saving and loading the list.
 package net.minecraft.world;
 
 import java.util.List;
@@ -11,14 +11,14 @@ public final class ContainerHelper {
     }
 
     public static ItemStack m_18969_(List<ItemStack> items, int slot, int count) {
-        return slot < 0 || slot >= items.size() || items.get(slot).m_41619_() || count <= 0 ? ItemStack.f_41583_ : items.get(slot).m_41620_(count);
+        return slot >= 0 && slot < items.size() && count > 0 ? items.get(slot).m_41620_(count) : ItemStack.f_41583_;
     }
 
     public static ItemStack m_18966_(List<ItemStack> items, int slot) {
-        return slot < 0 || slot >= items.size() ? ItemStack.f_41583_ : items.set(slot, ItemStack.f_41583_);
+        return slot >= 0 && slot < items.size() ? items.set(slot, ItemStack.f_41583_) : ItemStack.f_41583_;
     }
 
-    /** The stacks that are not empty, each under its slot number in "Items". */
+    /** The stand-in saves the stacks under "Items", each by its slot number. */
     public static CompoundTag m_18973_(CompoundTag tag, List<ItemStack> items) {
         CompoundTag saved = new CompoundTag();
         for (int slot = 0; slot < items.size(); slot++)

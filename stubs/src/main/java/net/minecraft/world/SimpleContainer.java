@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SimpleContainer: a container of a given number of slots.
+// Stand-in for Minecraft's SimpleContainer: a fixed number of slots held in a list.
 package net.minecraft.world;
 
 import net.minecraft.core.NonNullList;
@@ -24,5 +24,6 @@ public class SimpleContainer implements Container {
     @Override
     public void m_6836_(int slot, ItemStack stack) {
         items.set(slot, stack);
+        m_6596_();
     }
 }

@@ -14,10 +14,10 @@ import org.joml.Vector3f;
 public class GuiGraphics {
     public record Fill(float x1, float y1, float x2, float y2, int color) {}
 
-    /** A part of a texture, u and v its corner there, drawn at x, y. */
-    public record Blit(ResourceLocation texture, float x, float y, int u, int v, int width, int height) {}
-
     public record Item(ItemStack stack, float x, float y, float scale) {}
+
+    /** A part of a texture, its u, v corner and size in pixels, drawn at x, y. */
+    public record Blit(ResourceLocation texture, float x, float y, int u, int v, int width, int height) {}
 
     /** Text with no wrap width has width 0. */
     public record Text(Component text, float x, float y, int color, boolean shadow, int wrapWidth) {}

@@ -1,16 +1,23 @@
-// Stand-in for Minecraft's ServerPlayer: the player as the server has it, and the menus it opens.
+// Stand-in for Minecraft's ServerPlayer: the player as the server has it, with its connection and the chunks it watches.
 package net.minecraft.server.level;
 
 import java.util.OptionalInt;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 
 public class ServerPlayer extends Player {
+    /** Chunks this far from the player's own, or nearer, are watched. */
+    public static final int VIEW_DISTANCE = 2;
+
+    /** Set by the host while the player is logged in. */
+    public ServerGamePacketListenerImpl f_8906_;
     private int containerCounter;
     private Component menuTitle;
 
@@ -18,22 +25,26 @@ public class ServerPlayer extends Player {
         super(level);
     }
 
-    /** Closes a menu still open, then opens the provider's under the next id. */
+    /** Closes the open menu and opens the provider's under the next container id. */
     @Override
     public OptionalInt m_5893_(MenuProvider provider) {
-        if (provider == null) return OptionalInt.empty();
         if (f_36096_ != f_36095_) m_6915_();
         containerCounter = containerCounter % 100 + 1;
         AbstractContainerMenu menu = provider.m_7208_(containerCounter, m_150109_(), this);
         if (menu == null) return OptionalInt.empty();
-        f_36096_ = menu;
         menuTitle = provider.m_5446_();
+        f_36096_ = menu;
         MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Open(this, menu));
         return OptionalInt.of(containerCounter);
     }
 
-    /** The title of the menu opened last, which the client's screen shows. */
+    /** The title of the menu last opened, which the client's screen shows. */
     public Component menuTitle() {
         return menuTitle;
+    }
+
+    public boolean watches(ChunkPos chunk) {
+        ChunkPos own = new ChunkPos(m_20183_());
+        return Math.abs(chunk.f_45578_ - own.f_45578_) <= VIEW_DISTANCE && Math.abs(chunk.f_45579_ - own.f_45579_) <= VIEW_DISTANCE;
     }
 }

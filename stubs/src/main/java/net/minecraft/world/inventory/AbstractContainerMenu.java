@@ -96,6 +96,12 @@ public abstract class AbstractContainerMenu {
         }
     }
 
+    /** A shift-click: the menu moves the slot's stack over, again while it moves some and the same item is left. */
+    public void quickMove(int index, Player player) {
+        ItemStack moved = m_7648_(player, index);
+        while (!moved.m_41619_() && m_38853_(index).m_7993_().m_150930_(moved.m_41720_())) moved = m_7648_(player, index);
+    }
+
     /** Moves the stack into the slots from start up to end, filling its like first. */
     protected boolean m_38903_(ItemStack stack, int start, int end, boolean reverse) {
         boolean moved = false;

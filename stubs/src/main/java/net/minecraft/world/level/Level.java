@@ -23,6 +23,8 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkSource;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 public abstract class Level implements LevelAccessor {
     // Flags of setBlock, as vanilla reads them.
@@ -31,14 +33,12 @@ public abstract class Level implements LevelAccessor {
     public static final int UPDATE_KNOWN_SHAPE = 16;
     public static final int UPDATE_SUPPRESS_DROPS = 32;
 
-    /** A sound played at a block, as the level was told of it. */
-    public record Sound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
-
     public final boolean f_46443_;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final List<Entity> entities = new ArrayList<>();
-    private final List<Sound> sounds = new ArrayList<>();
+    private final List<Player> players = new ArrayList<>();
+    private final List<SoundEvent> sounds = new ArrayList<>();
     private final ChunkSource chunkSource = new ChunkSource(this);
     private long gameTime;
 
@@ -91,15 +91,6 @@ public abstract class Level implements LevelAccessor {
         gameTime++;
     }
 
-    public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        sounds.add(new Sound(except, pos, sound, source, volume, pitch));
-    }
-
-    /** Every sound played in this level, in order. */
-    public List<Sound> sounds() {
-        return sounds;
-    }
-
     /** Runs the ticker that each block entity's block gives for this side, if any. */
     @SuppressWarnings("unchecked")
     public void tickBlockEntities() {
@@ -117,6 +108,27 @@ public abstract class Level implements LevelAccessor {
 
     public List<Entity> entities() {
         return entities;
+    }
+
+    /** The players in this level, as the host puts them in. */
+    public List<Player> m_6907_() {
+        return players;
+    }
+
+    /** Of the stand-in's entities only players stand in the way of a block; the one excepted does not. */
+    public boolean m_5450_(Entity except, VoxelShape shape) {
+        for (Player player : players)
+            if (player != except) for (AABB box : shape.m_83299_()) if (box.m_82381_(player.m_20191_())) return false;
+        return true;
+    }
+
+    /** Every sound played here, in order. */
+    public List<SoundEvent> sounds() {
+        return sounds;
+    }
+
+    public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        sounds.add(sound);
     }
 
     public boolean m_7967_(Entity entity) {
@@ -195,6 +207,11 @@ public abstract class Level implements LevelAccessor {
         }
     }
 
+    /** The stand-in draws no particles and plays no world event's sound. */
+    @Override
+    public void m_46796_(int type, BlockPos pos, int data) {
+    }
+
     /** A block event: the block standing there handles it, and one the server handled reaches the clients. */
     public void m_7696_(BlockPos pos, Block block, int id, int type) {
         BlockState state = m_8055_(pos);
@@ -202,11 +219,6 @@ public abstract class Level implements LevelAccessor {
     }
 
     protected void blockEventHandled(BlockPos pos, Block block, int id, int type) {
-    }
-
-    /** The stand-in draws no particles and plays no world event's sound. */
-    @Override
-    public void m_46796_(int type, BlockPos pos, int data) {
     }
 
     /** Sends a changed block, and its block entity's update, to the clients. */

@@ -14,6 +14,8 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
@@ -86,6 +88,16 @@ public abstract class Player extends LivingEntity {
         else inventory.offhand.set(0, stack);
     }
 
+    /** Only the server player opens menus. */
+    public OptionalInt m_5893_(MenuProvider provider) {
+        return OptionalInt.empty();
+    }
+
+    /** Forge's breaking speed; the stand-in's players dig at the bare hand's speed. */
+    public float getDigSpeed(BlockState state, BlockPos pos) {
+        return 1.0F;
+    }
+
     public boolean m_36204_(BlockPos pos, Direction face, ItemStack stack) {
         return abilities.mayBuild;
     }
@@ -97,11 +109,6 @@ public abstract class Player extends LivingEntity {
         entity.setMotion(m_20154_().m_82490_(0.3));
         if (!m_9236_().f_46443_) m_9236_().m_7967_(entity);
         return entity;
-    }
-
-    /** Opens the provider's menu; only the server's player does, and it gives the menu's id. */
-    public OptionalInt m_5893_(MenuProvider provider) {
-        return OptionalInt.empty();
     }
 
     public void m_6915_() {

@@ -1,6 +1,6 @@
 package com.d3.horrorblocks;
 
-// import com.d3.horrorblocks.apartment.ApartmentMailboxFeature; // not yet built
+import com.d3.horrorblocks.apartment.ApartmentMailboxFeature;
 // import com.d3.horrorblocks.asphalt.AsphaltFeature; // not yet built
 // import com.d3.horrorblocks.bags.TrashBagsFeature; // not yet built
 // import com.d3.horrorblocks.bottle.BottleFeature; // not yet built
@@ -80,7 +80,7 @@ public final class D3HorrorBlocks {
         // new PalletFeature(); // not yet built
         // new WebFeature(); // not yet built
         new OffsetChainFeature();
-        // new ApartmentMailboxFeature(); // not yet built
+        new ApartmentMailboxFeature();
         new PoseToolFeature();
         // new CigarFeature(); // not yet built
         // new BottleFeature(); // not yet built

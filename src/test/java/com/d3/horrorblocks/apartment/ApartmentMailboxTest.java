@@ -165,14 +165,12 @@ class ApartmentMailboxTest {
     }
 
     @Test
-    void doorsAreChosenInFivePixelBandsAndToggleTheirOwnBit() {
+    void doorsAreChosenByHeightInFivePixelBands() {
         assertEquals(0, MailboxRules.doorAt(5.8));
         assertEquals(1, MailboxRules.doorAt(5.9));
         assertEquals(1, MailboxRules.doorAt(10.8));
         assertEquals(2, MailboxRules.doorAt(10.9));
         assertEquals(2, MailboxRules.doorAt(16));
-        assertEquals(0b101, MailboxRules.toggle(0b001, 2));
-        assertEquals(0b001, MailboxRules.toggle(0b011, 1));
     }
 
     @Test

@@ -39,7 +39,7 @@ public final class Frame implements MultiBufferSource {
         return vertices;
     }
 
-    /** What the open screen drew over the world. */
+    /** What the HUD and the open screen drew over the world. */
     public GuiGraphics gui() {
         return gui;
     }

@@ -115,6 +115,11 @@ public abstract class Entity {
         return false;
     }
 
+    /** The stand-in has no invisibility effect. */
+    public boolean m_20145_() {
+        return false;
+    }
+
     public void m_8119_() {
         f_19797_++;
     }

@@ -10,6 +10,8 @@ import java.util.stream.Collectors;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.tags.BlockTags;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.AirBlock;
@@ -87,6 +89,10 @@ public final class BlockState {
 
     public boolean m_60795_() {
         return block instanceof AirBlock;
+    }
+
+    public boolean m_204336_(TagKey<Block> tag) {
+        return BlockTags.contains(tag, block);
     }
 
     public FluidState m_60819_() {

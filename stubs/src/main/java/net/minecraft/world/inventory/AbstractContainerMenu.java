@@ -24,14 +24,14 @@ public abstract class AbstractContainerMenu {
         return menuType;
     }
 
-    protected static void m_38869_(Container container, int size) {
-        if (container.m_6643_() < size) throw new IllegalArgumentException("Container size " + container.m_6643_() + " is smaller than expected " + size);
-    }
-
     protected Slot m_38897_(Slot slot) {
         slot.f_40219_ = f_38839_.size();
         f_38839_.add(slot);
         return slot;
+    }
+
+    protected static void m_38869_(Container container, int size) {
+        if (container.m_6643_() < size) throw new IllegalArgumentException("Container size " + container.m_6643_() + " is smaller than expected " + size);
     }
 
     protected DataSlot m_38895_(DataSlot slot) {

@@ -38,11 +38,6 @@ public class AABB {
                 && f_82290_ < other.f_82293_ && f_82293_ > other.f_82290_;
     }
 
-    public boolean contains(Vec3 point) {
-        return point.f_82479_ >= f_82288_ && point.f_82479_ < f_82291_ && point.f_82480_ >= f_82289_ && point.f_82480_ < f_82292_
-                && point.f_82481_ >= f_82290_ && point.f_82481_ < f_82293_;
-    }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof AABB box && box.f_82288_ == f_82288_ && box.f_82289_ == f_82289_ && box.f_82290_ == f_82290_

@@ -8,6 +8,7 @@ import java.util.Map;
 
 import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
@@ -16,6 +17,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.culling.Frustum;
@@ -30,13 +32,16 @@ import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.ModelEvent;
 import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.RenderHandEvent;
+import net.minecraftforge.client.event.RenderHighlightEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.EventBus;
@@ -98,8 +103,9 @@ final class Client {
     /**
      * One frame: each level stage is posted for mods to draw in, seen from the world's origin, as the
      * frame's positions are the world's; then every block entity of the client level that has a
-     * renderer is drawn at its block, and the player's own model at its feet, with the world's origin
-     * at the pose's; then the first-person hands in the camera's view, the HUD and the open screen.
+     * renderer is drawn at its block, the outline of the block looked at unless a highlight event is
+     * cancelled, and the player's own model at its feet, with the world's origin at the pose's; then
+     * the first-person hands in the camera's view, the HUD and the open screen.
      */
     static synchronized Frame render(Game game) {
         Minecraft minecraft = Minecraft.m_91087_();
@@ -120,6 +126,8 @@ final class Client {
             renderer.m_6922_(entity, 0.0F, pose, frame, FULL_BRIGHT, NO_OVERLAY);
             pose.m_85849_();
         }
+        if (minecraft.f_91077_ instanceof BlockHitResult target && !MinecraftForge.EVENT_BUS.post(new RenderHighlightEvent.Block(target)))
+            outline(frame, target.m_82425_(), game.clientLevel().m_8055_(target.m_82425_()).m_60808_(game.clientLevel(), target.m_82425_()));
         pose.m_85837_(player.m_20185_(), player.m_20186_(), player.m_20189_());
         ((PlayerRenderer) minecraft.m_91290_().m_114382_(player)).m_7392_(player, player.m_146908_(), 0.0F, pose, frame, FULL_BRIGHT);
         for (InteractionHand hand : InteractionHand.values()) {
@@ -142,6 +150,21 @@ final class Client {
         BlockHitResult hit = level.m_45547_(new ClipContext(eye, eye.m_82549_(player.m_20154_().m_82490_(player.getBlockReach())),
                 ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player));
         return hit.m_6662_() == HitResult.Type.MISS ? null : hit;
+    }
+
+    /** A shape's outline as lines: the twelve edges of each of its boxes. */
+    private static void outline(Frame frame, BlockPos pos, VoxelShape shape) {
+        VertexConsumer lines = frame.m_6299_(RenderType.lines());
+        for (AABB box : shape.m_83299_()) {
+            double[] xs = {box.f_82288_, box.f_82291_}, ys = {box.f_82289_, box.f_82292_}, zs = {box.f_82290_, box.f_82293_};
+            for (int edge = 0; edge < 12; edge++) {
+                int axis = edge / 4, a = edge & 1, b = edge >> 1 & 1;
+                for (int end = 0; end < 2; end++)
+                    lines.m_5483_(pos.m_123341_() + (axis == 0 ? xs[end] : xs[a]), pos.m_123342_() + (axis == 1 ? ys[end] : axis == 0 ? ys[a] : ys[b]),
+                            pos.m_123343_() + (axis == 2 ? zs[end] : zs[b])).m_85950_(0.0F, 0.0F, 0.0F, 0.4F)
+                            .m_5601_(axis == 0 ? 1 : 0, axis == 1 ? 1 : 0, axis == 2 ? 1 : 0).m_5752_();
+            }
+        }
     }
 
     /** Each renderer is made once, from its provider, the first time its type is drawn. */

@@ -10,6 +10,7 @@ import net.minecraft.resources.ResourceLocation;
 public class RenderType {
     private static final RenderType SOLID = new RenderType("solid", TextureAtlas.f_118259_);
     private static final RenderType CUTOUT = new RenderType("cutout", TextureAtlas.f_118259_);
+    private static final RenderType LINES = new RenderType("lines", null);
     // One type per name and texture, so a texture's type is the same object each time it is asked for.
     private static final Map<String, RenderType> ENTITY = new HashMap<>();
 
@@ -30,12 +31,22 @@ public class RenderType {
         return CUTOUT;
     }
 
+    /** Lines, such as a block's outline; no texture. */
+    public static RenderType lines() {
+        return LINES;
+    }
+
     public static RenderType m_110458_(ResourceLocation texture) {
         return entity("entity_cutout", texture);
     }
 
     public static RenderType m_110446_(ResourceLocation texture) {
         return entity("entity_solid", texture);
+    }
+
+    /** Known here by its SRG name only. */
+    public static RenderType m_110452_(ResourceLocation texture) {
+        return entity("m_110452_", texture);
     }
 
     public static RenderType m_110473_(ResourceLocation texture) {

@@ -18,7 +18,7 @@ public abstract class Entity {
     private final float width;
     private final float height;
     private boolean removed;
-    private final UUID uuid = UUID.randomUUID();
+    private UUID uuid = UUID.randomUUID();
     public int f_19797_;
 
     protected Entity(Level level, float width, float height) {

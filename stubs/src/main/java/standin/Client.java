@@ -10,6 +10,7 @@ import java.util.Map;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.minecraft.client.Camera;
 import net.minecraft.client.CameraType;
@@ -18,18 +19,24 @@ import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.resources.model.ModelManager;
+import net.minecraft.client.renderer.culling.Frustum;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.core.Direction;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.Item;
@@ -47,7 +54,8 @@ import net.minecraftforge.client.event.RenderHandEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.ModelEvent;
-import net.minecraftforge.client.event.RenderHandEvent;
+import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraftforge.client.event.RenderHighlightEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.EventBus;
@@ -60,7 +68,6 @@ final class Client {
     static final int FULL_BRIGHT = 0xF000F0;
     static final int NO_OVERLAY = 0xA0000;
     // The face a ray meets on each axis, going up that axis and going down it.
-    private static final Direction[][] FACING = {{Direction.WEST, Direction.EAST}, {Direction.DOWN, Direction.UP}, {Direction.NORTH, Direction.SOUTH}};
     // The window's size in scaled pixels, where screens lay themselves out.
     static final int WIDTH = 427;
     static final int HEIGHT = 240;
@@ -125,10 +132,12 @@ final class Client {
     }
 
     /**
-     * One frame, with the world's origin at the pose's: every block entity of the client level that has a
-     * renderer is drawn at its block, then the entities and the players (the client's own model is only
-     * posed in first person), the level's after-particles stage, in first person the hands in the camera's
-     * view, the particles alive; then the HUD and the open screen.
+     * One frame, with the world's origin at the pose's: each level stage is posted for mods to draw in, seen
+     * from the world's origin, as the frame's positions are the world's; then every block entity of the
+     * client level that has a renderer is drawn at its block, the outline of the block looked at unless a
+     * highlight event is cancelled, the entities and the players (the client's own model is only posed in
+     * first person), in first person the hands in the camera's view, the particles alive; then the HUD and
+     * the open screen.
      */
     static synchronized Frame render(Game game) {
         Minecraft minecraft = Minecraft.m_91087_();
@@ -138,37 +147,34 @@ final class Client {
         Frame frame = new Frame();
         PoseStack pose = new PoseStack();
         RenderSystem.setProjectionMatrix(new Matrix4f().perspective((float) Math.toRadians(70.0), 16.0F / 9.0F, 0.05F, 1000.0F));
-        RenderSystem.drawTo(frame);
-        try {
-            for (BlockEntity entity : List.copyOf(game.clientLevel().blockEntities().values())) {
-                BlockEntityRenderer<BlockEntity> renderer = renderer(entity.getType());
-                if (renderer == null) continue;
-                BlockPos pos = entity.m_58899_();
-                pose.m_85836_();
-                pose.m_85837_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
-                renderer.m_6922_(entity, 0.0F, pose, frame, FULL_BRIGHT, NO_OVERLAY);
-                pose.m_85849_();
-            }
-            boolean firstPerson = minecraft.f_91066_.m_92176_().m_90612_();
-            List<Entity> entities = new ArrayList<>(game.clientLevel().entities());
-            for (Player other : game.clientLevel().m_6907_()) if (other != player || !firstPerson) entities.add(other);
-            for (Entity entity : entities) draw(entity, pose, frame);
-            if (firstPerson) ((PlayerRenderer) minecraft.m_91290_().m_114382_(player)).pose(player);
-            // The level is drawn with the world's origin at the pose's, so the stage's camera stands there.
-            MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_PARTICLES, new PoseStack(),
-                    RenderSystem.getProjectionMatrix(), new Camera(), 0.0F));
-            if (firstPerson) for (InteractionHand hand : InteractionHand.values()) {
-                PoseStack view = new PoseStack();
-                ItemStack stack = player.m_21120_(hand);
-                if (MinecraftForge.EVENT_BUS.post(new RenderHandEvent(hand, view, frame, FULL_BRIGHT, 0.0F, player.swingProgress(hand, 0.0F), stack))) continue;
-                // The game's own drawing: the held item low at its side of the view.
-                view.m_252880_(hand == InteractionHand.MAIN_HAND ? 0.56F : -0.56F, -0.52F, -0.72F);
-                minecraft.m_91291_().m_269128_(stack, ItemDisplayContext.NONE, FULL_BRIGHT, NO_OVERLAY, view, frame, game.clientLevel(), 0);
-            }
-            frame.particles.addAll(minecraft.particleEngine().particles());
-        } finally {
-            RenderSystem.drawTo(null);
+        MultiBufferSource.BufferSource.screen = frame;
+        for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values())
+            MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, pose, RenderSystem.getProjectionMatrix(), new Camera(), new Frustum(), 0.0F));
+        for (BlockEntity entity : List.copyOf(game.clientLevel().blockEntities().values())) {
+            BlockEntityRenderer<BlockEntity> renderer = renderer(entity.getType());
+            if (renderer == null) continue;
+            BlockPos pos = entity.m_58899_();
+            pose.m_85836_();
+            pose.m_85837_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
+            renderer.m_6922_(entity, 0.0F, pose, frame, FULL_BRIGHT, NO_OVERLAY);
+            pose.m_85849_();
         }
+        if (minecraft.f_91077_ instanceof BlockHitResult target && !MinecraftForge.EVENT_BUS.post(new RenderHighlightEvent.Block(target)))
+            outline(frame, target.m_82425_(), game.clientLevel().m_8055_(target.m_82425_()).m_60808_(game.clientLevel(), target.m_82425_()));
+        boolean firstPerson = minecraft.f_91066_.m_92176_().m_90612_();
+        List<Entity> entities = new ArrayList<>(game.clientLevel().entities());
+        for (Player other : game.clientLevel().m_6907_()) if (other != player || !firstPerson) entities.add(other);
+        for (Entity entity : entities) draw(entity, pose, frame);
+        if (firstPerson) ((PlayerRenderer) minecraft.m_91290_().m_114382_(player)).pose(player);
+        if (firstPerson) for (InteractionHand hand : InteractionHand.values()) {
+            PoseStack view = new PoseStack();
+            ItemStack stack = player.m_21120_(hand);
+            if (MinecraftForge.EVENT_BUS.post(new RenderHandEvent(hand, view, frame, FULL_BRIGHT, 0.0F, player.swingProgress(hand, 0.0F), stack))) continue;
+            // The game's own drawing: the held item low at its side of the view.
+            view.m_252880_(hand == InteractionHand.MAIN_HAND ? 0.56F : -0.56F, -0.52F, -0.72F);
+            minecraft.m_91291_().m_269128_(stack, ItemDisplayContext.NONE, FULL_BRIGHT, NO_OVERLAY, view, frame, game.clientLevel(), 0);
+        }
+        frame.particles.addAll(minecraft.particleEngine().particles());
         MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(new Window(WIDTH, HEIGHT), frame.gui()));
         Screen screen = minecraft.f_91080_;
         if (screen != null) screen.m_88315_(frame.gui(), 0, 0, 0.0F);
@@ -184,42 +190,27 @@ final class Client {
         pose.m_85849_();
     }
 
-    /** The nearest block box the eye looks at within reach, or null. */
-    private static HitResult pick(Level level, Player player) {
+    /** The block the eye looks at within reach, or null. */
+    static BlockHitResult pick(Level level, Player player) {
         Vec3 eye = player.m_146892_();
-        Vec3 view = player.m_20154_();
-        double[] from = {eye.f_82479_, eye.f_82480_, eye.f_82481_};
-        double[] look = {view.f_82479_, view.f_82480_, view.f_82481_};
-        BlockHitResult best = null;
-        double nearest = player.m_7500_() ? 5.0 : 4.5;
-        for (Map.Entry<BlockPos, BlockState> block : level.blocks().entrySet()) {
-            BlockPos pos = block.getKey();
-            for (AABB box : block.getValue().m_60808_(level, pos).m_83299_()) {
-                // The ray enters the box where it has crossed the last of the three pairs of planes.
-                double[] low = {pos.m_123341_() + box.f_82288_, pos.m_123342_() + box.f_82289_, pos.m_123343_() + box.f_82290_};
-                double[] high = {pos.m_123341_() + box.f_82291_, pos.m_123342_() + box.f_82292_, pos.m_123343_() + box.f_82293_};
-                double enter = 0.0;
-                double exit = nearest;
-                Direction face = null;
-                for (int axis = 0; axis < 3 && enter <= exit; axis++) {
-                    if (Math.abs(look[axis]) < 1.0E-9) {
-                        if (from[axis] < low[axis] || from[axis] > high[axis]) exit = -1.0;
-                        continue;
-                    }
-                    double near = ((look[axis] > 0 ? low : high)[axis] - from[axis]) / look[axis];
-                    double far = ((look[axis] > 0 ? high : low)[axis] - from[axis]) / look[axis];
-                    if (near > enter) {
-                        enter = near;
-                        face = FACING[axis][look[axis] > 0 ? 0 : 1];
-                    }
-                    exit = Math.min(exit, far);
-                }
-                if (face == null || enter > exit || enter >= nearest) continue;
-                nearest = enter;
-                best = new BlockHitResult(eye.m_82520_(look[0] * enter, look[1] * enter, look[2] * enter), face, pos, false);
+        BlockHitResult hit = level.m_45547_(new ClipContext(eye, eye.m_82549_(player.m_20154_().m_82490_(player.getBlockReach())),
+                ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player));
+        return hit.m_6662_() == HitResult.Type.MISS ? null : hit;
+    }
+
+    /** A shape's outline as lines: the twelve edges of each of its boxes. */
+    private static void outline(Frame frame, BlockPos pos, VoxelShape shape) {
+        VertexConsumer lines = frame.m_6299_(RenderType.lines());
+        for (AABB box : shape.m_83299_()) {
+            double[] xs = {box.f_82288_, box.f_82291_}, ys = {box.f_82289_, box.f_82292_}, zs = {box.f_82290_, box.f_82293_};
+            for (int edge = 0; edge < 12; edge++) {
+                int axis = edge / 4, a = edge & 1, b = edge >> 1 & 1;
+                for (int end = 0; end < 2; end++)
+                    lines.m_5483_(pos.m_123341_() + (axis == 0 ? xs[end] : xs[a]), pos.m_123342_() + (axis == 1 ? ys[end] : axis == 0 ? ys[a] : ys[b]),
+                            pos.m_123343_() + (axis == 2 ? zs[end] : zs[b])).m_85950_(0.0F, 0.0F, 0.0F, 0.4F)
+                            .m_5601_(axis == 0 ? 1 : 0, axis == 1 ? 1 : 0, axis == 2 ? 1 : 0).m_5752_();
             }
         }
-        return best;
     }
 
     /** Each renderer is made once, from its provider, the first time its type is drawn. */

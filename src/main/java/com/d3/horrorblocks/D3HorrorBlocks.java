@@ -1,20 +1,20 @@
 package com.d3.horrorblocks;
 
-// import com.d3.horrorblocks.apartment.ApartmentMailboxFeature; // not yet built
+import com.d3.horrorblocks.apartment.ApartmentMailboxFeature;
 // import com.d3.horrorblocks.asphalt.AsphaltFeature; // not yet built
 // import com.d3.horrorblocks.bags.TrashBagsFeature; // not yet built
 import com.d3.horrorblocks.bottle.BottleFeature;
 import com.d3.horrorblocks.cans.CansFeature;
-// import com.d3.horrorblocks.carpet.UnderCarpetFeature; // not yet built
+import com.d3.horrorblocks.carpet.UnderCarpetFeature;
 import com.d3.horrorblocks.cigar.CigarFeature;
 // import com.d3.horrorblocks.cone.TrafficConeFeature; // not yet built
-// import com.d3.horrorblocks.cracks.CracksFeature; // not yet built
+import com.d3.horrorblocks.cracks.CracksFeature;
 import com.d3.horrorblocks.crafting.BarricadeChoice;
 import com.d3.horrorblocks.decor.CoffeeSounds;
 import com.d3.horrorblocks.decor.DecorRegistration;
 import com.d3.horrorblocks.hanging.OffsetChainFeature;
-// import com.d3.horrorblocks.kit.KitFeature; // not yet built
-// import com.d3.horrorblocks.kit.KitInventory; // not yet built
+import com.d3.horrorblocks.kit.KitFeature;
+import com.d3.horrorblocks.kit.KitInventory;
 // import com.d3.horrorblocks.largetrash.LargeTrashFeature; // not yet built
 import com.d3.horrorblocks.mailbox.MailboxFeature;
 // import com.d3.horrorblocks.pallet.PalletFeature; // not yet built
@@ -75,20 +75,20 @@ public final class D3HorrorBlocks {
         new TallRoadRegistration();
         new VariantToolFeature();
         new CansFeature();
-        // new KitFeature(); // not yet built
-        // new KitInventory(); // not yet built
+        new KitFeature();
+        new KitInventory();
         // new PalletFeature(); // not yet built
         // new WebFeature(); // not yet built
         new OffsetChainFeature();
-        // new ApartmentMailboxFeature(); // not yet built
+        new ApartmentMailboxFeature();
         new PoseToolFeature();
         new CigarFeature();
         new BottleFeature();
         // new TrashFeature(); // not yet built
         // new LargeTrashFeature(); // not yet built
-        // new CracksFeature(); // not yet built
+        new CracksFeature();
         // new AsphaltFeature(); // not yet built
-        // new UnderCarpetFeature(); // not yet built
+        new UnderCarpetFeature();
         // new TrashBagsFeature(); // not yet built
         // new WallMossFeature(); // not yet built
         // new TrafficConeFeature(); // not yet built

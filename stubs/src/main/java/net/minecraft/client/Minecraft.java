@@ -10,6 +10,7 @@ import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
@@ -27,6 +28,7 @@ public class Minecraft {
     public ClientLevel f_91073_;
     public LocalPlayer f_91074_;
     public MultiPlayerGameMode f_91072_;
+    private final RenderBuffers renderBuffers = new RenderBuffers();
     /** The open screen, or null. */
     public Screen f_91080_;
     /** What the crosshair is on, or null for nothing in reach. */
@@ -45,6 +47,10 @@ public class Minecraft {
 
     public static Minecraft m_91087_() {
         return INSTANCE;
+    }
+
+    public RenderBuffers m_91269_() {
+        return renderBuffers;
     }
 
     public ModelManager m_91304_() {

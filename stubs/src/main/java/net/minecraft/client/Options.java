@@ -13,4 +13,5 @@ public class Options {
     public void setCameraType(CameraType type) {
         cameraType = type;
     }
+    public final KeyMapping f_92096_ = new KeyMapping();
 }

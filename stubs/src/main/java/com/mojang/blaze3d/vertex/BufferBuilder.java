@@ -1,4 +1,4 @@
-// Stand-in for Mojang's BufferBuilder: the memory an immediate buffer source draws through; the stand-in needs only its size.
+// Stand-in for Mojang's BufferBuilder: the memory a buffer source writes vertices into; the stand-in records them in the frame instead.
 package com.mojang.blaze3d.vertex;
 
 public class BufferBuilder {

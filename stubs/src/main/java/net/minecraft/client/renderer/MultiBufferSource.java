@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's MultiBufferSource: hands out a vertex consumer per render type.
 package net.minecraft.client.renderer;
 
-import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
@@ -12,12 +11,17 @@ public interface MultiBufferSource {
         return new BufferSource();
     }
 
-    /** An immediate source: what it is given is drawn to the screen at once, so ending a batch has nothing left. */
+    /**
+     * A source that draws to the screen. The stand-in's screen is the frame the host is recording,
+     * and what is written lands there at once, so ending a batch has nothing left to draw.
+     */
     class BufferSource implements MultiBufferSource {
+        /** Set by the host while it records a frame. */
+        public static MultiBufferSource screen;
+
         @Override
         public VertexConsumer m_6299_(RenderType type) {
-            if (RenderSystem.screen() == null) throw new IllegalStateException("Drawing outside a frame");
-            return RenderSystem.screen().m_6299_(type);
+            return screen.m_6299_(type);
         }
 
         public void m_109911_() {

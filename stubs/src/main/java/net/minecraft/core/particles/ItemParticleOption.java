@@ -4,8 +4,4 @@ package net.minecraft.core.particles;
 import net.minecraft.world.item.ItemStack;
 
 public record ItemParticleOption(ParticleType<ItemParticleOption> type, ItemStack stack) implements ParticleOptions {
-    @Override
-    public ParticleType<?> getType() {
-        return type;
-    }
 }

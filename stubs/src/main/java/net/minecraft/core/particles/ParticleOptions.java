@@ -3,5 +3,5 @@ package net.minecraft.core.particles;
 
 public interface ParticleOptions {
     /** The kind of particle, whose provider makes it on a client. */
-    ParticleType<?> getType();
+    ParticleType<?> type();
 }

@@ -6,6 +6,7 @@ import net.minecraft.resources.ResourceLocation;
 public final class ParticleTypes {
     public static final ParticleType<ItemParticleOption> f_123752_ = new ParticleType<>(new ResourceLocation("item"));
     public static final SimpleParticleType f_123762_ = new SimpleParticleType(false);
+    public static final ParticleType<BlockParticleOption> f_123794_ = new ParticleType<>(new ResourceLocation("block"));
 
     private ParticleTypes() {
     }

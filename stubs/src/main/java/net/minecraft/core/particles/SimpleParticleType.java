@@ -6,7 +6,7 @@ public class SimpleParticleType extends ParticleType<SimpleParticleType> impleme
     }
 
     @Override
-    public SimpleParticleType getType() {
+    public SimpleParticleType type() {
         return this;
     }
 }

@@ -13,6 +13,7 @@ import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
@@ -105,6 +106,11 @@ public class ServerLevel extends Level {
             client.entities().remove(pair.getValue());
             return true;
         });
+    }
+
+    @Override
+    protected void blockEventHandled(BlockPos pos, Block block, int id, int type) {
+        if (client != null) client.m_7696_(pos, block, id, type);
     }
 
     @Override

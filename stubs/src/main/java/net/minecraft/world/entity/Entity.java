@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Entity: a position, a box, a look and a tick count in one level.
 package net.minecraft.world.entity;
 
+import java.util.UUID;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
@@ -25,6 +27,7 @@ public abstract class Entity {
     private boolean removed;
     private Vec3 motion = Vec3.f_82478_;
     private boolean onGround;
+    private UUID uuid = UUID.randomUUID();
     public int f_19797_;
     public float f_19859_;
 
@@ -69,6 +72,10 @@ public abstract class Entity {
 
     public void setLevel(Level level) {
         this.level = level;
+    }
+
+    public UUID m_20148_() {
+        return uuid;
     }
 
     public double m_20185_() {

@@ -1,24 +1,29 @@
-// Stand-in for Minecraft's ClipContext: a ray between two points, and what it stops at.
+// Stand-in for Minecraft's ClipContext: a ray from one point to another, and which shapes it stops at.
 package net.minecraft.world.level;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
 public class ClipContext {
-    final Vec3 from;
-    final Vec3 to;
+    /** The stand-in stops at outline shapes only, whichever is asked. */
+    public enum Block { OUTLINE, COLLIDER }
 
-    /** The stand-in's rays stop at collision shapes and pass through fluids, as COLLIDER and NONE ask. */
+    /** The stand-in passes through every fluid. */
+    public enum Fluid { NONE }
+
+    private final Vec3 from;
+    private final Vec3 to;
+
     public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
         this.from = from;
         this.to = to;
     }
 
-    public enum Block {
-        COLLIDER
+    public Vec3 from() {
+        return from;
     }
 
-    public enum Fluid {
-        NONE
+    public Vec3 to() {
+        return to;
     }
 }

@@ -10,6 +10,8 @@ import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
@@ -24,7 +26,7 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkSource;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -38,6 +40,9 @@ public abstract class Level implements LevelAccessor {
     public static final int UPDATE_CLIENTS = 2;
     public static final int UPDATE_KNOWN_SHAPE = 16;
     public static final int UPDATE_SUPPRESS_DROPS = 32;
+    // The stand-in has one dimension.
+    private static final ResourceKey<Level> OVERWORLD = ResourceKey.create(ResourceKey.createRegistryKey(new ResourceLocation("dimension")),
+            new ResourceLocation("overworld"));
 
     public final boolean f_46443_;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
@@ -88,6 +93,37 @@ public abstract class Level implements LevelAccessor {
         return chunkSource;
     }
 
+    public ResourceKey<Level> m_46472_() {
+        return OVERWORLD;
+    }
+
+    // Every chunk of a stand-in level is loaded.
+    public boolean m_46805_(BlockPos pos) {
+        return true;
+    }
+
+    public boolean m_7232_(int x, int z) {
+        return true;
+    }
+
+    public LevelChunk m_6325_(int x, int z) {
+        return chunkSource.m_7131_(x, z);
+    }
+
+    /** The nearest outline box the ray meets, or a miss where it ends. */
+    public BlockHitResult m_45547_(ClipContext context) {
+        Vec3 from = context.from(), to = context.to();
+        BlockHitResult nearest = null;
+        for (BlockPos pos : BlockPos.m_121976_((int) Math.floor(from.f_82479_), (int) Math.floor(from.f_82480_), (int) Math.floor(from.f_82481_),
+                (int) Math.floor(to.f_82479_), (int) Math.floor(to.f_82480_), (int) Math.floor(to.f_82481_))) {
+            for (AABB box : m_8055_(pos).m_60808_(this, pos).m_83299_()) {
+                BlockHitResult hit = box.move(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()).clip(from, to, pos);
+                if (hit != null && (nearest == null || from.m_82557_(hit.m_82450_()) < from.m_82557_(nearest.m_82450_()))) nearest = hit;
+            }
+        }
+        return nearest != null ? nearest : BlockHitResult.miss(to, BlockPos.m_274446_(to));
+    }
+
     public long m_46467_() {
         return gameTime;
     }
@@ -108,11 +144,6 @@ public abstract class Level implements LevelAccessor {
     }
 
     public boolean m_7966_(Player player, BlockPos pos) {
-        return true;
-    }
-
-    /** The stand-in's level is loaded everywhere. */
-    public boolean m_46805_(BlockPos pos) {
         return true;
     }
 
@@ -143,6 +174,11 @@ public abstract class Level implements LevelAccessor {
         sounds.add(sound);
     }
 
+    /** A sound only this side hears. */
+    public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
+        sounds.add(sound);
+    }
+
     /** Forge hears of the entity first; a cancelled join leaves it out. */
     public boolean m_7967_(Entity entity) {
         if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) return false;
@@ -156,20 +192,6 @@ public abstract class Level implements LevelAccessor {
 
     public int m_141937_() {
         return -64;
-    }
-
-    /** Steps along the ray until a collision box holds the point; a miss ends at the far point. */
-    public BlockHitResult m_45547_(ClipContext clip) {
-        Vec3 step = clip.to.m_82546_(clip.from);
-        int steps = (int) Math.ceil(Math.sqrt(step.m_82526_(step)) / 0.01);
-        for (int at = 0; at <= steps; at++) {
-            Vec3 point = clip.from.m_82549_(step.m_82490_(steps == 0 ? 0 : (double) at / steps));
-            BlockPos pos = BlockPos.m_274446_(point);
-            AABB dot = new AABB(point.f_82479_, point.f_82480_, point.f_82481_, point.f_82479_ + 1.0E-6, point.f_82480_ + 1.0E-6, point.f_82481_ + 1.0E-6);
-            for (AABB box : m_8055_(pos).m_60812_(this, pos).m_83299_())
-                if (box.move(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()).m_82381_(dot)) return new BlockHitResult(point, Direction.UP, pos, false);
-        }
-        return BlockHitResult.miss(clip.to, Direction.UP, BlockPos.m_274446_(clip.to));
     }
 
     @Override
@@ -246,6 +268,15 @@ public abstract class Level implements LevelAccessor {
     /** The stand-in draws no particles and plays no world event's sound. */
     @Override
     public void m_46796_(int type, BlockPos pos, int data) {
+    }
+
+    /** A block event: the block standing there handles it, and one the server handled reaches the clients. */
+    public void m_7696_(BlockPos pos, Block block, int id, int type) {
+        BlockState state = m_8055_(pos);
+        if (state.m_60713_(block) && block.m_8133_(state, this, pos, id, type)) blockEventHandled(pos, block, id, type);
+    }
+
+    protected void blockEventHandled(BlockPos pos, Block block, int id, int type) {
     }
 
     /** Sends a changed block, and its block entity's update, to the clients. */

@@ -17,16 +17,16 @@ public class BlockHitResult extends HitResult {
         this.inside = inside;
     }
 
+    /** Aiming at nothing: the ray ended at the location. */
+    public static BlockHitResult miss(Vec3 location, BlockPos pos) {
+        BlockHitResult result = new BlockHitResult(location, null, pos, false);
+        result.miss = true;
+        return result;
+    }
+
     @Override
     public Type m_6662_() {
         return miss ? Type.MISS : Type.BLOCK;
-    }
-
-    /** A ray that hit nothing, ending at location. */
-    public static BlockHitResult miss(Vec3 location, Direction direction, BlockPos pos) {
-        BlockHitResult result = new BlockHitResult(location, direction, pos, false);
-        result.miss = true;
-        return result;
     }
 
     public Direction m_82434_() {

@@ -1,25 +1,31 @@
-// Stand-in for Forge's RenderLevelStageEvent: a stage of drawing the level, with the camera and its matrices.
+// Stand-in for Forge's RenderLevelStageEvent: a stage of drawing the level, for mods to draw in, with the camera and its matrices.
 package net.minecraftforge.client.event;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.Camera;
+import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraftforge.eventbus.api.Event;
 
 import org.joml.Matrix4f;
 
 public class RenderLevelStageEvent extends Event {
+    /** The stages the stand-in draws, in order. */
+    public enum Stage { AFTER_SOLID_BLOCKS, AFTER_TRANSLUCENT_BLOCKS, AFTER_PARTICLES }
+
     private final Stage stage;
-    private final PoseStack pose;
+    private final PoseStack poseStack;
     private final Matrix4f projection;
     private final Camera camera;
+    private final Frustum frustum;
     private final float partialTick;
 
-    public RenderLevelStageEvent(Stage stage, PoseStack pose, Matrix4f projection, Camera camera, float partialTick) {
+    public RenderLevelStageEvent(Stage stage, PoseStack poseStack, Matrix4f projection, Camera camera, Frustum frustum, float partialTick) {
         this.stage = stage;
-        this.pose = pose;
+        this.poseStack = poseStack;
         this.projection = projection;
         this.camera = camera;
+        this.frustum = frustum;
         this.partialTick = partialTick;
     }
 
@@ -28,7 +34,7 @@ public class RenderLevelStageEvent extends Event {
     }
 
     public PoseStack getPoseStack() {
-        return pose;
+        return poseStack;
     }
 
     public Matrix4f getProjectionMatrix() {
@@ -39,11 +45,11 @@ public class RenderLevelStageEvent extends Event {
         return camera;
     }
 
-    public float getPartialTick() {
-        return partialTick;
+    public Frustum getFrustum() {
+        return frustum;
     }
 
-    public enum Stage {
-        AFTER_PARTICLES
+    public float getPartialTick() {
+        return partialTick;
     }
 }

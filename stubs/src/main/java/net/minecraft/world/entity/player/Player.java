@@ -108,6 +108,11 @@ public abstract class Player extends LivingEntity {
         else inventory.offhand.set(0, stack);
     }
 
+    /** How far the player reaches blocks: Forge's default, half a block more in creative. */
+    public double getBlockReach() {
+        return creative ? 5.0 : 4.5;
+    }
+
     /** Only the server player opens menus. */
     public OptionalInt m_5893_(MenuProvider provider) {
         return OptionalInt.empty();

@@ -42,6 +42,11 @@ public abstract class BlockEntity {
         removed = true;
     }
 
+    /** A block event the block passed on; none is handled unless overridden. */
+    public boolean m_7531_(int id, int type) {
+        return false;
+    }
+
     public BlockPos m_58899_() {
         return f_58858_;
     }

@@ -42,7 +42,7 @@ public final class Frame implements MultiBufferSource {
     }
 
     public List<Vertex> vertices(ResourceLocation texture) {
-        return vertices.stream().filter(vertex -> vertex.texture().equals(texture)).toList();
+        return vertices.stream().filter(vertex -> texture.equals(vertex.texture())).toList();
     }
 
     private void add(Vertex vertex) {

@@ -2,12 +2,14 @@
 package standin;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
@@ -35,12 +37,16 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.event.level.ChunkEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.IForgeRegistry;
+import net.minecraftforge.registries.MissingMappingsEvent;
 
 public final class Game {
     private static Game game;
@@ -179,13 +185,27 @@ public final class Game {
         return used;
     }
 
-    /** Breaks a block as the player; outside creative it drops its item. */
+    /**
+     * Left-clicks a block and breaks it as the player: the click and the break may each be
+     * cancelled. Outside creative the block drops its item, unless it needs a tool the player lacks;
+     * the client shows the block's break particles.
+     */
     public void breakBlock(BlockPos pos) {
         BlockState state = level.m_8055_(pos);
         if (state.m_60795_()) return;
-        boolean removed = state.m_60734_().onDestroyedByPlayer(state, level, pos, player, !player.m_7500_(), level.m_6425_(pos));
-        if (removed && !player.m_7500_()) level.dropItem(pos, new ItemStack(state.m_60734_()));
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(clientPlayer, pos))
+                || MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos))
+                || MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(player))) return;
+        boolean harvest = !player.m_7500_() && !state.m_60734_().properties().requiresCorrectToolForDrops();
+        boolean removed = state.m_60734_().onDestroyedByPlayer(state, level, pos, player, harvest, level.m_6425_(pos));
+        if (removed && harvest) level.dropItem(pos, new ItemStack(state.m_60734_()));
+        Minecraft.m_91087_().particleEngine().destroy(clientLevel, pos, state);
         sync();
+    }
+
+    /** Attacks an entity as the player; true if the attack went ahead. The stand-in deals no damage. */
+    public boolean attack(Entity target) {
+        return !MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(player));
     }
 
     /** Throws the selected stack, all of it, the way the player looks. */
@@ -280,14 +300,58 @@ public final class Game {
         logIn(loadedAgain(leaving));
     }
 
+    /**
+     * Opens a world saved by an older build of the mod: its blocks, and the player's items, by the
+     * ids they were saved under. Ids no longer registered are handed to the missing-mappings event;
+     * those no mod remaps are lost.
+     */
+    public void loadOldWorld(Map<BlockPos, ResourceLocation> blocks, List<ResourceLocation> items) {
+        List<MissingMappingsEvent.Mapping<?>> missing = new ArrayList<>();
+        Map<ResourceLocation, MissingMappingsEvent.Mapping<Block>> missingBlocks = missing(ForgeRegistries.BLOCKS, blocks.values(), missing);
+        Map<ResourceLocation, MissingMappingsEvent.Mapping<Item>> missingItems = missing(ForgeRegistries.ITEMS, items, missing);
+        MinecraftForge.EVENT_BUS.post(new MissingMappingsEvent(missing));
+        newLevels();
+        blocks.forEach((pos, id) -> {
+            Block block = missingBlocks.containsKey(id) ? missingBlocks.get(id).target() : ForgeRegistries.BLOCKS.getValue(id);
+            if (block == null) return;
+            level.blocks().put(pos, block.m_49966_());
+            clientLevel.blocks().put(pos, block.m_49966_());
+        });
+        ServerPlayer joining = new ServerPlayer(level);
+        for (ResourceLocation id : items) {
+            Item item = missingItems.containsKey(id) ? missingItems.get(id).target() : ForgeRegistries.ITEMS.getValue(id);
+            if (item != null) joining.m_150109_().m_36054_(new ItemStack(item));
+        }
+        logIn(joining);
+    }
+
+    private static <T> Map<ResourceLocation, MissingMappingsEvent.Mapping<T>> missing(IForgeRegistry<T> registry, Collection<ResourceLocation> ids,
+            List<MissingMappingsEvent.Mapping<?>> all) {
+        Map<ResourceLocation, MissingMappingsEvent.Mapping<T>> missing = new HashMap<>();
+        for (ResourceLocation id : ids)
+            if (!registry.containsKey(id) && !missing.containsKey(id)) {
+                MissingMappingsEvent.Mapping<T> mapping = new MissingMappingsEvent.Mapping<>(registry.getRegistryKey(), id);
+                missing.put(id, mapping);
+                all.add(mapping);
+            }
+        return missing;
+    }
+
+    /** Reloads the client's resources, as F3+T does: the models are baked again. */
+    public void reloadResources() {
+        Client.bake(mods.modBus);
+    }
+
     /** Runs game ticks: the server's, then the client's. */
     public void tick(int ticks) {
         for (int tick = 0; tick < ticks; tick++) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
             level.tickTime();
             tickPlayer(player);
+            player.checkInsideBlocks();
             for (Entity entity : new ArrayList<>(level.entities())) {
                 entity.m_8119_();
+                entity.checkInsideBlocks();
                 if (entity.m_213877_()) level.entities().remove(entity);
             }
             MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));

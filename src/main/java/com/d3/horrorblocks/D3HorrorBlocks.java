@@ -1,13 +1,13 @@
 package com.d3.horrorblocks;
 
 // import com.d3.horrorblocks.apartment.ApartmentMailboxFeature; // not yet built
-// import com.d3.horrorblocks.asphalt.AsphaltFeature; // not yet built
-// import com.d3.horrorblocks.bags.TrashBagsFeature; // not yet built
+import com.d3.horrorblocks.asphalt.AsphaltFeature;
+import com.d3.horrorblocks.bags.TrashBagsFeature;
 // import com.d3.horrorblocks.bottle.BottleFeature; // not yet built
 // import com.d3.horrorblocks.cans.CansFeature; // not yet built
 // import com.d3.horrorblocks.carpet.UnderCarpetFeature; // not yet built
 // import com.d3.horrorblocks.cigar.CigarFeature; // not yet built
-// import com.d3.horrorblocks.cone.TrafficConeFeature; // not yet built
+import com.d3.horrorblocks.cone.TrafficConeFeature;
 // import com.d3.horrorblocks.cracks.CracksFeature; // not yet built
 import com.d3.horrorblocks.crafting.BarricadeChoice;
 // import com.d3.horrorblocks.decor.CoffeeSounds; // not yet built
@@ -17,7 +17,7 @@ import com.d3.horrorblocks.hanging.OffsetChainFeature;
 // import com.d3.horrorblocks.kit.KitInventory; // not yet built
 // import com.d3.horrorblocks.largetrash.LargeTrashFeature; // not yet built
 // import com.d3.horrorblocks.mailbox.MailboxFeature; // not yet built
-// import com.d3.horrorblocks.pallet.PalletFeature; // not yet built
+import com.d3.horrorblocks.pallet.PalletFeature;
 // import com.d3.horrorblocks.papers.PaperRegistration; // not yet built
 import com.d3.horrorblocks.registry.BarricadeRegistration;
 import com.d3.horrorblocks.registry.BarricadeRegistration2;
@@ -32,9 +32,9 @@ import com.d3.horrorblocks.registry.ModItems;
 // import com.d3.horrorblocks.tool.PoseToolFeature; // not yet built
 // import com.d3.horrorblocks.tool.VariantToolFeature; // not yet built
 // import com.d3.horrorblocks.trash.TrashFeature; // not yet built
-// import com.d3.horrorblocks.unlitlantern.UnlitLanternFeature; // not yet built
+import com.d3.horrorblocks.unlitlantern.UnlitLanternFeature;
 // import com.d3.horrorblocks.wallmoss.WallMossFeature; // not yet built
-// import com.d3.horrorblocks.web.WebFeature; // not yet built
+import com.d3.horrorblocks.web.WebFeature;
 
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
@@ -77,8 +77,8 @@ public final class D3HorrorBlocks {
         // new CansFeature(); // not yet built
         // new KitFeature(); // not yet built
         // new KitInventory(); // not yet built
-        // new PalletFeature(); // not yet built
-        // new WebFeature(); // not yet built
+        new PalletFeature();
+        new WebFeature();
         new OffsetChainFeature();
         // new ApartmentMailboxFeature(); // not yet built
         // new PoseToolFeature(); // not yet built
@@ -87,11 +87,11 @@ public final class D3HorrorBlocks {
         // new TrashFeature(); // not yet built
         // new LargeTrashFeature(); // not yet built
         // new CracksFeature(); // not yet built
-        // new AsphaltFeature(); // not yet built
+        new AsphaltFeature();
         // new UnderCarpetFeature(); // not yet built
-        // new TrashBagsFeature(); // not yet built
+        new TrashBagsFeature();
         // new WallMossFeature(); // not yet built
-        // new TrafficConeFeature(); // not yet built
-        // new UnlitLanternFeature(); // not yet built
+        new TrafficConeFeature();
+        new UnlitLanternFeature();
     }
 }

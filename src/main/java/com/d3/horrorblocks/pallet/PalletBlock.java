@@ -30,8 +30,7 @@ import net.minecraft.world.phys.shapes.VoxelShape;
  */
 public final class PalletBlock extends HorizontalDirectionalBlock {
     /**
-     * COUNT allows 1 to 4, but placement stops stacking at 3, so a count of 4 is never reached by
-     * placing.
+     * COUNT allows 1 to 4; placing a pallet on a pallet stacks it up to four.
      */
     public static final IntegerProperty COUNT = IntegerProperty.m_61631_("count", 1, 4);
     /**
@@ -109,7 +108,7 @@ public final class PalletBlock extends HorizontalDirectionalBlock {
         int count = state.m_61143_(COUNT);
         int base = turn(state.m_61143_(f_54117_));
         int key = base;
-        // Layer turns are absolute: base plus offset, mod 4, two bits per layer. Three layers fit
+        // Layer turns are absolute: base plus offset, mod 4, two bits per layer. Four layers fit
         // in 8 bits, so the key stays below 256.
         for (int layer = 1; layer < count; layer++) {
             key |= ((base + state.m_61143_(property(layer))) % 4) << (2 * layer);
@@ -135,9 +134,9 @@ public final class PalletBlock extends HorizontalDirectionalBlock {
 
     @Override
     public boolean m_6864_(BlockState state, BlockPlaceContext context) {
-        // Replacing the block with another pallet is allowed only below three layers, which lets a
+        // Replacing the block with another pallet is allowed only below four layers, which lets a
         // held pallet stack onto an existing one.
-        return !context.m_7078_() && context.m_43722_().m_150930_(m_5456_()) && state.m_61143_(COUNT) < 3;
+        return !context.m_7078_() && context.m_43722_().m_150930_(m_5456_()) && state.m_61143_(COUNT) < 4;
     }
 
     @Override
@@ -146,8 +145,8 @@ public final class PalletBlock extends HorizontalDirectionalBlock {
         Direction direction = context.m_8125_();
         if (existing.m_60713_(this)) {
             int count = existing.m_61143_(COUNT);
-            // Returning null here refuses the placement once three layers are stacked.
-            if (count >= 3) {
+            // Returning null here refuses the placement once four layers are stacked.
+            if (count >= 4) {
                 return null;
             }
             // The new layer's offset is stored relative to the base facing. floorMod keeps it in 0

@@ -111,9 +111,8 @@ public final class VerticalSlabs {
             facing = facing.m_122424_();
         }
 
-        // VERTICAL is set to false here, while vertical() requires it to be true. Placement
-        // therefore never produces a vertical slab on its own.
-        return state.m_61124_(VERTICAL, false).m_61124_(FACING, facing);
+        // A slab placed while sneaking is vertical; otherwise it keeps the vanilla half.
+        return state.m_61124_(VERTICAL, context.m_7078_()).m_61124_(FACING, facing);
     }
 
     /**

@@ -36,7 +36,11 @@ class ModCreativeModeTabsTest {
     void tabListsItsItemsInTheOrderTheCodeAddsThem() {
         Game game = Game.start();
         assertEquals(List.of("sign_stop", "sign_help", "john_corpse", "richard_corpse", "david_corpse", "michael_corpse", "vlad_corpse",
-                        "knife", "bloody_knife", "window_barricade", "board"),
+                        "knife", "bloody_knife", "window_barricade", "board", "pallet", "fluffy_cobweb", "asphalt", "asphalt_white_solid",
+                        "asphalt_white_dashed", "asphalt_yellow_solid", "asphalt_double_solid", "broken_asphalt", "broken_asphalt_white_solid",
+                        "broken_asphalt_white_dashed", "broken_asphalt_yellow_solid", "broken_asphalt_double_solid", "cracked_asphalt",
+                        "cracked_asphalt_white_solid", "cracked_asphalt_white_dashed", "cracked_asphalt_yellow_solid", "cracked_asphalt_double_solid",
+                        "small_trash_bag", "medium_trash_bag", "large_trash_bag", "traffic_cone", "unlit_lantern", "quartz_column", "wc_sign"),
                 game.tab(ModCreativeModeTabs.D3_HORROR_BLOCKS_TAB.getId()).stream()
                         .map(stack -> stack.m_41720_().toString().replace("after_the_end_decorations:", "")).toList());
     }

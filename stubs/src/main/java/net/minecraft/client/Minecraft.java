@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Minecraft: the client, with its level, game mode, font, textures, models and resources.
+// Stand-in for Minecraft's Minecraft: the client, with its level, game mode, font, textures, models, particles and resources.
 package net.minecraft.client;
 
 import java.util.function.Function;
@@ -6,6 +6,7 @@ import java.util.function.Function;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
@@ -23,7 +24,9 @@ public class Minecraft {
     private final ResourceManager resources = new ResourceManager();
     // The stand-in has the block atlas only.
     private final TextureAtlas blocks = new TextureAtlas();
-    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher(new ModelManager(blocks));
+    private final ModelManager models = new ModelManager(blocks);
+    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher(models);
+    private final ParticleEngine particles = new ParticleEngine();
 
     public static Minecraft m_91087_() {
         return INSTANCE;
@@ -31,6 +34,14 @@ public class Minecraft {
 
     public BlockRenderDispatcher m_91289_() {
         return blockRenderer;
+    }
+
+    public ModelManager modelManager() {
+        return models;
+    }
+
+    public ParticleEngine particleEngine() {
+        return particles;
     }
 
     public Function<ResourceLocation, TextureAtlasSprite> m_91258_(ResourceLocation atlas) {

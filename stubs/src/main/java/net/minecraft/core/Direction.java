@@ -33,6 +33,16 @@ public enum Direction {
         return x != 0 ? Axis.X : y != 0 ? Axis.Y : Axis.Z;
     }
 
+    public AxisDirection m_122421_() {
+        return x + y + z > 0 ? AxisDirection.POSITIVE : AxisDirection.NEGATIVE;
+    }
+
+    /** The direction of a unit step, or null if the step is none of the six. */
+    public static Direction m_122372_(int x, int y, int z) {
+        for (Direction direction : values()) if (direction.x == x && direction.y == y && direction.z == z) return direction;
+        return null;
+    }
+
     public Direction m_122424_() {
         return switch (this) {
             case DOWN -> UP;
@@ -71,6 +81,10 @@ public enum Direction {
         public boolean m_122479_() {
             return this != Y;
         }
+    }
+
+    public enum AxisDirection {
+        POSITIVE, NEGATIVE
     }
 
     public enum Plane implements Iterable<Direction> {

@@ -10,6 +10,7 @@ import net.minecraft.resources.ResourceLocation;
 public class RenderType {
     private static final RenderType SOLID = new RenderType("solid", TextureAtlas.f_118259_);
     private static final RenderType CUTOUT = new RenderType("cutout", TextureAtlas.f_118259_);
+    private static final RenderType LINES = new RenderType("lines", null);
     // One type per texture, so a texture's type is the same object each time it is asked for.
     private static final Map<ResourceLocation, RenderType> ENTITY_CUTOUT = new HashMap<>();
 
@@ -28,6 +29,11 @@ public class RenderType {
 
     public static RenderType m_110463_() {
         return CUTOUT;
+    }
+
+    /** Lines with no texture, as outlines are drawn. */
+    public static RenderType m_110504_() {
+        return LINES;
     }
 
     public static synchronized RenderType m_110458_(ResourceLocation texture) {

@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
@@ -16,6 +17,7 @@ public abstract class Entity {
     private final float width;
     private final float height;
     private boolean removed;
+    private Vec3 stuckSpeedMultiplier = Vec3.f_82478_;
     public int f_19797_;
 
     protected Entity(Level level, float width, float height) {
@@ -95,6 +97,29 @@ public abstract class Entity {
 
     public boolean m_5833_() {
         return false;
+    }
+
+    /** A block that holds the entity back: its movement is scaled by the multiplier, per axis. */
+    public void m_7601_(BlockState state, Vec3 multiplier) {
+        stuckSpeedMultiplier = multiplier;
+    }
+
+    /** Zero while nothing holds the entity back. */
+    public Vec3 stuckSpeedMultiplier() {
+        return stuckSpeedMultiplier;
+    }
+
+    /** After moving: every block whose cell the entity's box reaches into hears of it. */
+    public void checkInsideBlocks() {
+        stuckSpeedMultiplier = Vec3.f_82478_;
+        AABB box = m_20191_();
+        for (int bx = (int) Math.floor(box.f_82288_); bx < box.f_82291_; bx++)
+            for (int by = (int) Math.floor(box.f_82289_); by < box.f_82292_; by++)
+                for (int bz = (int) Math.floor(box.f_82290_); bz < box.f_82293_; bz++) {
+                    BlockPos pos = new BlockPos(bx, by, bz);
+                    BlockState state = level.m_8055_(pos);
+                    state.m_60734_().m_7892_(state, level, pos, this);
+                }
     }
 
     public void m_8119_() {

@@ -3,7 +3,12 @@ package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.Fluid;
 
 public interface LevelAccessor extends LevelReader {
     boolean m_7731_(BlockPos pos, BlockState state, int flags);
+
+    /** Asks for the fluid at pos to tick after a delay; the stand-in's fluids never spread, so nothing is kept. */
+    default void m_186469_(BlockPos pos, Fluid fluid, int delay) {
+    }
 }

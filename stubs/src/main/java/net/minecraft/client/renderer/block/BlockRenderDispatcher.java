@@ -19,8 +19,10 @@ public class BlockRenderDispatcher {
         return modelRenderer;
     }
 
-    /** Every state of a block has the block's model, "namespace:block/path" of its id. */
+    /** The state's baked model; a block registered after baking has its block's model, "namespace:block/path" of its id. */
     public BakedModel m_110910_(BlockState state) {
+        BakedModel baked = models.stateModel(state);
+        if (baked != null) return baked;
         ResourceLocation id = ForgeRegistries.BLOCKS.getKey(state.m_60734_());
         return models.model(new ResourceLocation(id.m_135827_(), "block/" + id.m_135815_()));
     }

@@ -6,11 +6,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.client.renderer.block.BlockModelShaper;
 import net.minecraft.client.renderer.block.model.BakedQuad;
 import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class ModelManager {
     // The corners of each face of the unit cube, in Direction order, each face's corners in turn.
@@ -27,9 +31,29 @@ public class ModelManager {
 
     private final TextureAtlas blocks;
     private final Map<ResourceLocation, BakedModel> models = new HashMap<>();
+    private final Map<ResourceLocation, BakedModel> states = new HashMap<>();
 
     public ModelManager(TextureAtlas blocks) {
         this.blocks = blocks;
+    }
+
+    /**
+     * Bakes the model of each state of each block: its block's model, "namespace:block/path" of the
+     * block's id. The result, by state model location, is what the mod may change before it is used.
+     */
+    public synchronized Map<ResourceLocation, BakedModel> bake() {
+        states.clear();
+        for (Block block : ForgeRegistries.BLOCKS) {
+            ResourceLocation id = ForgeRegistries.BLOCKS.getKey(block);
+            BakedModel model = model(new ResourceLocation(id.m_135827_(), "block/" + id.m_135815_()));
+            for (BlockState state : block.m_49965_().m_61056_()) states.put(BlockModelShaper.m_110895_(state), model);
+        }
+        return states;
+    }
+
+    /** The baked model of a state, or null for a block that came after baking. */
+    public synchronized BakedModel stateModel(BlockState state) {
+        return states.get(BlockModelShaper.m_110895_(state));
     }
 
     /** The model of that location: a unit cube whose texture bears the model's own name. */
@@ -55,6 +79,6 @@ public class ModelManager {
             vertices[at + 5] = Float.floatToRawIntBits(sprite.m_118393_(UVS[corner][1]));
             vertices[at + 7] = normal;
         }
-        return new BakedQuad(vertices);
+        return new BakedQuad(vertices, -1, side, sprite, true, true);
     }
 }

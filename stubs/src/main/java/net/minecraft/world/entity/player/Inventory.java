@@ -19,6 +19,10 @@ public class Inventory implements Container {
         this.f_35978_ = player;
     }
 
+    public int m_6893_() {
+        return 64;
+    }
+
     public ItemStack getSelected() {
         return items.get(f_35977_);
     }

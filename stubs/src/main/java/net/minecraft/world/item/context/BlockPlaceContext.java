@@ -1,26 +1,45 @@
 // Stand-in for Minecraft's BlockPlaceContext: where a block would go, in or beside the clicked one.
 package net.minecraft.world.item.context;
 
+import java.util.Arrays;
+import java.util.Comparator;
+
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockPlaceContext extends UseOnContext {
-    private final BlockPos placePos;
-    private final boolean replaceClicked;
+    private final BlockPos relativePos;
+    private boolean replaceClicked = true;
 
     public BlockPlaceContext(UseOnContext context) {
         super(context.m_43725_(), context.m_43723_(), context.m_43724_(), context.m_43722_(), context.hitResult());
-        BlockPos clicked = context.m_8083_();
-        // A replaceable block, such as air or water, is placed into; anything else is placed beside.
-        this.replaceClicked = m_43725_().m_8055_(clicked).m_60734_().properties().replaceable();
-        this.placePos = replaceClicked ? clicked : clicked.m_121945_(context.m_43719_());
+        this.relativePos = context.m_8083_().m_121945_(context.m_43719_());
+        // The clicked block is asked while the context still points at it; one it lets go of, such as
+        // air, water or a half-filled slab, is placed into, anything else beside.
+        BlockState clicked = m_43725_().m_8055_(context.m_8083_());
+        this.replaceClicked = clicked.m_60734_().m_6864_(clicked, this);
     }
 
     @Override
     public BlockPos m_8083_() {
-        return placePos;
+        return replaceClicked ? super.m_8083_() : relativePos;
+    }
+
+    /** The six directions, nearest to the player's look first. */
+    public Direction[] m_6232_() {
+        float yaw = (float) Math.toRadians(m_7074_()), pitch = (float) Math.toRadians(m_43723_() == null ? 0 : m_43723_().m_146909_());
+        double x = -Math.sin(yaw) * Math.cos(pitch), y = -Math.sin(pitch), z = Math.cos(yaw) * Math.cos(pitch);
+        return Arrays.stream(Direction.values()).sorted(Comparator.comparingDouble(d -> -(d.m_122429_() * x + d.m_122430_() * y + d.m_122431_() * z)))
+                .toArray(Direction[]::new);
+    }
+
+    public boolean m_7058_() {
+        return replaceClicked;
     }
 
     public boolean m_7059_() {
-        return replaceClicked || m_43725_().m_8055_(placePos).m_60734_().properties().replaceable();
+        BlockState there = m_43725_().m_8055_(m_8083_());
+        return replaceClicked || there.m_60734_().m_6864_(there, this);
     }
 }

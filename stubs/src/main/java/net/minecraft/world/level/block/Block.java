@@ -3,9 +3,11 @@ package net.minecraft.world.level.block;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemLike;
@@ -14,6 +16,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -21,6 +24,7 @@ import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraftforge.client.extensions.common.IClientBlockExtensions;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Block extends BlockBehaviour implements ItemLike {
@@ -29,18 +33,32 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     protected final StateDefinition<Block, BlockState> f_49792_;
     private BlockState defaultState;
+    private IClientBlockExtensions clientExtensions = IClientBlockExtensions.DEFAULT;
 
     public Block(Properties properties) {
         super(properties);
+        initializeClient(extensions -> clientExtensions = extensions);
         StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>(this);
         m_7926_(builder);
         f_49792_ = builder.create();
         defaultState = f_49792_.m_61090_();
     }
 
+    /** Forge's hook for a block to hand over its client effects, asked once as the block is made. */
+    public void initializeClient(Consumer<IClientBlockExtensions> consumer) {
+    }
+
+    public IClientBlockExtensions clientExtensions() {
+        return clientExtensions;
+    }
+
     /** A box given in sixteenths of a block. */
     public static VoxelShape m_49796_(double x1, double y1, double z1, double x2, double y2, double z2) {
         return Shapes.m_83048_(x1 / 16.0, y1 / 16.0, z1 / 16.0, x2 / 16.0, y2 / 16.0, z2 / 16.0);
+    }
+
+    public StateDefinition<Block, BlockState> m_49965_() {
+        return f_49792_;
     }
 
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
@@ -58,6 +76,11 @@ public class Block extends BlockBehaviour implements ItemLike {
         return m_49966_();
     }
 
+    /** Whether a placement may take this block's place: a replaceable block, unless the same block is placed. */
+    public boolean m_6864_(BlockState state, BlockPlaceContext context) {
+        return properties.replaceable() && (context.m_43722_().m_41619_() || !context.m_43722_().m_150930_(m_5456_()));
+    }
+
     @Override
     public Item m_5456_() {
         return BY_BLOCK.getOrDefault(this, Items.AIR);
@@ -72,8 +95,13 @@ public class Block extends BlockBehaviour implements ItemLike {
         return "block." + id.m_135827_() + "." + id.m_135815_();
     }
 
+    /** Drops what the block leaves when destroyed: its own item. */
+    public static void m_49881_(BlockState state, Level level, BlockPos pos, BlockEntity entity, Entity breaker, ItemStack tool) {
+        level.dropItem(pos, new ItemStack(state.m_60734_()));
+    }
+
     /** The fluid a state holds; most hold none. */
-    public FluidState fluidState(BlockState state) {
+    public FluidState m_5888_(BlockState state) {
         return Fluids.EMPTY.state();
     }
 

@@ -41,7 +41,7 @@ public class ChainBlock extends RotatedPillarBlock {
     }
 
     @Override
-    public FluidState fluidState(BlockState state) {
-        return state.m_61143_(f_51446_) ? Fluids.WATER.state() : super.fluidState(state);
+    public FluidState m_5888_(BlockState state) {
+        return state.m_61143_(f_51446_) ? Fluids.f_76193_.state() : super.m_5888_(state);
     }
 }

@@ -24,7 +24,7 @@ public class LiquidBlock extends Block {
     }
 
     @Override
-    public FluidState fluidState(BlockState state) {
+    public FluidState m_5888_(BlockState state) {
         return fluid.state();
     }
 }

@@ -11,4 +11,9 @@ public class FlowingFluid extends Fluid {
     FlowingFluid(Set<TagKey<Fluid>> tags, float height, Supplier<BlockState> block) {
         super(tags, height, block);
     }
+
+    /** The still source of this fluid; the stand-in's fluids never fall. */
+    public FluidState m_76068_(boolean falling) {
+        return state();
+    }
 }

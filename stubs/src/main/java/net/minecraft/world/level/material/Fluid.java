@@ -5,6 +5,7 @@ import java.util.Set;
 import java.util.function.Supplier;
 
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class Fluid {
@@ -16,6 +17,11 @@ public class Fluid {
         this.tags = tags;
         this.block = block;
         this.state = new FluidState(this, height);
+    }
+
+    /** Ticks between two spreads of the fluid. */
+    public int m_6718_(LevelReader level) {
+        return 5;
     }
 
     public FluidState state() {

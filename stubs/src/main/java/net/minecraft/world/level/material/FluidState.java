@@ -19,6 +19,10 @@ public final class FluidState {
         return fluid.is(tag);
     }
 
+    public Fluid m_76152_() {
+        return fluid;
+    }
+
     public boolean m_76178_() {
         return fluid == Fluids.EMPTY;
     }

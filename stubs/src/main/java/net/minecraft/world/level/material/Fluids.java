@@ -9,7 +9,7 @@ import net.minecraft.world.level.block.Blocks;
 public final class Fluids {
     public static final Fluid EMPTY = new Fluid(Set.of(), 0.0F, () -> Blocks.f_50016_.m_49966_());
     // A source block fills eight ninths of its cell.
-    public static final FlowingFluid WATER = new FlowingFluid(Set.of(FluidTags.f_13131_), 8.0F / 9.0F, () -> Blocks.WATER.m_49966_());
+    public static final FlowingFluid f_76193_ = new FlowingFluid(Set.of(FluidTags.f_13131_), 8.0F / 9.0F, () -> Blocks.WATER.m_49966_());
 
     private Fluids() {
     }

@@ -16,6 +16,11 @@ public final class VoxelShape {
         return boxes;
     }
 
+    /** The stand-in keeps the boxes as they are. */
+    public VoxelShape m_83296_() {
+        return this;
+    }
+
     public boolean m_83281_() {
         return boxes.isEmpty();
     }

@@ -44,6 +44,13 @@ public class PlayerInteractEvent extends PlayerEvent {
         this.cancellationResult = result;
     }
 
+    /** A left click on a block, as breaking it starts. */
+    public static class LeftClickBlock extends PlayerInteractEvent {
+        public LeftClickBlock(Player player, BlockPos pos) {
+            super(player, InteractionHand.MAIN_HAND, pos);
+        }
+    }
+
     public static class RightClickBlock extends PlayerInteractEvent {
         private final BlockHitResult hitVec;
         private Result useBlock = Result.DEFAULT;

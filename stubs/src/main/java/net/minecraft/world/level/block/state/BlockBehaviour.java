@@ -1,10 +1,13 @@
 // Stand-in for Minecraft's BlockBehaviour: the hooks a block overrides, with plain defaults.
 package net.minecraft.world.level.block.state;
 
+import java.util.function.ToIntFunction;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
@@ -57,6 +60,10 @@ public abstract class BlockBehaviour {
     public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moving) {
     }
 
+    /** Something stands in the block's cell. */
+    public void m_7892_(BlockState state, Level level, BlockPos pos, Entity entity) {
+    }
+
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
         return InteractionResult.PASS;
     }
@@ -80,6 +87,8 @@ public abstract class BlockBehaviour {
     public static class Properties {
         boolean collision = true;
         boolean replaceable;
+        boolean requiresCorrectToolForDrops;
+        ToIntFunction<BlockState> lightEmission = state -> 0;
         float destroyTime;
         float explosionResistance;
         SoundType sound;
@@ -95,6 +104,8 @@ public abstract class BlockBehaviour {
             copy.destroyTime = block.properties.destroyTime;
             copy.explosionResistance = block.properties.explosionResistance;
             copy.sound = block.properties.sound;
+            copy.requiresCorrectToolForDrops = block.properties.requiresCorrectToolForDrops;
+            copy.lightEmission = block.properties.lightEmission;
             return copy;
         }
 
@@ -118,6 +129,17 @@ public abstract class BlockBehaviour {
             return this;
         }
 
+        public Properties m_60953_(ToIntFunction<BlockState> lightEmission) {
+            this.lightEmission = lightEmission;
+            return this;
+        }
+
+        /** Broken without the right tool, the block drops nothing; the stand-in has no tool that is right. */
+        public Properties m_60999_() {
+            this.requiresCorrectToolForDrops = true;
+            return this;
+        }
+
         public Properties m_280170_() {
             this.replaceable = true;
             return this;
@@ -138,6 +160,10 @@ public abstract class BlockBehaviour {
 
         public boolean replaceable() {
             return replaceable;
+        }
+
+        public boolean requiresCorrectToolForDrops() {
+            return requiresCorrectToolForDrops;
         }
     }
 }

@@ -12,6 +12,7 @@ import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.AirBlock;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -55,8 +56,17 @@ public final class BlockState {
         return (T) value;
     }
 
+    public Map<Property<?>, Comparable<?>> getValues() {
+        return values;
+    }
+
     public boolean m_61138_(Property<?> property) {
         return values.containsKey(property);
+    }
+
+    /** The light the state gives off, 0 to 15. */
+    public int lightEmission() {
+        return block.properties().lightEmission.applyAsInt(this);
     }
 
     public Block m_60734_() {
@@ -72,7 +82,7 @@ public final class BlockState {
     }
 
     public FluidState m_60819_() {
-        return block.fluidState(this);
+        return block.m_5888_(this);
     }
 
     public VoxelShape m_60808_(BlockGetter level, BlockPos pos) {
@@ -81,6 +91,10 @@ public final class BlockState {
 
     public VoxelShape m_60812_(BlockGetter level, BlockPos pos) {
         return block.m_5939_(this, level, pos, CollisionContext.m_82749_());
+    }
+
+    public BlockState m_60717_(Rotation rotation) {
+        return block.m_6843_(this, rotation);
     }
 
     public boolean m_60710_(LevelReader level, BlockPos pos) {

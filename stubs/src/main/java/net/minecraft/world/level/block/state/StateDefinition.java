@@ -16,6 +16,10 @@ public final class StateDefinition<O, S> {
         this.states = List.copyOf(states);
     }
 
+    public List<S> m_61056_() {
+        return states;
+    }
+
     /** The first state; a block's default starts from it. */
     public S m_61090_() {
         return states.get(0);

@@ -5,6 +5,7 @@ import net.minecraft.core.Direction;
 
 public final class BlockStateProperties {
     public static final DirectionProperty f_61374_ = DirectionProperty.create("facing", Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST);
+    public static final BooleanProperty f_61362_ = BooleanProperty.m_61465_("waterlogged");
     public static final IntegerProperty f_61390_ = IntegerProperty.m_61631_("rotation", 0, 15);
 
     private BlockStateProperties() {

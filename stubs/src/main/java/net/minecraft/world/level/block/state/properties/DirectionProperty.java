@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's DirectionProperty: a choice among some directions.
 package net.minecraft.world.level.block.state.properties;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.Direction;
@@ -12,5 +13,11 @@ public final class DirectionProperty extends EnumProperty<Direction> {
 
     public static DirectionProperty create(String name, Direction... values) {
         return new DirectionProperty(name, List.of(values));
+    }
+
+    public static DirectionProperty m_61546_(String name, Direction.Plane plane) {
+        List<Direction> values = new ArrayList<>();
+        plane.forEach(values::add);
+        return new DirectionProperty(name, values);
     }
 }

@@ -55,12 +55,13 @@ final class Client {
         EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
         modBus.post(renderers);
         PROVIDERS.putAll(renderers.blockEntityRenderers());
+        modBus.post(new ModelEvent.RegisterAdditional(Minecraft.m_91087_().m_91304_().additional()));
         bake(modBus);
     }
 
     /** Bakes the block models, then lets the mod change what was baked. */
     static void bake(EventBus modBus) {
-        modBus.post(new ModelEvent.ModifyBakingResult(Minecraft.m_91087_().modelManager().bake()));
+        modBus.post(new ModelEvent.ModifyBakingResult(Minecraft.m_91087_().m_91304_().bake()));
     }
 
     /** The client takes the game's world: its client level, and a game mode that reaches the game's server player. */

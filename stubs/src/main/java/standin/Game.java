@@ -15,6 +15,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -27,6 +28,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.CraftingMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -38,6 +40,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
+import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -186,16 +189,15 @@ public final class Game {
     }
 
     /**
-     * Left-clicks a block and breaks it as the player: the click and the break may each be
-     * cancelled. Outside creative the block drops its item, unless it needs a tool the player lacks;
-     * the client shows the block's break particles.
+     * Breaks a block as the player, unless Forge's break event is cancelled. Outside creative it
+     * drops its item, unless it needs a tool the player lacks; the client shows its break particles.
      */
     public void breakBlock(BlockPos pos) {
         BlockState state = level.m_8055_(pos);
-        if (state.m_60795_()) return;
-        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(clientPlayer, pos))
-                || MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos))
-                || MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(player))) return;
+        if (state.m_60795_() || MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, player))) {
+            sync();
+            return;
+        }
         boolean harvest = !player.m_7500_() && !state.m_60734_().properties().requiresCorrectToolForDrops();
         boolean removed = state.m_60734_().onDestroyedByPlayer(state, level, pos, player, harvest, level.m_6425_(pos));
         if (removed && harvest) level.dropItem(pos, new ItemStack(state.m_60734_()));
@@ -206,6 +208,16 @@ public final class Game {
     /** Attacks an entity as the player; true if the attack went ahead. The stand-in deals no damage. */
     public boolean attack(Entity target) {
         return !MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(player));
+    }
+
+    /**
+     * A left click on a block face: the client's event, then the server's, which the click reaches
+     * either way; in creative, a hit the server's event lets through breaks the block.
+     */
+    public void attackBlock(BlockPos pos, Direction face) {
+        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(clientPlayer, pos, face));
+        if (!MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos, face)) && player.m_7500_()) breakBlock(pos);
+        sync();
     }
 
     /** Throws the selected stack, all of it, the way the player looks. */
@@ -354,11 +366,13 @@ public final class Game {
                 entity.checkInsideBlocks();
                 if (entity.m_213877_()) level.entities().remove(entity);
             }
+            level.tickBlockEntities();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
             sync();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
             clientLevel.tickTime();
             tickPlayer(clientPlayer);
+            clientLevel.tickBlockEntities();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         }
     }
@@ -372,6 +386,15 @@ public final class Game {
     /** Draws one client frame and returns what was drawn. */
     public Frame renderFrame() {
         return Client.render(this);
+    }
+
+    /** The tooltip the client shows for a stack under the mouse: its name, the item's lines, then what mods add. */
+    public List<Component> tooltip(ItemStack stack) {
+        List<Component> lines = new ArrayList<>();
+        lines.add(Component.m_237115_(stack.m_41720_().descriptionId()));
+        stack.m_41720_().m_7373_(stack, clientLevel, lines, TooltipFlag.NORMAL);
+        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(stack, clientPlayer, lines));
+        return lines;
     }
 
     /** Items lying in the server level. */

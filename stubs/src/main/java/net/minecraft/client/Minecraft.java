@@ -32,12 +32,12 @@ public class Minecraft {
         return INSTANCE;
     }
 
-    public BlockRenderDispatcher m_91289_() {
-        return blockRenderer;
+    public ModelManager m_91304_() {
+        return models;
     }
 
-    public ModelManager modelManager() {
-        return models;
+    public BlockRenderDispatcher m_91289_() {
+        return blockRenderer;
     }
 
     public ParticleEngine particleEngine() {

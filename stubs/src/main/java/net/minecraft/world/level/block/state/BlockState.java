@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's BlockState: one combination of a block's property values; one instance each.
 package net.minecraft.world.level.block.state;
 
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -56,8 +57,8 @@ public final class BlockState {
         return (T) value;
     }
 
-    public Map<Property<?>, Comparable<?>> getValues() {
-        return values;
+    public Collection<Property<?>> m_61147_() {
+        return values.keySet();
     }
 
     public boolean m_61138_(Property<?> property) {

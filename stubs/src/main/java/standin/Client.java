@@ -11,6 +11,9 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.color.block.BlockColor;
+import net.minecraft.client.color.item.ItemColor;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.renderer.ItemBlockRenderTypes;
 import net.minecraft.client.renderer.RenderType;
@@ -21,7 +24,10 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -32,6 +38,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.ModelEvent;
+import net.minecraftforge.client.event.RegisterColorHandlersEvent;
 import net.minecraftforge.client.event.RenderHighlightEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.EventBus;
@@ -46,6 +53,8 @@ final class Client {
 
     private static final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> PROVIDERS = new LinkedHashMap<>();
     private static final Map<BlockEntityType<?>, BlockEntityRenderer<?>> RENDERERS = new HashMap<>();
+    private static final Map<Block, BlockColor> BLOCK_COLORS = new HashMap<>();
+    private static final Map<Item, ItemColor> ITEM_COLORS = new HashMap<>();
 
     private Client() {
     }
@@ -57,6 +66,20 @@ final class Client {
         PROVIDERS.putAll(renderers.blockEntityRenderers());
         modBus.post(new ModelEvent.RegisterAdditional(Minecraft.m_91087_().m_91304_().additional()));
         bake(modBus);
+        modBus.post(new RegisterColorHandlersEvent.Block(BLOCK_COLORS));
+        modBus.post(new RegisterColorHandlersEvent.Item(ITEM_COLORS));
+    }
+
+    /** The tint of a block's tinted faces in the client level, or of an item's tinted layers; -1 (white) if none was given. */
+    static int tint(ClientLevel level, BlockPos pos) {
+        BlockState state = level.m_8055_(pos);
+        BlockColor color = BLOCK_COLORS.get(state.m_60734_());
+        return color == null ? -1 : color.m_92566_(state, level, pos, 0);
+    }
+
+    static int tint(ItemStack stack) {
+        ItemColor color = ITEM_COLORS.get(stack.m_41720_());
+        return color == null ? -1 : color.m_92671_(stack, 0);
     }
 
     /** Bakes the block models, then lets the mod change what was baked. */

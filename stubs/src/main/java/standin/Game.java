@@ -383,6 +383,15 @@ public final class Game {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, ticked));
     }
 
+    /** The colour the client tints the block at pos with, or a stack with; -1 (white) if untinted. */
+    public int tint(BlockPos pos) {
+        return Client.tint(clientLevel, pos);
+    }
+
+    public int tint(ItemStack stack) {
+        return Client.tint(stack);
+    }
+
     /** Draws one client frame and returns what was drawn. */
     public Frame renderFrame() {
         return Client.render(this);

@@ -33,7 +33,7 @@ import com.d3.horrorblocks.tool.PoseToolFeature;
 import com.d3.horrorblocks.tool.VariantToolFeature;
 // import com.d3.horrorblocks.trash.TrashFeature; // not yet built
 import com.d3.horrorblocks.unlitlantern.UnlitLanternFeature;
-// import com.d3.horrorblocks.wallmoss.WallMossFeature; // not yet built
+import com.d3.horrorblocks.wallmoss.WallMossFeature;
 import com.d3.horrorblocks.web.WebFeature;
 
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -90,7 +90,7 @@ public final class D3HorrorBlocks {
         new AsphaltFeature();
         // new UnderCarpetFeature(); // not yet built
         new TrashBagsFeature();
-        // new WallMossFeature(); // not yet built
+        new WallMossFeature();
         new TrafficConeFeature();
         new UnlitLanternFeature();
     }

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's LevelReader: a BlockGetter over a world.
+// Stand-in for Minecraft's LevelReader: a BlockAndTintGetter over a world.
 package net.minecraft.world.level;
 
-public interface LevelReader extends BlockGetter {
+public interface LevelReader extends BlockAndTintGetter {
 }

@@ -6,6 +6,7 @@ public final class SoundType {
     public static final SoundType f_56742_ = new SoundType("f_56742_");
     public static final SoundType f_56743_ = new SoundType("f_56743_");
     public static final SoundType f_56745_ = new SoundType("f_56745_");
+    public static final SoundType f_56760_ = new SoundType("f_56760_");
     public static final SoundType f_56744_ = new SoundType("f_56744_");
 
     private final String name;

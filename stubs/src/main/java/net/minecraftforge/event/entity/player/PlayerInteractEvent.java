@@ -59,6 +59,10 @@ public class PlayerInteractEvent extends PlayerEvent {
             return hitVec;
         }
 
+        public Direction getFace() {
+            return hitVec.m_82434_();
+        }
+
         public Result getUseBlock() {
             return useBlock;
         }

@@ -4,6 +4,7 @@ package net.minecraft.world.level.block.state;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
@@ -48,6 +49,12 @@ public final class BlockState {
         BlockState state = byValue.get(value);
         if (state == null) throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + block);
         return state;
+    }
+
+    /** The state with the property's next value, the last wrapping round to the first. */
+    public <T extends Comparable<T>> BlockState m_61122_(Property<T> property) {
+        List<T> values = property.getPossibleValues();
+        return m_61124_(property, values.get((values.indexOf(m_61143_(property)) + 1) % values.size()));
     }
 
     @SuppressWarnings("unchecked")

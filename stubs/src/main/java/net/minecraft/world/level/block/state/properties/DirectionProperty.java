@@ -11,7 +11,7 @@ public final class DirectionProperty extends EnumProperty<Direction> {
         super(name, values);
     }
 
-    public static DirectionProperty create(String name, Direction... values) {
+    public static DirectionProperty m_61549_(String name, Direction... values) {
         return new DirectionProperty(name, List.of(values));
     }
 

@@ -13,8 +13,11 @@ import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.color.block.BlockColor;
 import net.minecraft.client.color.item.ItemColor;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.ItemBlockRenderTypes;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
@@ -24,6 +27,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -47,6 +51,9 @@ final class Client {
     // The stand-in has no light engine and nothing is hurt: full light and no overlay.
     static final int FULL_BRIGHT = 0xF000F0;
     static final int NO_OVERLAY = 0xA0000;
+    // The window's size in scaled pixels, where screens lay themselves out.
+    static final int WIDTH = 427;
+    static final int HEIGHT = 240;
     // How far a player reaches, in blocks; and the face a look ray enters by, per axis, moving up or down the axis.
     private static final double REACH = 5.0;
     private static final Direction[][] FACES = {{Direction.WEST, Direction.EAST}, {Direction.DOWN, Direction.UP}, {Direction.NORTH, Direction.SOUTH}};
@@ -95,8 +102,33 @@ final class Client {
     }
 
     /**
+     * The client follows the menu the server opened: it makes its own copy of the menu and the
+     * screen registered for it, or goes back to the player's inventory with no screen.
+     */
+    static void open(Game game, AbstractContainerMenu served) {
+        LocalPlayer player = game.clientPlayer();
+        Minecraft minecraft = Minecraft.m_91087_();
+        minecraft.f_91080_ = null;
+        player.f_36096_ = player.f_36095_;
+        if (served == game.player().f_36095_ || served.getType() == null) return;
+        player.f_36096_ = served.getType().create(served.f_38840_, player.m_150109_());
+        minecraft.f_91080_ = MenuScreens.create(player.f_36096_, player.m_150109_(), game.player().menuTitle());
+        if (minecraft.f_91080_ != null) minecraft.f_91080_.init(minecraft, WIDTH, HEIGHT);
+    }
+
+    /** The server's slots and carried stack reach the client's copy of the menu. */
+    static void syncMenu(Game game) {
+        AbstractContainerMenu served = game.player().f_36096_;
+        AbstractContainerMenu shown = game.clientPlayer().f_36096_;
+        if (shown == game.clientPlayer().f_36095_) return;
+        for (int slot = 0; slot < shown.f_38839_.size(); slot++) shown.m_38853_(slot).m_5852_(served.m_38853_(slot).m_7993_().m_41777_());
+        shown.m_142503_(served.m_142621_().m_41777_());
+    }
+
+    /**
      * One frame, with the camera at the world's origin: the block models of the client level, every
-     * block entity that has a renderer at its block, and the outline of the block looked at.
+     * block entity that has a renderer at its block, the outline of the block looked at, then the
+     * open screen.
      */
     static synchronized Frame render(Game game) {
         Frame frame = new Frame();
@@ -123,6 +155,8 @@ final class Client {
         if (target != null && !MinecraftForge.EVENT_BUS.post(new RenderHighlightEvent.Block(target, new Camera(Vec3.f_82478_), pose, frame)))
             outline(game.clientLevel().m_8055_(target.m_82425_()).m_60808_(game.clientLevel(), target.m_82425_()), target.m_82425_(), pose,
                     frame.m_6299_(RenderType.m_110504_()));
+        Screen screen = Minecraft.m_91087_().f_91080_;
+        if (screen != null) screen.m_88315_(frame.gui(), 0, 0, 0.0F);
         return frame;
     }
 

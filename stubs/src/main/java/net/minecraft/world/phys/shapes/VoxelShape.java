@@ -16,11 +16,6 @@ public final class VoxelShape {
         return boxes;
     }
 
-    /** The stand-in keeps the boxes as they are. */
-    public VoxelShape m_83296_() {
-        return this;
-    }
-
     public boolean m_83281_() {
         return boxes.isEmpty();
     }
@@ -39,6 +34,11 @@ public final class VoxelShape {
             z2 = Math.max(z2, box.f_82293_);
         }
         return new AABB(x1, y1, z1, x2, y2, z2);
+    }
+
+    /** The stand-in keeps a shape's boxes as they are, unmerged. */
+    public VoxelShape m_83296_() {
+        return this;
     }
 
     public VoxelShape m_83216_(double dx, double dy, double dz) {

@@ -15,6 +15,7 @@ import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.AirBlock;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -103,6 +104,18 @@ public final class BlockState {
 
     public BlockState m_60717_(Rotation rotation) {
         return block.m_6843_(this, rotation);
+    }
+
+    public VoxelShape m_60742_(BlockGetter level, BlockPos pos, CollisionContext context) {
+        return block.m_5939_(this, level, pos, context);
+    }
+
+    public float m_60800_(BlockGetter level, BlockPos pos) {
+        return block.properties().destroyTime;
+    }
+
+    public SoundType m_60827_() {
+        return block.properties().sound;
     }
 
     public boolean m_60710_(LevelReader level, BlockPos pos) {

@@ -38,12 +38,7 @@ public final class Blocks {
             return m_49796_(0, 0, 0, 16, 1, 16);
         }
     });
-    public static final Block OAK_SLAB = add("oak_slab", new Block(Properties.m_284310_().m_60913_(2.0F, 3.0F)) {
-        @Override
-        public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-            return m_49796_(0, 0, 0, 16, 8, 16);
-        }
-    });
+    public static final Block OAK_SLAB = add("oak_slab", new SlabBlock(Properties.m_284310_().m_60913_(2.0F, 3.0F)));
 
     private Blocks() {
     }

@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
@@ -23,10 +24,15 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -38,8 +44,12 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraftforge.client.event.RenderGuiEvent;
+import net.minecraftforge.client.event.RenderHandEvent;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.ModelEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
@@ -51,12 +61,11 @@ final class Client {
     // The stand-in has no light engine and nothing is hurt: full light and no overlay.
     static final int FULL_BRIGHT = 0xF000F0;
     static final int NO_OVERLAY = 0xA0000;
+    // The face a ray meets on each axis, going up that axis and going down it.
+    private static final Direction[][] FACING = {{Direction.WEST, Direction.EAST}, {Direction.DOWN, Direction.UP}, {Direction.NORTH, Direction.SOUTH}};
     // The window's size in scaled pixels, where screens lay themselves out.
     static final int WIDTH = 427;
     static final int HEIGHT = 240;
-    // How far a player reaches, in blocks; and the face a look ray enters by, per axis, moving up or down the axis.
-    private static final double REACH = 5.0;
-    private static final Direction[][] FACES = {{Direction.WEST, Direction.EAST}, {Direction.DOWN, Direction.UP}, {Direction.NORTH, Direction.SOUTH}};
 
     private static final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> PROVIDERS = new LinkedHashMap<>();
     private static final Map<BlockEntityType<?>, BlockEntityRenderer<?>> RENDERERS = new HashMap<>();
@@ -94,9 +103,10 @@ final class Client {
         modBus.post(new ModelEvent.ModifyBakingResult(Minecraft.m_91087_().m_91304_().bake()));
     }
 
-    /** The client takes the game's world: its client level, and a game mode that reaches the game's server player. */
+    /** The client takes the game's world: its client level and player, and a game mode that reaches the game's server player. */
     static void join(Game game) {
         Minecraft.m_91087_().f_91073_ = game.clientLevel();
+        Minecraft.m_91087_().f_91074_ = game.clientPlayer();
         Minecraft.m_91087_().f_91072_ = new MultiPlayerGameMode(game::player);
         Minecraft.m_91087_().particleEngine().particles().clear();
     }
@@ -126,11 +136,16 @@ final class Client {
     }
 
     /**
-     * One frame, with the camera at the world's origin: the block models of the client level, every
-     * block entity that has a renderer at its block, the outline of the block looked at, then the
-     * open screen.
+     * One frame: the block models of the client level and every block entity that has a renderer,
+     * each at its block, and the player's own model at its feet, with the world's origin at the
+     * pose's; the outline of the block looked at; then the first-person hands in the camera's view,
+     * the HUD and the open screen.
      */
     static synchronized Frame render(Game game) {
+        Minecraft minecraft = Minecraft.m_91087_();
+        LocalPlayer player = game.clientPlayer();
+        minecraft.f_91063_.m_109153_().setup(player.m_146892_(), player.m_146908_(), player.m_146909_());
+        minecraft.f_91077_ = pick(game.clientLevel(), player);
         Frame frame = new Frame();
         PoseStack pose = new PoseStack();
         BlockRenderDispatcher blocks = Minecraft.m_91087_().m_91289_();
@@ -151,52 +166,72 @@ final class Client {
             renderer.m_6922_(entity, 0.0F, pose, frame, FULL_BRIGHT, NO_OVERLAY);
             pose.m_85849_();
         }
-        BlockHitResult target = lookedAt(game.clientPlayer(), game.clientLevel());
-        if (target != null && !MinecraftForge.EVENT_BUS.post(new RenderHighlightEvent.Block(target, new Camera(Vec3.f_82478_), pose, frame)))
-            outline(game.clientLevel().m_8055_(target.m_82425_()).m_60808_(game.clientLevel(), target.m_82425_()), target.m_82425_(), pose,
-                    frame.m_6299_(RenderType.m_110504_()));
-        Screen screen = Minecraft.m_91087_().f_91080_;
+        pose.m_85837_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+        ((PlayerRenderer) minecraft.m_91290_().m_114382_(player)).m_7392_(player, player.m_146908_(), 0.0F, pose, frame, FULL_BRIGHT);
+        if (minecraft.f_91077_ instanceof BlockHitResult target) {
+            // The highlight is drawn relative to the camera, in a pose that puts the camera back where it is.
+            Camera camera = minecraft.f_91063_.m_109153_();
+            PoseStack view = new PoseStack();
+            view.m_85837_(camera.m_90583_().f_82479_, camera.m_90583_().f_82480_, camera.m_90583_().f_82481_);
+            if (!MinecraftForge.EVENT_BUS.post(new RenderHighlightEvent.Block(target, camera, view, frame)))
+                outline(game.clientLevel().m_8055_(target.m_82425_()).m_60808_(game.clientLevel(), target.m_82425_()), target.m_82425_(),
+                        camera.m_90583_(), view, frame.m_6299_(RenderType.m_110504_()));
+        }
+        for (InteractionHand hand : InteractionHand.values()) {
+            PoseStack view = new PoseStack();
+            ItemStack stack = player.m_21120_(hand);
+            if (MinecraftForge.EVENT_BUS.post(new RenderHandEvent(hand, view, frame, FULL_BRIGHT, 0.0F, player.swingProgress(hand, 0.0F), stack))) continue;
+            // The game's own drawing: the held item low at its side of the view.
+            view.m_252880_(hand == InteractionHand.MAIN_HAND ? 0.56F : -0.56F, -0.52F, -0.72F);
+            minecraft.m_91291_().m_269128_(stack, ItemDisplayContext.NONE, FULL_BRIGHT, NO_OVERLAY, view, frame, game.clientLevel(), 0);
+        }
+        MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(new Window(WIDTH, HEIGHT), frame.gui()));
+        Screen screen = minecraft.f_91080_;
         if (screen != null) screen.m_88315_(frame.gui(), 0, 0, 0.0F);
         return frame;
     }
 
-    /** The block face the player looks at within reach: where the look first enters a box of an outline shape; null if none. */
-    static BlockHitResult lookedAt(Player player, Level level) {
-        double yaw = Math.toRadians(player.m_146908_()), pitch = Math.toRadians(player.m_146909_());
-        double[] from = {player.m_20185_(), player.m_20186_() + player.eyeHeight(), player.m_20189_()};
-        double[] look = {-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch)};
-        BlockHitResult hit = null;
-        double nearest = REACH;
+    /** The nearest block box the eye looks at within reach, or null. */
+    private static HitResult pick(Level level, Player player) {
+        Vec3 eye = player.m_146892_();
+        Vec3 view = player.m_20154_();
+        double[] from = {eye.f_82479_, eye.f_82480_, eye.f_82481_};
+        double[] look = {view.f_82479_, view.f_82480_, view.f_82481_};
+        BlockHitResult best = null;
+        double nearest = player.m_7500_() ? 5.0 : 4.5;
         for (Map.Entry<BlockPos, BlockState> block : level.blocks().entrySet()) {
             BlockPos pos = block.getKey();
-            for (AABB box : block.getValue().m_60808_(level, pos).m_83216_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()).m_83299_()) {
-                double[] min = {box.f_82288_, box.f_82289_, box.f_82290_}, max = {box.f_82291_, box.f_82292_, box.f_82293_};
-                double enter = 0, exit = nearest;
-                int through = -1;
-                for (int axis = 0; axis < 3; axis++) {
-                    if (look[axis] == 0) {
-                        if (from[axis] < min[axis] || from[axis] > max[axis]) exit = -1;
+            for (AABB box : block.getValue().m_60808_(level, pos).m_83299_()) {
+                // The ray enters the box where it has crossed the last of the three pairs of planes.
+                double[] low = {pos.m_123341_() + box.f_82288_, pos.m_123342_() + box.f_82289_, pos.m_123343_() + box.f_82290_};
+                double[] high = {pos.m_123341_() + box.f_82291_, pos.m_123342_() + box.f_82292_, pos.m_123343_() + box.f_82293_};
+                double enter = 0.0;
+                double exit = nearest;
+                Direction face = null;
+                for (int axis = 0; axis < 3 && enter <= exit; axis++) {
+                    if (Math.abs(look[axis]) < 1.0E-9) {
+                        if (from[axis] < low[axis] || from[axis] > high[axis]) exit = -1.0;
                         continue;
                     }
-                    double a = (min[axis] - from[axis]) / look[axis], b = (max[axis] - from[axis]) / look[axis];
-                    if (Math.min(a, b) > enter) {
-                        enter = Math.min(a, b);
-                        through = axis;
+                    double near = ((look[axis] > 0 ? low : high)[axis] - from[axis]) / look[axis];
+                    double far = ((look[axis] > 0 ? high : low)[axis] - from[axis]) / look[axis];
+                    if (near > enter) {
+                        enter = near;
+                        face = FACING[axis][look[axis] > 0 ? 0 : 1];
                     }
-                    exit = Math.min(exit, Math.max(a, b));
+                    exit = Math.min(exit, far);
                 }
-                if (through < 0 || enter > exit || enter >= nearest) continue;
+                if (face == null || enter > exit || enter >= nearest) continue;
                 nearest = enter;
-                Direction face = FACES[through][look[through] > 0 ? 0 : 1];
-                hit = new BlockHitResult(new Vec3(from[0] + look[0] * enter, from[1] + look[1] * enter, from[2] + look[2] * enter), face, pos, false);
+                best = new BlockHitResult(eye.m_82520_(look[0] * enter, look[1] * enter, look[2] * enter), face, pos, false);
             }
         }
-        return hit;
+        return best;
     }
 
     /** The twelve edges of each box of the shape, in black at 0.4 alpha, each vertex's normal along its edge. */
-    private static void outline(VoxelShape shape, BlockPos pos, PoseStack pose, VertexConsumer lines) {
-        for (AABB box : shape.m_83216_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()).m_83299_()) {
+    private static void outline(VoxelShape shape, BlockPos pos, Vec3 camera, PoseStack pose, VertexConsumer lines) {
+        for (AABB box : shape.m_83216_(pos.m_123341_() - camera.f_82479_, pos.m_123342_() - camera.f_82480_, pos.m_123343_() - camera.f_82481_).m_83299_()) {
             double[] min = {box.f_82288_, box.f_82289_, box.f_82290_}, max = {box.f_82291_, box.f_82292_, box.f_82293_};
             for (int axis = 0; axis < 3; axis++)
                 for (int corner = 0; corner < 4; corner++) {

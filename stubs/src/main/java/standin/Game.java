@@ -176,6 +176,7 @@ public final class Game {
             if (!clientPlayer.m_6144_()) state.m_60734_().m_6227_(state, clientLevel, hit.m_82425_(), clientPlayer, hand, hit);
         }
         InteractionResult result = serverUseItemOn(hand, hit);
+        if (result.consumesAction()) clientPlayer.swing(hand);
         sync();
         return result;
     }
@@ -197,6 +198,30 @@ public final class Game {
         return used;
     }
 
+    /** Holds the use key on a block for the ticks: the hands are tried on it at once and every 4 ticks after. */
+    public void holdUse(BlockHitResult hit, int ticks) {
+        for (int tick = 0; tick < ticks; tick++) {
+            if (tick % 4 == 0) for (InteractionHand hand : InteractionHand.values()) if (useItemOn(hand, hit).consumesAction()) break;
+            tick(1);
+        }
+    }
+
+    /** Attacks an entity with the main hand, as the attack key does: the client's event, then the server's; the hand swings. */
+    public void attack(Entity target) {
+        MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(clientPlayer, target));
+        if (!MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(player, target))) player.attack(target);
+        clientPlayer.swing(InteractionHand.MAIN_HAND);
+        sync();
+    }
+
+    /** Swaps the stacks of the two hands, as the swap key does. */
+    public void swapHands() {
+        ItemStack off = player.m_21206_();
+        player.m_21008_(InteractionHand.OFF_HAND, player.m_21205_());
+        player.m_21008_(InteractionHand.MAIN_HAND, off);
+        sync();
+    }
+
     /**
      * Breaks a block as the player, unless Forge's break event is cancelled. Outside creative it
      * drops its item, unless it needs a tool the player lacks; the client shows its break particles.
@@ -214,11 +239,6 @@ public final class Game {
         if (removed && harvest) level.dropItem(pos, new ItemStack(state.m_60734_()));
         Minecraft.m_91087_().particleEngine().destroy(clientLevel, pos, state);
         sync();
-    }
-
-    /** Attacks an entity as the player; true if the attack went ahead. The stand-in deals no damage. */
-    public boolean attack(Entity target) {
-        return !MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(player));
     }
 
     /**
@@ -291,6 +311,7 @@ public final class Game {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(respawned, old));
         clientPlayer = new LocalPlayer(clientLevel);
         enter();
+        Client.join(this);
         sync();
     }
 

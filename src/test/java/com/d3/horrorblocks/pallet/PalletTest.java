@@ -8,6 +8,7 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
@@ -65,7 +66,8 @@ class PalletTest {
         assertEquals(6, game.player().m_150109_().m_8020_(2).m_41613_());
         game.breakBlock(stone);
         assertFalse(game.level().m_8055_(stone).m_60795_());
-        game.level().dropItem(stone.m_7494_(), new ItemStack(Items.f_42026_));
-        assertFalse(game.attack(game.droppedItems().get(0)));
+        ServerPlayer target = new ServerPlayer(game.level());
+        game.attack(target);
+        assertEquals(20.0F, target.health());
     }
 }

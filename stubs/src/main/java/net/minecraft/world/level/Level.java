@@ -23,6 +23,7 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkSource;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
@@ -104,6 +105,15 @@ public abstract class Level implements LevelAccessor {
 
     public boolean m_7966_(Player player, BlockPos pos) {
         return true;
+    }
+
+    /** The stand-in's level is loaded everywhere. */
+    public boolean m_46805_(BlockPos pos) {
+        return true;
+    }
+
+    public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        sounds.add(sound);
     }
 
     public List<Entity> entities() {

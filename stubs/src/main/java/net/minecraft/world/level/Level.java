@@ -217,7 +217,7 @@ public abstract class Level implements LevelAccessor {
         }
     }
 
-    /** The stand-in draws no particles and plays no world event's sound. */
+    /** The stand-in plays out no world event: neither its particles nor its sound. */
     @Override
     public void m_46796_(int type, BlockPos pos, int data) {
     }

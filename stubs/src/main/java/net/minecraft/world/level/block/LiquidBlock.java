@@ -23,6 +23,12 @@ public class LiquidBlock extends Block {
         return Shapes.m_83040_();
     }
 
+    /** A fluid is drawn as a fluid, not as a block model. */
+    @Override
+    public RenderShape m_7514_(BlockState state) {
+        return RenderShape.INVISIBLE;
+    }
+
     @Override
     public FluidState m_5888_(BlockState state) {
         return fluid.state();

@@ -44,6 +44,11 @@ public class RenderType {
         return entity("entity_solid", texture);
     }
 
+    /** Known here by its SRG name only. */
+    public static RenderType m_110452_(ResourceLocation texture) {
+        return entity("m_110452_", texture);
+    }
+
     public static RenderType m_110473_(ResourceLocation texture) {
         return entity("entity_translucent", texture);
     }

@@ -222,6 +222,15 @@ public abstract class Level implements LevelAccessor {
     public void m_46796_(int type, BlockPos pos, int data) {
     }
 
+    /** A block event: the block standing there handles it, and one the server handled reaches the clients. */
+    public void m_7696_(BlockPos pos, Block block, int id, int type) {
+        BlockState state = m_8055_(pos);
+        if (state.m_60713_(block) && block.m_8133_(state, this, pos, id, type)) blockEventHandled(pos, block, id, type);
+    }
+
+    protected void blockEventHandled(BlockPos pos, Block block, int id, int type) {
+    }
+
     /** Sends a changed block, and its block entity's update, to the clients. */
     public void m_7260_(BlockPos pos, BlockState old, BlockState state, int flags) {
     }

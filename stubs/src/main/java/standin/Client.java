@@ -20,22 +20,22 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.ItemBlockRenderTypes;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemDisplayContext;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.RenderShape;
@@ -47,14 +47,13 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.VoxelShape;
-import net.minecraftforge.client.event.RenderGuiEvent;
-import net.minecraftforge.client.event.RenderHandEvent;
-import net.minecraftforge.client.event.RenderHighlightEvent;
-import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.ModelEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
+import net.minecraftforge.client.event.RenderGuiEvent;
+import net.minecraftforge.client.event.RenderHandEvent;
 import net.minecraftforge.client.event.RenderHighlightEvent;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.EventBus;
 
@@ -63,7 +62,6 @@ final class Client {
     static final int FULL_BRIGHT = 0xF000F0;
     static final int NO_OVERLAY = 0xA0000;
     // The face a ray meets on each axis, going up that axis and going down it.
-    private static final Direction[][] FACING = {{Direction.WEST, Direction.EAST}, {Direction.DOWN, Direction.UP}, {Direction.NORTH, Direction.SOUTH}};
     // The window's size in scaled pixels, where screens lay themselves out.
     static final int WIDTH = 427;
     static final int HEIGHT = 240;
@@ -137,10 +135,12 @@ final class Client {
     }
 
     /**
-     * One frame: the block models of the client level and every block entity that has a renderer,
-     * each at its block, and the player's own model at its feet, with the world's origin at the
-     * pose's; the outline of the block looked at; then the first-person hands in the camera's view,
-     * the HUD and the open screen.
+     * One frame: each level stage is posted for mods to draw in, seen from the world's origin, as the
+     * frame's positions are the world's; then the block models of the client level and every block
+     * entity that has a renderer are drawn, each at its block, the outline of the block looked at
+     * unless a highlight event is cancelled, and the player's own model at its feet, with the world's
+     * origin at the pose's; then the first-person hands in the camera's view, the HUD and the open
+     * screen.
      */
     static synchronized Frame render(Game game) {
         Minecraft minecraft = Minecraft.m_91087_();
@@ -149,6 +149,9 @@ final class Client {
         minecraft.f_91077_ = pick(game.clientLevel(), player);
         Frame frame = new Frame();
         PoseStack pose = new PoseStack();
+        MultiBufferSource.BufferSource.screen = frame;
+        for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values())
+            MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, pose, new Camera(), new Frustum()));
         BlockRenderDispatcher blocks = Minecraft.m_91087_().m_91289_();
         game.clientLevel().blocks().forEach((pos, state) -> {
             if (state.m_60734_().m_7514_(state) != RenderShape.MODEL) return;
@@ -192,42 +195,12 @@ final class Client {
         return frame;
     }
 
-    /** The nearest block box the eye looks at within reach, or null. */
-    private static HitResult pick(Level level, Player player) {
+    /** The block the eye looks at within reach, or null. */
+    static BlockHitResult pick(Level level, Player player) {
         Vec3 eye = player.m_146892_();
-        Vec3 view = player.m_20154_();
-        double[] from = {eye.f_82479_, eye.f_82480_, eye.f_82481_};
-        double[] look = {view.f_82479_, view.f_82480_, view.f_82481_};
-        BlockHitResult best = null;
-        double nearest = player.m_7500_() ? 5.0 : 4.5;
-        for (Map.Entry<BlockPos, BlockState> block : level.blocks().entrySet()) {
-            BlockPos pos = block.getKey();
-            for (AABB box : block.getValue().m_60808_(level, pos).m_83299_()) {
-                // The ray enters the box where it has crossed the last of the three pairs of planes.
-                double[] low = {pos.m_123341_() + box.f_82288_, pos.m_123342_() + box.f_82289_, pos.m_123343_() + box.f_82290_};
-                double[] high = {pos.m_123341_() + box.f_82291_, pos.m_123342_() + box.f_82292_, pos.m_123343_() + box.f_82293_};
-                double enter = 0.0;
-                double exit = nearest;
-                Direction face = null;
-                for (int axis = 0; axis < 3 && enter <= exit; axis++) {
-                    if (Math.abs(look[axis]) < 1.0E-9) {
-                        if (from[axis] < low[axis] || from[axis] > high[axis]) exit = -1.0;
-                        continue;
-                    }
-                    double near = ((look[axis] > 0 ? low : high)[axis] - from[axis]) / look[axis];
-                    double far = ((look[axis] > 0 ? high : low)[axis] - from[axis]) / look[axis];
-                    if (near > enter) {
-                        enter = near;
-                        face = FACING[axis][look[axis] > 0 ? 0 : 1];
-                    }
-                    exit = Math.min(exit, far);
-                }
-                if (face == null || enter > exit || enter >= nearest) continue;
-                nearest = enter;
-                best = new BlockHitResult(eye.m_82520_(look[0] * enter, look[1] * enter, look[2] * enter), face, pos, false);
-            }
-        }
-        return best;
+        BlockHitResult hit = level.m_45547_(new ClipContext(eye, eye.m_82549_(player.m_20154_().m_82490_(player.getBlockReach())),
+                ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player));
+        return hit.m_6662_() == HitResult.Type.MISS ? null : hit;
     }
 
     /** The twelve edges of each box of the shape, in black at 0.4 alpha, each vertex's normal along its edge. */

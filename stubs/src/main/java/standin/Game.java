@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -41,6 +42,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
@@ -176,7 +178,7 @@ public final class Game {
             if (!clientPlayer.m_6144_()) state.m_60734_().m_6227_(state, clientLevel, hit.m_82425_(), clientPlayer, hand, hit);
         }
         InteractionResult result = serverUseItemOn(hand, hit);
-        if (result.consumesAction()) clientPlayer.swing(hand);
+        if (result.consumesAction()) clientPlayer.m_6674_(hand);
         sync();
         return result;
     }
@@ -185,6 +187,10 @@ public final class Game {
         PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, hand, hit.m_82425_(), hit);
         if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
         ItemStack stack = player.m_21120_(hand);
+        if (event.getUseItem() != Event.Result.DENY) {
+            InteractionResult first = stack.m_41720_().onItemUseFirst(stack, new UseOnContext(player, hand, hit));
+            if (first != InteractionResult.PASS) return first;
+        }
         boolean bypass = player.m_6144_() && (!player.m_21205_().m_41619_() || !player.m_21206_().m_41619_());
         if (event.getUseBlock() == Event.Result.ALLOW || event.getUseBlock() != Event.Result.DENY && !bypass) {
             BlockState state = level.m_8055_(hit.m_82425_());
@@ -196,6 +202,22 @@ public final class Game {
         InteractionResult used = stack.m_41720_().m_6225_(new UseOnContext(player, hand, hit));
         if (player.m_7500_()) stack.m_41764_(count);
         return used;
+    }
+
+    /**
+     * Presses the attack key and holds it down. The client hears of the key first; unless that takes
+     * it, the player attacks the block face it looks at.
+     */
+    public void pressAttack() {
+        KeyMapping attack = Minecraft.m_91087_().f_91066_.f_92096_;
+        attack.setDown(true);
+        BlockHitResult hit = Client.pick(clientLevel, clientPlayer);
+        if (!MinecraftForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(attack)) && hit != null) attackBlock(hit.m_82425_(), hit.m_82434_());
+        sync();
+    }
+
+    public void releaseAttack() {
+        Minecraft.m_91087_().f_91066_.f_92096_.setDown(false);
     }
 
     /** Holds the use key on a block for the ticks: the hands are tried on it at once and every 4 ticks after. */
@@ -210,7 +232,7 @@ public final class Game {
     public void attack(Entity target) {
         MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(clientPlayer, target));
         if (!MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(player, target))) player.attack(target);
-        clientPlayer.swing(InteractionHand.MAIN_HAND);
+        clientPlayer.m_6674_(InteractionHand.MAIN_HAND);
         sync();
     }
 
@@ -425,7 +447,9 @@ public final class Game {
     public void tick(int ticks) {
         for (int tick = 0; tick < ticks; tick++) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
+            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, level));
             level.tickTime();
+            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
             tickPlayer(player);
             player.checkInsideBlocks();
             for (Entity entity : new ArrayList<>(level.entities())) {

@@ -5,10 +5,10 @@ import com.d3.horrorblocks.asphalt.AsphaltFeature;
 import com.d3.horrorblocks.bags.TrashBagsFeature;
 import com.d3.horrorblocks.bottle.BottleFeature;
 import com.d3.horrorblocks.cans.CansFeature;
-// import com.d3.horrorblocks.carpet.UnderCarpetFeature; // not yet built
+import com.d3.horrorblocks.carpet.UnderCarpetFeature;
 // import com.d3.horrorblocks.cigar.CigarFeature; // not yet built
 import com.d3.horrorblocks.cone.TrafficConeFeature;
-// import com.d3.horrorblocks.cracks.CracksFeature; // not yet built
+import com.d3.horrorblocks.cracks.CracksFeature;
 import com.d3.horrorblocks.crafting.BarricadeChoice;
 import com.d3.horrorblocks.decor.CoffeeSounds;
 import com.d3.horrorblocks.decor.DecorRegistration;
@@ -86,9 +86,9 @@ public final class D3HorrorBlocks {
         new BottleFeature();
         // new TrashFeature(); // not yet built
         // new LargeTrashFeature(); // not yet built
-        // new CracksFeature(); // not yet built
+        new CracksFeature();
         new AsphaltFeature();
-        // new UnderCarpetFeature(); // not yet built
+        new UnderCarpetFeature();
         new TrashBagsFeature();
         new WallMossFeature();
         new TrafficConeFeature();

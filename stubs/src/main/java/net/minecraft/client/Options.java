@@ -4,4 +4,5 @@ package net.minecraft.client;
 public class Options {
     /** The HUD is hidden (F1). */
     public boolean f_92062_;
+    public final KeyMapping f_92096_ = new KeyMapping();
 }

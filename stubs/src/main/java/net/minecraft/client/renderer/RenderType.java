@@ -57,6 +57,11 @@ public class RenderType {
         return ENTITY.computeIfAbsent(name + "[" + texture + "]", key -> new RenderType(name, texture));
     }
 
+    /** A decal over a block's faces, such as a destroy stage. */
+    public static RenderType m_110494_(ResourceLocation texture) {
+        return entity("crumbling", texture);
+    }
+
     public String name() {
         return name;
     }

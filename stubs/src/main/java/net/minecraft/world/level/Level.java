@@ -9,6 +9,9 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
@@ -23,8 +26,10 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkSource;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public abstract class Level implements LevelAccessor {
@@ -33,6 +38,9 @@ public abstract class Level implements LevelAccessor {
     public static final int UPDATE_CLIENTS = 2;
     public static final int UPDATE_KNOWN_SHAPE = 16;
     public static final int UPDATE_SUPPRESS_DROPS = 32;
+    // The stand-in has one dimension.
+    private static final ResourceKey<Level> OVERWORLD = ResourceKey.create(ResourceKey.createRegistryKey(new ResourceLocation("dimension")),
+            new ResourceLocation("overworld"));
 
     public final boolean f_46443_;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
@@ -84,6 +92,41 @@ public abstract class Level implements LevelAccessor {
         return chunkSource;
     }
 
+    public ResourceKey<Level> m_46472_() {
+        return OVERWORLD;
+    }
+
+    // Every chunk of a stand-in level is loaded.
+    public boolean m_46805_(BlockPos pos) {
+        return true;
+    }
+
+    public boolean m_7232_(int x, int z) {
+        return true;
+    }
+
+    public LevelChunk m_6325_(int x, int z) {
+        return chunkSource.m_7131_(x, z);
+    }
+
+    /** The nearest outline box the ray meets, or a miss where it ends. */
+    public BlockHitResult m_45547_(ClipContext context) {
+        Vec3 from = context.from(), to = context.to();
+        BlockHitResult nearest = null;
+        for (BlockPos pos : BlockPos.m_121976_((int) Math.floor(from.f_82479_), (int) Math.floor(from.f_82480_), (int) Math.floor(from.f_82481_),
+                (int) Math.floor(to.f_82479_), (int) Math.floor(to.f_82480_), (int) Math.floor(to.f_82481_))) {
+            for (AABB box : m_8055_(pos).m_60808_(this, pos).m_83299_()) {
+                BlockHitResult hit = box.move(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()).clip(from, to, pos);
+                if (hit != null && (nearest == null || from.m_82557_(hit.m_82450_()) < from.m_82557_(nearest.m_82450_()))) nearest = hit;
+            }
+        }
+        return nearest != null ? nearest : BlockHitResult.miss(to, BlockPos.m_274446_(to));
+    }
+
+    // The stand-in shows no particles.
+    public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
+    }
+
     public long m_46467_() {
         return gameTime;
     }
@@ -104,11 +147,6 @@ public abstract class Level implements LevelAccessor {
     }
 
     public boolean m_7966_(Player player, BlockPos pos) {
-        return true;
-    }
-
-    /** The stand-in's level is loaded everywhere. */
-    public boolean m_46805_(BlockPos pos) {
         return true;
     }
 
@@ -138,6 +176,11 @@ public abstract class Level implements LevelAccessor {
     }
 
     public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        sounds.add(sound);
+    }
+
+    /** A sound only this side hears. */
+    public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
         sounds.add(sound);
     }
 

@@ -8,6 +8,7 @@ public class BlockHitResult extends HitResult {
     private final Direction direction;
     private final BlockPos pos;
     private final boolean inside;
+    private boolean miss;
 
     public BlockHitResult(Vec3 location, Direction direction, BlockPos pos, boolean inside) {
         super(location);
@@ -16,9 +17,16 @@ public class BlockHitResult extends HitResult {
         this.inside = inside;
     }
 
+    /** Aiming at nothing: the ray ended at the location. */
+    public static BlockHitResult miss(Vec3 location, BlockPos pos) {
+        BlockHitResult result = new BlockHitResult(location, null, pos, false);
+        result.miss = true;
+        return result;
+    }
+
     @Override
     public Type m_6662_() {
-        return Type.BLOCK;
+        return miss ? Type.MISS : Type.BLOCK;
     }
 
     public Direction m_82434_() {

@@ -92,5 +92,12 @@ public class PlayerInteractEvent extends PlayerEvent {
         public Direction getFace() {
             return face;
         }
+
+        // The stand-in's attack heeds only the cancel: blocks and items have no attack hooks there.
+        public void setUseBlock(Result result) {
+        }
+
+        public void setUseItem(Result result) {
+        }
     }
 }

@@ -101,6 +101,7 @@ public abstract class BlockBehaviour {
         boolean replaceable;
         boolean requiresCorrectToolForDrops;
         ToIntFunction<BlockState> lightEmission = state -> 0;
+        boolean canOcclude = true;
         float destroyTime;
         float explosionResistance;
         // A block that names no sound type sounds like stone.
@@ -114,6 +115,7 @@ public abstract class BlockBehaviour {
             Properties copy = new Properties();
             copy.collision = block.properties.collision;
             copy.replaceable = block.properties.replaceable;
+            copy.canOcclude = block.properties.canOcclude;
             copy.destroyTime = block.properties.destroyTime;
             copy.explosionResistance = block.properties.explosionResistance;
             copy.sound = block.properties.sound;
@@ -158,10 +160,12 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        // The following change only drawing, light and particles, which the stand-in has none of.
         public Properties m_60955_() {
+            this.canOcclude = false;
             return this;
         }
+
+        // The following change only drawing, light and particles, which the stand-in has none of.
 
         public Properties m_60988_() {
             return this;

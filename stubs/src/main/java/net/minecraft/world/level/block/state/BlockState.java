@@ -10,6 +10,7 @@ import java.util.stream.Collectors;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.BlockGetter;
@@ -21,6 +22,7 @@ import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraft.world.level.block.state.properties.Property;
 
@@ -110,6 +112,19 @@ public final class BlockState {
 
     public BlockState m_60717_(Rotation rotation) {
         return block.m_6843_(this, rotation);
+    }
+
+    public boolean m_60815_() {
+        return block.properties().canOcclude;
+    }
+
+    /** A block suffocates when its collision shape is the whole block. */
+    public boolean m_60804_(BlockGetter level, BlockPos pos) {
+        return m_60812_(level, pos).m_83299_().equals(Shapes.m_83144_().m_83299_());
+    }
+
+    public float m_60625_(Player player, BlockGetter level, BlockPos pos) {
+        return block.m_5880_(this, player, level, pos);
     }
 
     public VoxelShape m_60742_(BlockGetter level, BlockPos pos, CollisionContext context) {

@@ -15,12 +15,17 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import net.minecraft.client.Camera;
 import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.color.block.BlockColor;
+import net.minecraft.client.color.item.ItemColor;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.ItemBlockRenderTypes;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderer;
@@ -28,12 +33,14 @@ import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.core.Direction;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
@@ -45,10 +52,17 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.ModelEvent;
+import net.minecraftforge.client.event.RegisterColorHandlersEvent;
 import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.RenderHandEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -74,6 +88,8 @@ final class Client {
 
     private static final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> PROVIDERS = new LinkedHashMap<>();
     private static final Map<BlockEntityType<?>, BlockEntityRenderer<?>> RENDERERS = new HashMap<>();
+    private static final Map<Block, BlockColor> BLOCK_COLORS = new HashMap<>();
+    private static final Map<Item, ItemColor> ITEM_COLORS = new HashMap<>();
 
     private Client() {
     }
@@ -89,10 +105,27 @@ final class Client {
         Minecraft minecraft = Minecraft.m_91087_();
         minecraft.m_91290_().setup(renderers.entityRenderers());
         modBus.post(new EntityRenderersEvent.AddLayers(minecraft.m_91290_().skins()));
-        modBus.post(new ModelEvent.RegisterAdditional(minecraft.m_91304_().additional()));
-        ModelManager models = minecraft.m_91304_();
-        for (Item item : ForgeRegistries.ITEMS) models.itemModel(ForgeRegistries.ITEMS.getKey(item));
-        modBus.post(new ModelEvent.ModifyBakingResult(models.models()));
+        modBus.post(new ModelEvent.RegisterAdditional(Minecraft.m_91087_().m_91304_().additional()));
+        bake(modBus);
+        modBus.post(new RegisterColorHandlersEvent.Block(BLOCK_COLORS));
+        modBus.post(new RegisterColorHandlersEvent.Item(ITEM_COLORS));
+    }
+
+    /** The tint of a block's tinted faces in the client level, or of an item's tinted layers; -1 (white) if none was given. */
+    static int tint(ClientLevel level, BlockPos pos) {
+        BlockState state = level.m_8055_(pos);
+        BlockColor color = BLOCK_COLORS.get(state.m_60734_());
+        return color == null ? -1 : color.m_92566_(state, level, pos, 0);
+    }
+
+    static int tint(ItemStack stack) {
+        ItemColor color = ITEM_COLORS.get(stack.m_41720_());
+        return color == null ? -1 : color.m_92671_(stack, 0);
+    }
+
+    /** Bakes the block models, then lets the mod change what was baked. */
+    static void bake(EventBus modBus) {
+        modBus.post(new ModelEvent.ModifyBakingResult(Minecraft.m_91087_().m_91304_().bake()));
     }
 
     /**
@@ -103,7 +136,7 @@ final class Client {
         Minecraft.m_91087_().f_91073_ = game.clientLevel();
         Minecraft.m_91087_().f_91074_ = game.clientPlayer();
         Minecraft.m_91087_().f_91072_ = new MultiPlayerGameMode(game::player);
-        Minecraft.m_91087_().particleEngine().clear();
+        Minecraft.m_91087_().particleEngine().particles().clear();
         Minecraft.m_91087_().f_91066_.setCameraType(CameraType.FIRST_PERSON);
     }
 
@@ -133,11 +166,11 @@ final class Client {
 
     /**
      * One frame, with the world's origin at the pose's: each level stage is posted for mods to draw in, seen
-     * from the world's origin, as the frame's positions are the world's; then every block entity of the
-     * client level that has a renderer is drawn at its block, the outline of the block looked at unless a
-     * highlight event is cancelled, the entities and the players (the client's own model is only posed in
-     * first person), in first person the hands in the camera's view, the particles alive; then the HUD and
-     * the open screen.
+     * from the world's origin, as the frame's positions are the world's; then the block models of the client
+     * level and every block entity that has a renderer are drawn, each at its block, the outline of the block
+     * looked at unless a highlight event is cancelled, the entities and the players (the client's own model is
+     * only posed in first person), in first person the hands in the camera's view, the particles alive; then
+     * the HUD and the open screen.
      */
     static synchronized Frame render(Game game) {
         Minecraft minecraft = Minecraft.m_91087_();
@@ -150,6 +183,15 @@ final class Client {
         MultiBufferSource.BufferSource.screen = frame;
         for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values())
             MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, pose, RenderSystem.getProjectionMatrix(), new Camera(), new Frustum(), 0.0F));
+        BlockRenderDispatcher blocks = Minecraft.m_91087_().m_91289_();
+        game.clientLevel().blocks().forEach((pos, state) -> {
+            if (state.m_60734_().m_7514_(state) != RenderShape.MODEL) return;
+            pose.m_85836_();
+            pose.m_85837_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
+            blocks.m_110937_().m_234379_(game.clientLevel(), blocks.m_110910_(state), state, pos, pose,
+                    frame.m_6299_(ItemBlockRenderTypes.m_109284_(state, false)), true, RandomSource.m_216327_(), 42L, NO_OVERLAY);
+            pose.m_85849_();
+        });
         for (BlockEntity entity : List.copyOf(game.clientLevel().blockEntities().values())) {
             BlockEntityRenderer<BlockEntity> renderer = renderer(entity.getType());
             if (renderer == null) continue;
@@ -159,8 +201,15 @@ final class Client {
             renderer.m_6922_(entity, 0.0F, pose, frame, FULL_BRIGHT, NO_OVERLAY);
             pose.m_85849_();
         }
-        if (minecraft.f_91077_ instanceof BlockHitResult target && !MinecraftForge.EVENT_BUS.post(new RenderHighlightEvent.Block(target)))
-            outline(frame, target.m_82425_(), game.clientLevel().m_8055_(target.m_82425_()).m_60808_(game.clientLevel(), target.m_82425_()));
+        if (minecraft.f_91077_ instanceof BlockHitResult target) {
+            // The highlight is drawn relative to the camera, in a pose that puts the camera back where it is.
+            Camera camera = minecraft.f_91063_.m_109153_();
+            PoseStack view = new PoseStack();
+            view.m_85837_(camera.m_90583_().f_82479_, camera.m_90583_().f_82480_, camera.m_90583_().f_82481_);
+            if (!MinecraftForge.EVENT_BUS.post(new RenderHighlightEvent.Block(target, camera, view, frame)))
+                outline(game.clientLevel().m_8055_(target.m_82425_()).m_60808_(game.clientLevel(), target.m_82425_()), target.m_82425_(),
+                        camera.m_90583_(), view, frame.m_6299_(RenderType.m_110504_()));
+        }
         boolean firstPerson = minecraft.f_91066_.m_92176_().m_90612_();
         List<Entity> entities = new ArrayList<>(game.clientLevel().entities());
         for (Player other : game.clientLevel().m_6907_()) if (other != player || !firstPerson) entities.add(other);
@@ -198,18 +247,21 @@ final class Client {
         return hit.m_6662_() == HitResult.Type.MISS ? null : hit;
     }
 
-    /** A shape's outline as lines: the twelve edges of each of its boxes. */
-    private static void outline(Frame frame, BlockPos pos, VoxelShape shape) {
-        VertexConsumer lines = frame.m_6299_(RenderType.lines());
-        for (AABB box : shape.m_83299_()) {
-            double[] xs = {box.f_82288_, box.f_82291_}, ys = {box.f_82289_, box.f_82292_}, zs = {box.f_82290_, box.f_82293_};
-            for (int edge = 0; edge < 12; edge++) {
-                int axis = edge / 4, a = edge & 1, b = edge >> 1 & 1;
-                for (int end = 0; end < 2; end++)
-                    lines.m_5483_(pos.m_123341_() + (axis == 0 ? xs[end] : xs[a]), pos.m_123342_() + (axis == 1 ? ys[end] : axis == 0 ? ys[a] : ys[b]),
-                            pos.m_123343_() + (axis == 2 ? zs[end] : zs[b])).m_85950_(0.0F, 0.0F, 0.0F, 0.4F)
-                            .m_5601_(axis == 0 ? 1 : 0, axis == 1 ? 1 : 0, axis == 2 ? 1 : 0).m_5752_();
-            }
+    /** The twelve edges of each box of the shape, in black at 0.4 alpha, each vertex's normal along its edge. */
+    private static void outline(VoxelShape shape, BlockPos pos, Vec3 camera, PoseStack pose, VertexConsumer lines) {
+        for (AABB box : shape.m_83216_(pos.m_123341_() - camera.f_82479_, pos.m_123342_() - camera.f_82480_, pos.m_123343_() - camera.f_82481_).m_83299_()) {
+            double[] min = {box.f_82288_, box.f_82289_, box.f_82290_}, max = {box.f_82291_, box.f_82292_, box.f_82293_};
+            for (int axis = 0; axis < 3; axis++)
+                for (int corner = 0; corner < 4; corner++) {
+                    double[] point = new double[3];
+                    point[(axis + 1) % 3] = (corner & 1) == 0 ? min[(axis + 1) % 3] : max[(axis + 1) % 3];
+                    point[(axis + 2) % 3] = (corner & 2) == 0 ? min[(axis + 2) % 3] : max[(axis + 2) % 3];
+                    for (double end : new double[] {min[axis], max[axis]}) {
+                        point[axis] = end;
+                        lines.m_252986_(pose.m_85850_().m_252922_(), (float) point[0], (float) point[1], (float) point[2]).m_85950_(0.0F, 0.0F, 0.0F, 0.4F)
+                                .m_252939_(pose.m_85850_().m_252943_(), axis == 0 ? 1 : 0, axis == 1 ? 1 : 0, axis == 2 ? 1 : 0).m_5752_();
+                    }
+                }
         }
     }
 

@@ -121,9 +121,9 @@ class ApartmentMailboxTest {
     void frameSwingsEachDoorUpTo25DegreesHidesTheOutlineWhileOpenAndDrawsTheCompartment() {
         Game game = mailboxOnWall();
         Frame closed = game.renderFrame();
-        assertEquals(24 * 4, closed.vertices(RenderType.lines()).size());
+        assertEquals(24 * 4, closed.vertices(RenderType.m_110504_()).size());
         useDoor(game, 0);
-        assertTrue(game.renderFrame().vertices(RenderType.lines()).isEmpty());
+        assertTrue(game.renderFrame().vertices(RenderType.m_110504_()).isEmpty());
         game.tick(5);
         assertDoorsAt(game.renderFrame(), 12.5F, 0, 0);
         game.tick(10);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Minecraft: the client, with its level, game mode, font, textures, models and resources.
+// Stand-in for Minecraft's Minecraft: the client, with its level, game mode, font, textures, models, particles and resources.
 package net.minecraft.client;
 
 import java.util.function.Function;
@@ -61,6 +61,10 @@ public class Minecraft {
         return blockRenderer;
     }
 
+    public ParticleEngine particleEngine() {
+        return particles;
+    }
+
     public ItemRenderer m_91291_() {
         return itemRenderer;
     }
@@ -69,9 +73,6 @@ public class Minecraft {
         return entityRenderers;
     }
 
-    public ParticleEngine particleEngine() {
-        return particles;
-    }
 
     public Function<ResourceLocation, TextureAtlasSprite> m_91258_(ResourceLocation atlas) {
         TextureAtlas found = atlas(atlas);

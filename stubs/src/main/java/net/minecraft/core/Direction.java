@@ -37,6 +37,12 @@ public enum Direction {
         return x + y + z > 0 ? AxisDirection.POSITIVE : AxisDirection.NEGATIVE;
     }
 
+    /** The direction of a unit step, or null if the step is none of the six. */
+    public static Direction m_122372_(int x, int y, int z) {
+        for (Direction direction : values()) if (direction.x == x && direction.y == y && direction.z == z) return direction;
+        return null;
+    }
+
     /** The index in down, up, north, south, west, east order. */
     public int m_122411_() {
         return ordinal();

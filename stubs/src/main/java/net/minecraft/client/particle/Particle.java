@@ -26,7 +26,10 @@ public abstract class Particle {
         f_107217_ = dz;
     }
 
-    public abstract ParticleRenderType m_7556_();
+    /** The sheet it is drawn from; the stand-in draws every particle from one translucent sheet. */
+    public ParticleRenderType m_7556_() {
+        return ParticleRenderType.f_107431_;
+    }
 
     public void m_5989_() {
         if (f_107224_++ >= f_107225_) {
@@ -50,6 +53,10 @@ public abstract class Particle {
 
     public Vec3 position() {
         return new Vec3(x, y, z);
+    }
+
+    public Vec3 speed() {
+        return new Vec3(f_107215_, f_107216_, f_107217_);
     }
 
     public float alpha() {

@@ -7,10 +7,14 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.BlockPos;
 import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
+import net.minecraftforge.client.extensions.common.IClientBlockExtensions;
 
 public class ParticleEngine {
     private final TextureAtlas atlas;
@@ -32,7 +36,20 @@ public class ParticleEngine {
     public void add(ClientLevel level, ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
         ParticleProvider<ParticleOptions> provider = (ParticleProvider<ParticleOptions>) providers.get(options.type());
         Particle particle = provider == null ? null : provider.m_6966_(options, level, x, y, z, dx, dy, dz);
-        if (particle != null) particles.add(particle);
+        if (particle != null) m_107344_(particle);
+    }
+
+    public void m_107344_(Particle particle) {
+        particles.add(particle);
+    }
+
+    /** A broken block's crumbs: the block's own, or one from the middle of each box of its shape, flying outward. */
+    public void destroy(ClientLevel level, BlockPos pos, BlockState state) {
+        if (state.m_60795_() || IClientBlockExtensions.of(state).addDestroyEffects(state, level, pos, this)) return;
+        for (AABB box : state.m_60808_(level, pos).m_83299_()) {
+            double x = (box.f_82288_ + box.f_82291_) / 2, y = (box.f_82289_ + box.f_82292_) / 2, z = (box.f_82290_ + box.f_82293_) / 2;
+            m_107344_(new TerrainParticle(level, pos.m_123341_() + x, pos.m_123342_() + y, pos.m_123343_() + z, x - 0.5, y - 0.5, z - 0.5, state, pos));
+        }
     }
 
     public void tick() {
@@ -42,10 +59,6 @@ public class ParticleEngine {
 
     public List<Particle> particles() {
         return particles;
-    }
-
-    public void clear() {
-        particles.clear();
     }
 
     @FunctionalInterface

@@ -21,6 +21,7 @@ public class ModelEvent extends Event {
         }
     }
 
+    /** The baked models by location, for the mod to change once baking is done. */
     public static class ModifyBakingResult extends ModelEvent {
         private final Map<ResourceLocation, BakedModel> models;
 

@@ -36,6 +36,7 @@ public interface BakedModel {
         return List.of(this);
     }
 
+    /** Forge's way of asking, with the block's model data and the layer being drawn. */
     default List<BakedQuad> getQuads(BlockState state, Direction side, RandomSource random, ModelData data, RenderType renderType) {
         return m_213637_(state, side, random);
     }

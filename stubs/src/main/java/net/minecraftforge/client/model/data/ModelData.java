@@ -1,4 +1,4 @@
-// Stand-in for Forge's ModelData: extra data a model may draw by; the stand-in's is always empty.
+// Stand-in for Forge's ModelData: the data a block hands its model; the stand-in's blocks hand none.
 package net.minecraftforge.client.model.data;
 
 public final class ModelData {

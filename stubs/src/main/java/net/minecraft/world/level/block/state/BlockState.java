@@ -56,6 +56,12 @@ public final class BlockState {
         return state;
     }
 
+    /** The state with the property's next value, the last wrapping round to the first. */
+    public <T extends Comparable<T>> BlockState m_61122_(Property<T> property) {
+        List<T> values = property.getPossibleValues();
+        return m_61124_(property, values.get((values.indexOf(m_61143_(property)) + 1) % values.size()));
+    }
+
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T m_61143_(Property<T> property) {
         Comparable<?> value = values.get(property);
@@ -71,14 +77,9 @@ public final class BlockState {
         return values.containsKey(property);
     }
 
-    /** The next of the property's values, after the last the first. */
-    public <T extends Comparable<T>> BlockState m_61122_(Property<T> property) {
-        List<T> values = property.getPossibleValues();
-        return m_61124_(property, values.get((values.indexOf(m_61143_(property)) + 1) % values.size()));
-    }
-
-    public BlockState m_60717_(Rotation rotation) {
-        return block.m_6843_(this, rotation);
+    /** The light the state gives off, 0 to 15. */
+    public int lightEmission() {
+        return block.properties().lightEmission.applyAsInt(this);
     }
 
     public Block m_60734_() {
@@ -98,7 +99,7 @@ public final class BlockState {
     }
 
     public FluidState m_60819_() {
-        return block.fluidState(this);
+        return block.m_5888_(this);
     }
 
     public VoxelShape m_60808_(BlockGetter level, BlockPos pos) {
@@ -107,6 +108,10 @@ public final class BlockState {
 
     public VoxelShape m_60812_(BlockGetter level, BlockPos pos) {
         return block.m_5939_(this, level, pos, CollisionContext.m_82749_());
+    }
+
+    public BlockState m_60717_(Rotation rotation) {
+        return block.m_6843_(this, rotation);
     }
 
     public boolean m_60815_() {

@@ -16,6 +16,7 @@ public final class CigarSmokeParticle extends TextureSheetParticle {
         final double dx, final double dy, final double dz, final SpriteSet sprites) {
         super(level, x, y, z, dx, dy, dz);
         f_107225_ = 40;
+        f_107663_ *= 0.5F;
         m_107253_(0.6F, 0.6F, 0.6F);
         m_108335_(sprites);
     }

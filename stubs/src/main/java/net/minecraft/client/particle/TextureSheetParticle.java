@@ -6,6 +6,8 @@ import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 
 public abstract class TextureSheetParticle extends Particle {
     private TextureAtlasSprite sprite;
+    // The quad's size, in blocks.
+    protected float f_107663_ = 0.2F;
 
     protected TextureSheetParticle(ClientLevel level, double x, double y, double z, double dx, double dy, double dz) {
         super(level, x, y, z, dx, dy, dz);

@@ -92,7 +92,7 @@ class CigarTest {
         assertEquals(1, CigarItem.puffs(held(game)));
         game.releaseUse();
         assertEquals(1, CigarItem.puffs(held(game)));
-        List<ServerLevel.Sent> sent = game.level().sent();
+        List<ServerLevel.Particles> sent = game.level().particles();
         assertEquals(6, sent.size());
         assertTrue(sent.stream().allMatch(particle -> particle.viewer() == other && particle.options() == CigarFeature.SMOKE.get()));
 

@@ -22,14 +22,13 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.NetworkHooks;
 
 public class ServerLevel extends Level {
-    /** Particles sent to the players: a count of them spread about a point. */
-    public record Particles(ParticleOptions options, Vec3 at, int count) {}
+    /** Particles sent to one viewer, or to every player (viewer null): a count of them spread about a point. */
+    public record Particles(ServerPlayer viewer, ParticleOptions options, Vec3 at, int count) {}
 
     private final List<Particles> particles = new ArrayList<>();
     private final MinecraftServer server;
     private ClientLevel client;
     private final List<ServerPlayer> players = new ArrayList<>();
-    private final List<Sent> sent = new ArrayList<>();
     // Each entity shown to the client, with the client's copy of it.
     private final Map<Entity, Entity> shown = new LinkedHashMap<>();
     private final DimensionDataStorage dataStorage;
@@ -46,7 +45,7 @@ public class ServerLevel extends Level {
 
     /** Returns how many players they were sent to. */
     public <T extends ParticleOptions> int m_8767_(T options, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-        particles.add(new Particles(options, new Vec3(x, y, z), count));
+        particles.add(new Particles(null, options, new Vec3(x, y, z), count));
         return players.size();
     }
 
@@ -73,16 +72,8 @@ public class ServerLevel extends Level {
     public <T extends ParticleOptions> boolean sendParticles(ServerPlayer viewer, T options, boolean force, double x, double y, double z,
             int count, double dx, double dy, double dz, double speed) {
         if (!players.contains(viewer)) return false;
-        sent.add(new Sent(viewer, options, new Vec3(x, y, z), count));
+        particles.add(new Particles(viewer, options, new Vec3(x, y, z), count));
         return true;
-    }
-
-    /** Every particle packet sent, in order. */
-    public List<Sent> sent() {
-        return sent;
-    }
-
-    public record Sent(ServerPlayer viewer, ParticleOptions options, Vec3 at, int count) {
     }
 
     /** An entity whose spawn packet is Forge's shows up in the client level as a copy of its type. */

@@ -30,7 +30,7 @@ import standin.Game;
 
 class CigarTest {
     static final String MOD = "after_the_end_decorations";
-    static final ResourceLocation CIGAR_MODEL = new ResourceLocation(MOD, "item/cigar");
+    static final ResourceLocation CIGAR_TEXTURE = new ResourceLocation(MOD, "item/cigar");
 
     /** A cigar in the main hand; lit, with that many puffs, when puffs is not negative. */
     static ItemStack holdCigar(Game game, int puffs) {
@@ -51,7 +51,10 @@ class CigarTest {
     void cigarIsInTheTabAndStacksToOne() {
         Game game = Game.start();
         assertTrue(game.tab(ModCreativeModeTabs.D3_HORROR_BLOCKS_TAB.getId()).stream().anyMatch(stack -> stack.m_150930_(CigarFeature.CIGAR.get())));
-        assertEquals(1, new ItemStack(CigarFeature.CIGAR.get()).m_41741_());
+        game.give(new ItemStack(CigarFeature.CIGAR.get()));
+        game.give(new ItemStack(CigarFeature.CIGAR.get()));
+        assertEquals(1, game.player().m_150109_().m_8020_(0).m_41613_());
+        assertEquals(1, game.player().m_150109_().m_8020_(1).m_41613_());
     }
 
     @Test
@@ -150,7 +153,7 @@ class CigarTest {
         game.tick(5);
         assertEquals(stopped, cigar.m_20185_(), 1.0E-3);
 
-        List<Frame.Vertex> drawn = game.renderFrame().vertices(CIGAR_MODEL);
+        List<Frame.Vertex> drawn = game.renderFrame().vertices(CIGAR_TEXTURE);
         assertFalse(drawn.isEmpty());
         float low = (float) drawn.stream().mapToDouble(vertex -> vertex.position().x()).min().orElseThrow();
         float high = (float) drawn.stream().mapToDouble(vertex -> vertex.position().x()).max().orElseThrow();
@@ -171,7 +174,7 @@ class CigarTest {
         game.tick(20);
         Frame lighting = game.renderFrame();
         assertEquals(2 * 24, lighting.vertices(arms).size());
-        assertFalse(lighting.vertices(lighter).isEmpty() || lighting.vertices(CIGAR_MODEL).isEmpty());
+        assertFalse(lighting.vertices(lighter).isEmpty() || lighting.vertices(CIGAR_TEXTURE).isEmpty());
         game.view(false);
         assertFalse(game.renderFrame().vertices(lighter).isEmpty());
         HumanoidModel<?> model = Minecraft.m_91087_().m_91290_().skins().get("default").m_7200_();
@@ -189,8 +192,8 @@ class CigarTest {
         holdCigar(game, 5);
         game.useItem(InteractionHand.MAIN_HAND);
         game.tick(10);
-        assertFalse(game.renderFrame().vertices(CIGAR_MODEL).isEmpty());
+        assertFalse(game.renderFrame().vertices(CIGAR_TEXTURE).isEmpty());
         game.view(false);
-        assertFalse(game.renderFrame().vertices(CIGAR_MODEL).isEmpty());
+        assertFalse(game.renderFrame().vertices(CIGAR_TEXTURE).isEmpty());
     }
 }

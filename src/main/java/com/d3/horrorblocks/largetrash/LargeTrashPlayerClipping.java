@@ -230,7 +230,7 @@ public final class LargeTrashPlayerClipping {
     }
 
     private void emit(TrashBodyClip.Vertex vertex) {
-      final var value = vertex.a;
+      final var value = vertex.coords;
       final var position = base.transformPosition(new Vector3f(
         (float) value[0],
         (float) value[1],

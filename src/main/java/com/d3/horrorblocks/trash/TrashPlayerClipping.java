@@ -211,7 +211,7 @@ public final class TrashPlayerClipping {
         }
 
         private void emit(TrashBodyClip.Vertex vertex) {
-            double[] temp = vertex.a;
+            double[] temp = vertex.coords;
             // Clipping ran in pose-local space, so positions go back through the pose before
             // output.
             Vector3f world = base.transformPosition(new Vector3f((float) temp[0], (float) temp[1], (float) temp[2]));

@@ -71,8 +71,8 @@ public final class Frame implements MultiBufferSource {
         }
 
         @Override
-        public VertexConsumer m_85950_(float red, float green, float blue, float alpha) {
-            color = channel(alpha) << 24 | channel(red) << 16 | channel(green) << 8 | channel(blue);
+        public VertexConsumer m_6122_(int red, int green, int blue, int alpha) {
+            color = (alpha & 255) << 24 | (red & 255) << 16 | (green & 255) << 8 | blue & 255;
             return this;
         }
 
@@ -84,15 +84,24 @@ public final class Frame implements MultiBufferSource {
         }
 
         @Override
-        public VertexConsumer m_86008_(int overlay) {
-            this.overlay = overlay;
+        public VertexConsumer m_7122_(int u, int v) {
+            this.overlay = u | v << 16;
             return this;
         }
 
         @Override
-        public VertexConsumer m_85969_(int light) {
-            this.light = light;
+        public VertexConsumer m_7120_(int u, int v) {
+            this.light = u | v << 16;
             return this;
+        }
+
+        // The stand-in's drawing sets every colour itself.
+        @Override
+        public void m_7404_(int red, int green, int blue, int alpha) {
+        }
+
+        @Override
+        public void m_141991_() {
         }
 
         @Override
@@ -109,10 +118,6 @@ public final class Frame implements MultiBufferSource {
             ResourceLocation texture = atlas == null ? type.texture() : sprite == null ? null : sprite.name();
             add(new Vertex(type, position, color, u, v, overlay, light, normal, texture));
             position = null;
-        }
-
-        private static int channel(float value) {
-            return Math.round(Math.max(0.0F, Math.min(1.0F, value)) * 255.0F);
         }
     }
 }

@@ -4,14 +4,19 @@ package net.minecraft.client;
 import java.util.function.Function;
 
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.HitResult;
 
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
@@ -19,14 +24,34 @@ public class Minecraft {
     /** Set by the host when the player joins a world. */
     public ClientLevel f_91073_;
     public MultiPlayerGameMode f_91072_;
+    public LocalPlayer f_91074_;
+    public Screen f_91080_;
+    // What the crosshair is on: the block hit, and the entity if one is aimed at.
+    public HitResult f_91077_;
+    public Entity f_91076_;
+    public final Options f_91066_ = new Options();
     public final Font f_91062_ = new Font();
     private final ResourceManager resources = new ResourceManager();
     // The stand-in has the block atlas only.
     private final TextureAtlas blocks = new TextureAtlas();
-    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher(new ModelManager(blocks));
+    private final ModelManager models = new ModelManager(blocks);
+    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher(models);
+    private final RenderBuffers renderBuffers = new RenderBuffers();
 
     public static Minecraft m_91087_() {
         return INSTANCE;
+    }
+
+    public Entity m_91288_() {
+        return f_91074_;
+    }
+
+    public ModelManager m_91304_() {
+        return models;
+    }
+
+    public RenderBuffers m_91269_() {
+        return renderBuffers;
     }
 
     public BlockRenderDispatcher m_91289_() {

@@ -7,6 +7,8 @@ import java.util.List;
 import net.minecraft.world.phys.Vec3;
 
 public class BlockPos extends Vec3i {
+    public static final BlockPos f_121853_ = new BlockPos(0, 0, 0);
+
     public BlockPos(int x, int y, int z) {
         super(x, y, z);
     }
@@ -14,6 +16,25 @@ public class BlockPos extends Vec3i {
     /** The block that holds the point. */
     public static BlockPos m_274446_(Vec3 point) {
         return new BlockPos((int) Math.floor(point.f_82479_), (int) Math.floor(point.f_82480_), (int) Math.floor(point.f_82481_));
+    }
+
+    public static BlockPos m_274561_(double x, double y, double z) {
+        return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+
+    public static Iterable<BlockPos> m_121940_(BlockPos from, BlockPos to) {
+        return m_121976_(from.m_123341_(), from.m_123342_(), from.m_123343_(), to.m_123341_(), to.m_123342_(), to.m_123343_());
+    }
+
+    public double m_203198_(double x, double y, double z) {
+        double dx = m_123341_() + 0.5 - x;
+        double dy = m_123342_() + 0.5 - y;
+        double dz = m_123343_() + 0.5 - z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    public BlockPos m_5484_(Direction direction, int distance) {
+        return m_7918_(direction.m_122429_() * distance, direction.m_122430_() * distance, direction.m_122431_() * distance);
     }
 
     // 26 bits for x and z, 12 for y.

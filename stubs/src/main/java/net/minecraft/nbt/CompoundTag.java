@@ -39,6 +39,30 @@ public class CompoundTag implements Tag {
         return values.get(key) instanceof Integer value ? value : 0;
     }
 
+    public void m_128356_(String key, long value) {
+        values.put(key, value);
+    }
+
+    public long m_128454_(String key) {
+        return values.get(key) instanceof Long value ? value : 0L;
+    }
+
+    public void m_128350_(String key, float value) {
+        values.put(key, value);
+    }
+
+    public float m_128457_(String key) {
+        return values.get(key) instanceof Float value ? value : 0.0F;
+    }
+
+    public void m_128347_(String key, double value) {
+        values.put(key, value);
+    }
+
+    public double m_128459_(String key) {
+        return values.get(key) instanceof Double value ? value : 0.0;
+    }
+
     public void m_128359_(String key, String value) {
         values.put(key, value);
     }

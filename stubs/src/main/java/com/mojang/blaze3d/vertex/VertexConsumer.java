@@ -9,18 +9,35 @@ import org.joml.Vector4f;
 public interface VertexConsumer {
     VertexConsumer m_5483_(double x, double y, double z);
 
-    VertexConsumer m_85950_(float red, float green, float blue, float alpha);
+    VertexConsumer m_6122_(int red, int green, int blue, int alpha);
+
+    default VertexConsumer m_85950_(float red, float green, float blue, float alpha) {
+        return m_6122_((int) (red * 255.0F), (int) (green * 255.0F), (int) (blue * 255.0F), (int) (alpha * 255.0F));
+    }
 
     VertexConsumer m_7421_(float u, float v);
 
-    VertexConsumer m_86008_(int overlay);
+    VertexConsumer m_7122_(int u, int v);
 
-    VertexConsumer m_85969_(int light);
+    default VertexConsumer m_86008_(int overlay) {
+        return m_7122_(overlay & 0xFFFF, overlay >> 16 & 0xFFFF);
+    }
+
+    VertexConsumer m_7120_(int u, int v);
+
+    default VertexConsumer m_85969_(int light) {
+        return m_7120_(light & 0xFFFF, light >> 16 & 0xFFFF);
+    }
 
     VertexConsumer m_5601_(float x, float y, float z);
 
     /** Ends the vertex begun by the position. */
     void m_5752_();
+
+    /** A colour for every vertex after, until unset. */
+    void m_7404_(int red, int green, int blue, int alpha);
+
+    void m_141991_();
 
     /** The position, moved by the pose. */
     default VertexConsumer m_252986_(Matrix4f pose, float x, float y, float z) {

@@ -30,6 +30,10 @@ public class GuiGraphics {
         return pose;
     }
 
+    public void m_286007_(Runnable drawing) {
+        drawing.run();
+    }
+
     public void m_280509_(int x1, int y1, int x2, int y2, int color) {
         Vector3f from = at(x1, y1);
         Vector3f to = at(x2, y2);

@@ -13,6 +13,14 @@ public class MultiPlayerGameMode {
         this.serverPlayer = serverPlayer;
     }
 
+    public Player serverPlayer() {
+        return serverPlayer.get();
+    }
+
+    public float m_105286_() {
+        return serverPlayer.get().m_7500_() ? 5.0F : 4.5F;
+    }
+
     /** A menu button click: the server's player clicks it on the open menu, if that menu has the id. */
     public void m_105208_(int containerId, int buttonId) {
         Player player = serverPlayer.get();

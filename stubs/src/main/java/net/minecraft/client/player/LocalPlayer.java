@@ -2,9 +2,10 @@
 package net.minecraft.client.player;
 
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.world.entity.player.Player;
 
-public class LocalPlayer extends Player {
+public class LocalPlayer extends AbstractClientPlayer {
+    public final Input f_108618_ = new Input();
+
     public LocalPlayer(ClientLevel level) {
         super(level);
     }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's RenderType: a named way of drawing, with the texture it draws from.
 package net.minecraft.client.renderer;
 
+import com.mojang.blaze3d.vertex.VertexFormat;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -32,6 +34,11 @@ public class RenderType {
 
     public static synchronized RenderType m_110458_(ResourceLocation texture) {
         return ENTITY_CUTOUT.computeIfAbsent(texture, location -> new RenderType("entity_cutout", location));
+    }
+
+    // Every stand-in type draws quads.
+    public VertexFormat.Mode m_173186_() {
+        return VertexFormat.Mode.QUADS;
     }
 
     public String name() {

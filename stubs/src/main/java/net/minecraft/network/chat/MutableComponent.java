@@ -11,11 +11,17 @@ public final class MutableComponent implements Component {
     private final List<Object> args;
     private final boolean literal;
     private final List<Object> styles = new ArrayList<>();
+    private final List<Component> siblings = new ArrayList<>();
 
     MutableComponent(String key, List<Object> args, boolean literal) {
         this.key = key;
         this.args = args;
         this.literal = literal;
+    }
+
+    public MutableComponent m_7220_(Component sibling) {
+        siblings.add(sibling);
+        return this;
     }
 
     public MutableComponent m_130940_(ChatFormatting format) {
@@ -40,7 +46,9 @@ public final class MutableComponent implements Component {
 
     @Override
     public String getString() {
-        return args.isEmpty() || literal ? key : key + args;
+        StringBuilder text = new StringBuilder(args.isEmpty() || literal ? key : key + args);
+        for (Component sibling : siblings) text.append(sibling.getString());
+        return text.toString();
     }
 
     @Override

@@ -3,6 +3,7 @@ package net.minecraft.server.level;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
@@ -32,8 +33,12 @@ public class ServerLevel extends Level {
         if (client == null) return;
         client.m_7731_(pos, m_8055_(pos), UPDATE_CLIENTS | UPDATE_KNOWN_SHAPE);
         BlockEntity entity = m_7702_(pos);
-        BlockEntity clientEntity = client.m_7702_(pos);
-        if (entity != null && clientEntity != null && entity.m_58483_() instanceof ClientboundBlockEntityDataPacket packet)
-            clientEntity.onDataPacket(packet);
+        if (entity != null) send(entity.m_58483_());
+    }
+
+    /** A packet to the client; the stand-in's server sends block entity data only. */
+    public void send(Packet<?> sent) {
+        if (client != null && sent instanceof ClientboundBlockEntityDataPacket packet && client.m_7702_(packet.getPos()) != null)
+            client.m_7702_(packet.getPos()).onDataPacket(packet);
     }
 }

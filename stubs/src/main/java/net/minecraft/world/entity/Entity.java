@@ -1,27 +1,61 @@
 // Stand-in for Minecraft's Entity: a position, a box, a look and a tick count in one level.
 package net.minecraft.world.entity;
 
+import java.util.UUID;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityEvent;
 
 public abstract class Entity {
+    private static int lastId;
+
     private Level level;
+    private int id = ++lastId;
+    private UUID uuid = UUID.randomUUID();
     private double x;
     private double y;
     private double z;
+    // Where the entity was at the last tick, for drawing between ticks.
+    public double f_19790_;
+    public double f_19791_;
+    public double f_19792_;
     private float yaw;
     private float pitch;
-    private final float width;
-    private final float height;
+    public float f_19859_;
+    private Vec3 motion = Vec3.f_82478_;
+    public float f_19789_;
+    private final EntityDimensions standing;
+    private float width;
+    private float height;
+    private float eyeHeight;
+    private Pose pose = Pose.STANDING;
     private boolean removed;
     public int f_19797_;
 
     protected Entity(Level level, float width, float height) {
         this.level = level;
+        this.standing = EntityDimensions.m_20395_(width, height);
         this.width = width;
         this.height = height;
+        this.eyeHeight = height * 0.85F;
+    }
+
+    public int m_19879_() {
+        return id;
+    }
+
+    /** The client's copy of an entity takes the server's id and UUID. */
+    public void copyIdentity(Entity from) {
+        id = from.id;
+        uuid = from.uuid;
+    }
+
+    public UUID m_20148_() {
+        return uuid;
     }
 
     public Level m_9236_() {
@@ -52,10 +86,59 @@ public abstract class Entity {
         return BlockPos.m_274446_(m_20182_());
     }
 
+    /** Puts the entity there at once, with no motion between ticks to draw. */
     public void m_6034_(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
+        this.x = f_19790_ = x;
+        this.y = f_19791_ = y;
+        this.z = f_19792_ = z;
+    }
+
+    // The stand-in moves an entity as asked; it has no collision with blocks.
+    public void m_6478_(MoverType type, Vec3 by) {
+        x += by.f_82479_;
+        y += by.f_82480_;
+        z += by.f_82481_;
+    }
+
+    public Vec3 m_20318_(float partialTick) {
+        return new Vec3(f_19790_ + (x - f_19790_) * partialTick, f_19791_ + (y - f_19791_) * partialTick, f_19792_ + (z - f_19792_) * partialTick);
+    }
+
+    public Vec3 m_146892_() {
+        return m_20299_(1.0F);
+    }
+
+    public Vec3 m_20299_(float partialTick) {
+        return m_20318_(partialTick).m_82520_(0, eyeHeight, 0);
+    }
+
+    public Vec3 m_20252_(float partialTick) {
+        return Vec3.m_82498_(pitch, yaw);
+    }
+
+    public double m_20275_(double x, double y, double z) {
+        return (this.x - x) * (this.x - x) + (this.y - y) * (this.y - y) + (this.z - z) * (this.z - z);
+    }
+
+    public void m_20256_(Vec3 motion) {
+        this.motion = motion;
+    }
+
+    public Vec3 m_20184_() {
+        return motion;
+    }
+
+    // The stand-in has no falling: everything stands on the ground and rides nothing.
+    public boolean m_20096_() {
+        return true;
+    }
+
+    public boolean m_20159_() {
+        return false;
+    }
+
+    public boolean m_20145_() {
+        return false;
     }
 
     /** Yaw 0 looks south, 90 west; pitch 90 looks straight down. */
@@ -68,12 +151,47 @@ public abstract class Entity {
     }
 
     public void setLook(float yaw, float pitch) {
-        this.yaw = yaw;
+        this.yaw = f_19859_ = yaw;
         this.pitch = pitch;
     }
 
+    public void m_146922_(float yaw) {
+        this.yaw = yaw;
+    }
+
+    public float m_5675_(float partialTick) {
+        return yaw;
+    }
+
+    public float m_5686_(float partialTick) {
+        return pitch;
+    }
+
+    public void m_5616_(float yaw) {
+    }
+
+    public void m_5618_(float yaw) {
+    }
+
     public double eyeHeight() {
-        return height * 0.85;
+        return eyeHeight;
+    }
+
+    public Pose m_20089_() {
+        return pose;
+    }
+
+    public void m_20124_(Pose pose) {
+        this.pose = pose;
+    }
+
+    /** Size and eye height as Forge's size event leaves them, from the entity's standing size. */
+    public void m_6210_() {
+        EntityEvent.Size event = new EntityEvent.Size(this, pose, standing, standing.f_20378_ * 0.85F);
+        MinecraftForge.EVENT_BUS.post(event);
+        width = event.getNewSize().f_20377_;
+        height = event.getNewSize().f_20378_;
+        eyeHeight = event.getNewEyeHeight();
     }
 
     /** The box stands on the position and is centred on it. */
@@ -85,7 +203,7 @@ public abstract class Entity {
         return removed;
     }
 
-    public void discard() {
+    public void m_146870_() {
         removed = true;
     }
 
@@ -98,6 +216,10 @@ public abstract class Entity {
     }
 
     public void m_8119_() {
+        f_19790_ = x;
+        f_19791_ = y;
+        f_19792_ = z;
+        f_19859_ = yaw;
         f_19797_++;
     }
 }

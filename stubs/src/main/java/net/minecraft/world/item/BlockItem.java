@@ -33,6 +33,8 @@ public class BlockItem extends Item {
         if (state == null) return InteractionResult.FAIL;
         if (!context.m_43725_().m_7731_(context.m_8083_(), state, 11)) return InteractionResult.FAIL;
         Player player = context.m_43723_();
+        BlockState placed = context.m_43725_().m_8055_(context.m_8083_());
+        if (placed == state) block.m_6402_(context.m_43725_(), context.m_8083_(), state, player, context.m_43722_());
         if (player == null || !player.m_150110_().f_35937_) context.m_43722_().m_41774_(1);
         return InteractionResult.m_19078_(context.m_43725_().f_46443_);
     }

@@ -6,9 +6,14 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
@@ -17,8 +22,14 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.chunk.ChunkSource;
+import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.shapes.CollisionContext;
 
 public abstract class Level implements LevelAccessor {
     // Flags of setBlock, as vanilla reads them.
@@ -26,11 +37,16 @@ public abstract class Level implements LevelAccessor {
     public static final int UPDATE_CLIENTS = 2;
     public static final int UPDATE_KNOWN_SHAPE = 16;
     public static final int UPDATE_SUPPRESS_DROPS = 32;
+    private static final ResourceKey<Level> OVERWORLD = ResourceKey.create(ResourceKey.createRegistryKey(new ResourceLocation("dimension")),
+            new ResourceLocation("overworld"));
 
     public final boolean f_46443_;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final List<Entity> entities = new ArrayList<>();
+    private final List<Player> players = new ArrayList<>();
+    private final List<SoundEvent> sounds = new ArrayList<>();
+    private final WorldBorder border = new WorldBorder();
     private final ChunkSource chunkSource = new ChunkSource(this);
     private long gameTime;
 
@@ -67,10 +83,54 @@ public abstract class Level implements LevelAccessor {
         if (!entity.getType().isValid(m_8055_(entity.m_58899_()))) return;
         entity.setLevel(this);
         blockEntities.put(entity.m_58899_(), entity);
+        entity.onLoad();
+    }
+
+    /** Each block entity's ticker, as its block hands it out, does its work. */
+    public void tickBlockEntities() {
+        for (BlockEntity entity : List.copyOf(blockEntities.values())) tick(entity);
+    }
+
+    private <T extends BlockEntity> void tick(T entity) {
+        BlockState state = entity.m_58900_();
+        @SuppressWarnings("unchecked")
+        BlockEntityTicker<T> ticker = state.m_60734_() instanceof EntityBlock block
+                ? block.m_142354_(this, state, (BlockEntityType<T>) entity.getType()) : null;
+        if (ticker != null && m_7702_(entity.m_58899_()) == entity) ticker.m_155252_(this, entity.m_58899_(), state, entity);
     }
 
     public ChunkSource m_7726_() {
         return chunkSource;
+    }
+
+    public LevelChunk m_46745_(BlockPos pos) {
+        return chunkSource.m_7131_(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
+    }
+
+    // Every stand-in chunk is loaded.
+    public boolean m_46805_(BlockPos pos) {
+        return true;
+    }
+
+    @Override
+    public boolean m_5776_() {
+        return f_46443_;
+    }
+
+    public ResourceKey<Level> m_46472_() {
+        return OVERWORLD;
+    }
+
+    public WorldBorder m_6857_() {
+        return border;
+    }
+
+    public int m_141937_() {
+        return -64;
+    }
+
+    public int m_151558_() {
+        return 320;
     }
 
     public long m_46467_() {
@@ -87,6 +147,43 @@ public abstract class Level implements LevelAccessor {
 
     public List<Entity> entities() {
         return entities;
+    }
+
+    public List<Player> m_6907_() {
+        return players;
+    }
+
+    /** Entities and players of the class whose box meets the given one and that pass the filter. */
+    public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {
+        List<T> found = new ArrayList<>();
+        for (Entity entity : entities) if (type.isInstance(entity) && entity.m_20191_().m_82381_(box) && filter.test(type.cast(entity))) found.add(type.cast(entity));
+        for (Player player : players) if (type.isInstance(player) && player.m_20191_().m_82381_(box) && filter.test(type.cast(player))) found.add(type.cast(player));
+        return found;
+    }
+
+    public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {
+        return m_6443_(type, box, entity -> true);
+    }
+
+    /** Whether the box is clear of the blocks' collision shapes, as the entity meets them. */
+    public boolean m_45756_(Entity entity, AABB box) {
+        for (BlockPos pos : BlockPos.m_121940_(BlockPos.m_274561_(box.f_82288_, box.f_82289_, box.f_82290_), BlockPos.m_274561_(box.f_82291_, box.f_82292_, box.f_82293_)))
+            for (AABB part : m_8055_(pos).m_60742_(this, pos, entity == null ? CollisionContext.m_82749_() : CollisionContext.m_82750_(entity)).m_83299_())
+                if (part.m_82338_(pos).m_82381_(box)) return false;
+        return true;
+    }
+
+    /** The stand-in plays no sound; it keeps those played, in order. */
+    public void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        sounds.add(sound);
+    }
+
+    public List<SoundEvent> sounds() {
+        return sounds;
+    }
+
+    // Comparators are not part of the stand-in.
+    public void m_46717_(BlockPos pos, Block block) {
     }
 
     public boolean m_7967_(Entity entity) {
@@ -134,7 +231,7 @@ public abstract class Level implements LevelAccessor {
     public boolean m_46953_(BlockPos pos, boolean drop, Entity breaker) {
         BlockState state = m_8055_(pos);
         if (state.m_60795_()) return false;
-        if (drop) dropItem(pos, new ItemStack(state.m_60734_()));
+        if (drop) Block.m_49950_(state, this, pos);
         return m_7731_(pos, m_6425_(pos).createLegacyBlock(), 3);
     }
 

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's AABB: an axis-aligned box.
 package net.minecraft.world.phys;
 
+import java.util.Optional;
+
 import net.minecraft.core.BlockPos;
 
 public class AABB {
@@ -30,6 +32,31 @@ public class AABB {
 
     public AABB move(double dx, double dy, double dz) {
         return new AABB(f_82288_ + dx, f_82289_ + dy, f_82290_ + dz, f_82291_ + dx, f_82292_ + dy, f_82293_ + dz);
+    }
+
+    public AABB m_82338_(BlockPos pos) {
+        return move(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
+    }
+
+    /** Where the segment from one point to the other first enters the box, if it does. */
+    public Optional<Vec3> m_82371_(Vec3 from, Vec3 to) {
+        double[] start = {from.f_82479_, from.f_82480_, from.f_82481_};
+        double[] step = {to.f_82479_ - start[0], to.f_82480_ - start[1], to.f_82481_ - start[2]};
+        double[] min = {f_82288_, f_82289_, f_82290_};
+        double[] max = {f_82291_, f_82292_, f_82293_};
+        double enter = 0.0;
+        double leave = 1.0;
+        for (int axis = 0; axis < 3; axis++) {
+            if (Math.abs(step[axis]) < 1.0E-12) {
+                if (start[axis] < min[axis] || start[axis] > max[axis]) return Optional.empty();
+                continue;
+            }
+            double a = (min[axis] - start[axis]) / step[axis];
+            double b = (max[axis] - start[axis]) / step[axis];
+            enter = Math.max(enter, Math.min(a, b));
+            leave = Math.min(leave, Math.max(a, b));
+        }
+        return enter > leave ? Optional.empty() : Optional.of(new Vec3(start[0] + step[0] * enter, start[1] + step[1] * enter, start[2] + step[2] * enter));
     }
 
     /** Boxes that only touch do not intersect. */

@@ -23,6 +23,13 @@ public class ModelBlockRenderer {
         write(model.m_213637_(state, null, random), pose.m_85850_(), consumer, overlay);
     }
 
+    /** The model's quads at the pose; the stand-in's quads keep their own white colour and full light. */
+    public void m_111067_(PoseStack.Pose pose, VertexConsumer consumer, BlockState state, BakedModel model, float red, float green, float blue, int light,
+            int overlay) {
+        for (Direction side : Direction.values()) write(model.m_213637_(state, side, null), pose, consumer, overlay);
+        write(model.m_213637_(state, null, null), pose, consumer, overlay);
+    }
+
     private static void write(Iterable<BakedQuad> quads, PoseStack.Pose pose, VertexConsumer consumer, int overlay) {
         for (BakedQuad quad : quads) {
             int[] data = quad.m_111303_();

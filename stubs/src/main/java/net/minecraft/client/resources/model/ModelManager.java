@@ -3,8 +3,10 @@ package net.minecraft.client.resources.model;
 
 import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.client.renderer.block.model.BakedQuad;
 import net.minecraft.client.renderer.texture.TextureAtlas;
@@ -26,10 +28,18 @@ public class ModelManager {
     private static final float[][] UVS = {{0, 0}, {0, 16}, {16, 16}, {16, 0}};
 
     private final TextureAtlas blocks;
+    private static final ResourceLocation MISSING = new ResourceLocation("missingno");
+
     private final Map<ResourceLocation, BakedModel> models = new HashMap<>();
+    public final Set<ResourceLocation> additional = new HashSet<>();
 
     public ModelManager(TextureAtlas blocks) {
         this.blocks = blocks;
+    }
+
+    /** Forge's lookup of a model no block state names: those registered as additional, else the missing model. */
+    public BakedModel getModel(ResourceLocation location) {
+        return model(additional.contains(location) ? location : MISSING);
     }
 
     /** The model of that location: a unit cube whose texture bears the model's own name. */

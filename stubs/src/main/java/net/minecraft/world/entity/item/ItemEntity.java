@@ -48,6 +48,6 @@ public class ItemEntity extends Entity {
             }
         }
         m_6034_(x, y, z);
-        if (stack.m_41619_()) discard();
+        if (stack.m_41619_()) m_146870_();
     }
 }

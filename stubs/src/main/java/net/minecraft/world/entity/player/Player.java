@@ -6,6 +6,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.InventoryMenu;
@@ -22,6 +23,7 @@ public abstract class Player extends LivingEntity {
     private boolean creative;
     private boolean spectator;
     private boolean sneaking;
+    private Pose forcedPose;
 
     protected Player(Level level) {
         super(level, 0.6F, 1.8F);
@@ -63,6 +65,20 @@ public abstract class Player extends LivingEntity {
 
     public boolean m_6144_() {
         return sneaking;
+    }
+
+    /** Forge's pose the player is held in whatever they do; null lets them move freely. */
+    public void setForcedPose(Pose pose) {
+        forcedPose = pose;
+        if (pose != null) m_20124_(pose);
+    }
+
+    public Pose getForcedPose() {
+        return forcedPose;
+    }
+
+    public boolean m_36170_(PlayerModelPart part) {
+        return true;
     }
 
     public void setSneaking(boolean sneaking) {

@@ -5,7 +5,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemLike;
@@ -77,9 +80,33 @@ public class Block extends BlockBehaviour implements ItemLike {
         return Fluids.EMPTY.state();
     }
 
-    /** Forge's hook for a player breaking the block: it becomes the fluid it held, or air. */
+    public void m_6402_(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {
+    }
+
+    public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) {
+    }
+
+    /** Forge's hook for a player breaking the block: warned first, it becomes the fluid it held, or air. */
     public boolean onDestroyedByPlayer(BlockState state, Level level, BlockPos pos, Player player, boolean willHarvest, FluidState fluid) {
+        m_5707_(level, pos, state, player);
         return level.m_7731_(pos, fluid.createLegacyBlock(), 3);
+    }
+
+    /**
+     * What breaking the state drops, as vanilla's loot of a block of several cells has it: its own item,
+     * from the lower half and the first part only.
+     */
+    public ItemStack drops(BlockState state) {
+        boolean other = "upper".equals(state.value("half")) || state.value("part") != null && !"0".equals(state.value("part"));
+        return other ? ItemStack.f_41583_ : new ItemStack(this);
+    }
+
+    public static void m_49950_(BlockState state, Level level, BlockPos pos) {
+        level.dropItem(pos, state.m_60734_().drops(state));
+    }
+
+    public MutableComponent m_49954_() {
+        return Component.m_237115_(m_7705_());
     }
 
     @Override

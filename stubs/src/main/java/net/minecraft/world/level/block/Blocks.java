@@ -19,6 +19,7 @@ public final class Blocks {
     public static final Block f_50016_ = add("air", new AirBlock(Properties.m_284310_()));
     public static final Block f_50069_ = add("stone", new Block(Properties.m_284310_().m_60913_(1.5F, 6.0F)));
     public static final Block f_50184_ = add("chain", new ChainBlock(Properties.m_284310_().m_60913_(5.0F, 6.0F)));
+    public static final Block f_50075_ = add("iron_block", new Block(Properties.m_284310_().m_60913_(5.0F, 6.0F)));
     public static final Block CAULDRON = add("cauldron", new Block(Properties.m_284310_().m_60978_(2.0F)));
     public static final Block f_152476_ = add("water_cauldron", new LayeredCauldronBlock(Properties.m_284310_().m_60978_(2.0F)));
     // Not named by the mod: blocks a scene needs to try its jobs on.

@@ -4,6 +4,7 @@ package net.minecraft.world.level.block;
 public final class SoundType {
     public static final SoundType f_56736_ = new SoundType("f_56736_");
     public static final SoundType f_56745_ = new SoundType("f_56745_");
+    public static final SoundType f_56743_ = new SoundType("f_56743_");
 
     private final String name;
 

@@ -13,4 +13,8 @@ public class ChunkSource {
     public LevelChunk m_7131_(int x, int z) {
         return new LevelChunk(level, x, z);
     }
+
+    public LevelChunk m_7587_(int x, int z, ChunkStatus status, boolean load) {
+        return m_7131_(x, z);
+    }
 }

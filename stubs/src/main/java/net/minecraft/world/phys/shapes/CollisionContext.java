@@ -1,5 +1,7 @@
-// Stand-in for Minecraft's CollisionContext: who a shape is asked for; the stand-in has one kind.
+// Stand-in for Minecraft's CollisionContext: who a shape is asked for: no one, or an entity.
 package net.minecraft.world.phys.shapes;
+
+import net.minecraft.world.entity.Entity;
 
 public interface CollisionContext {
     CollisionContext EMPTY = new CollisionContext() {
@@ -7,5 +9,9 @@ public interface CollisionContext {
 
     static CollisionContext m_82749_() {
         return EMPTY;
+    }
+
+    static CollisionContext m_82750_(Entity entity) {
+        return new EntityCollisionContext(entity);
     }
 }

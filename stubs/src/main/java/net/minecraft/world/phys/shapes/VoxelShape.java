@@ -36,6 +36,11 @@ public final class VoxelShape {
         return new AABB(x1, y1, z1, x2, y2, z2);
     }
 
+    // The stand-in keeps a shape's boxes as they are.
+    public VoxelShape m_83296_() {
+        return this;
+    }
+
     public VoxelShape m_83216_(double dx, double dy, double dz) {
         return new VoxelShape(boxes.stream().map(box -> box.move(dx, dy, dz)).toList());
     }

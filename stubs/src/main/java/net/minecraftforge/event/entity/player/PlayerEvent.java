@@ -27,6 +27,12 @@ public class PlayerEvent extends Event {
         }
     }
 
+    public static class PlayerChangedDimensionEvent extends PlayerEvent {
+        public PlayerChangedDimensionEvent(Player player) {
+            super(player);
+        }
+    }
+
     /** A new player entity replacing the old one, as on respawn. */
     public static class Clone extends PlayerEvent {
         private final Player original;

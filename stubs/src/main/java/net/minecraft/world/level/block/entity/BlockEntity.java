@@ -78,6 +78,10 @@ public abstract class BlockEntity {
         if (packet.getTag() != null) m_142466_(packet.getTag());
     }
 
+    /** Forge's hook for a block entity joining its level. */
+    public void onLoad() {
+    }
+
     public AABB getRenderBoundingBox() {
         return new AABB(f_58858_);
     }

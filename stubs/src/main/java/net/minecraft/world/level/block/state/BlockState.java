@@ -8,15 +8,17 @@ import java.util.stream.Collectors;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.AirBlock;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
-import net.minecraft.world.level.block.state.properties.Property;
 
 public final class BlockState {
     private final Block block;
@@ -59,6 +61,19 @@ public final class BlockState {
         return values.containsKey(property);
     }
 
+    /** The value of the property of that name, as text; null when the state has none. */
+    public String value(String name) {
+        return values.entrySet().stream().filter(entry -> entry.getKey().getName().equals(name)).map(entry -> entry.getValue().toString()).findFirst().orElse(null);
+    }
+
+    public boolean m_60629_(BlockPlaceContext context) {
+        return block.properties().replaceable();
+    }
+
+    public BlockState m_60717_(Rotation rotation) {
+        return block.m_6843_(this, rotation);
+    }
+
     public Block m_60734_() {
         return block;
     }
@@ -80,7 +95,11 @@ public final class BlockState {
     }
 
     public VoxelShape m_60812_(BlockGetter level, BlockPos pos) {
-        return block.m_5939_(this, level, pos, CollisionContext.m_82749_());
+        return m_60742_(level, pos, CollisionContext.m_82749_());
+    }
+
+    public VoxelShape m_60742_(BlockGetter level, BlockPos pos, CollisionContext context) {
+        return block.m_5939_(this, level, pos, context);
     }
 
     public boolean m_60710_(LevelReader level, BlockPos pos) {

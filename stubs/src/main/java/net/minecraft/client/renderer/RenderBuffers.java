@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's RenderBuffers: the client's shared buffer source, which draws into the frame being drawn.
+package net.minecraft.client.renderer;
+
+public class RenderBuffers {
+    private final MultiBufferSource.BufferSource bufferSource = new MultiBufferSource.BufferSource();
+
+    public MultiBufferSource.BufferSource m_110104_() {
+        return bufferSource;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's Containers: dropping a container's contents into the world.
+package net.minecraft.world;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+
+public final class Containers {
+    private Containers() {
+    }
+
+    public static void m_19002_(Level level, BlockPos pos, Container container) {
+        for (int slot = 0; slot < container.m_6643_(); slot++) level.dropItem(pos, container.m_8016_(slot));
+    }
+}

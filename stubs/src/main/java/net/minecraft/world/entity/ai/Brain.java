@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's Brain: what a mob remembers, by kind.
+package net.minecraft.world.entity.ai;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.world.entity.ai.memory.MemoryModuleType;
+
+public class Brain<E> {
+    private final Map<MemoryModuleType<?>, Object> memories = new HashMap<>();
+
+    public <U> void setMemory(MemoryModuleType<U> type, U value) {
+        memories.put(type, value);
+    }
+
+    public boolean hasMemory(MemoryModuleType<?> type) {
+        return memories.containsKey(type);
+    }
+
+    public <U> void m_21936_(MemoryModuleType<U> type) {
+        memories.remove(type);
+    }
+}

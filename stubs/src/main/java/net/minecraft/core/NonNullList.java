@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NonNullList: a fixed-size list filled with a default.
+// Stand-in for Minecraft's NonNullList: a fixed-size list whose cleared entries go back to a default.
 package net.minecraft.core;
 
 import java.util.AbstractList;
@@ -8,15 +8,15 @@ import java.util.List;
 
 public class NonNullList<E> extends AbstractList<E> {
     private final List<E> list;
-    private final E empty;
+    private final E defaultValue;
 
-    private NonNullList(List<E> list, E empty) {
+    private NonNullList(List<E> list, E defaultValue) {
         this.list = list;
-        this.empty = empty;
+        this.defaultValue = defaultValue;
     }
 
-    public static <E> NonNullList<E> m_122780_(int size, E empty) {
-        return new NonNullList<>(new ArrayList<>(Collections.nCopies(size, empty)), empty);
+    public static <E> NonNullList<E> m_122780_(int size, E defaultValue) {
+        return new NonNullList<>(new ArrayList<>(Collections.nCopies(size, defaultValue)), defaultValue);
     }
 
     @Override
@@ -26,6 +26,7 @@ public class NonNullList<E> extends AbstractList<E> {
 
     @Override
     public E set(int index, E value) {
+        if (value == null) throw new NullPointerException();
         return list.set(index, value);
     }
 
@@ -34,9 +35,8 @@ public class NonNullList<E> extends AbstractList<E> {
         return list.size();
     }
 
-    // Clearing fills every slot with the default again.
     @Override
     public void clear() {
-        Collections.fill(list, empty);
+        Collections.fill(list, defaultValue);
     }
 }

@@ -1,74 +1,53 @@
-// Stand-in for Minecraft's FriendlyByteBuf: bytes a message is written to and read back from, in order.
+// Stand-in for Minecraft's FriendlyByteBuf: the values of one message, read back in the order written; a tag travels as a copy.
 package net.minecraft.network;
 
-import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
 
-import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 
 public class FriendlyByteBuf {
-    private ByteBuffer bytes = ByteBuffer.allocate(64);
+    private final List<Object> values = new ArrayList<>();
+    private int read;
 
-    private ByteBuffer room(int size) {
-        if (bytes.remaining() < size) bytes = ByteBuffer.allocate(bytes.capacity() * 2 + size).put(bytes.flip());
-        return bytes;
+    private <T> T next(Class<T> type) {
+        if (read >= values.size()) throw new IndexOutOfBoundsException("Read past the end of the buffer");
+        return type.cast(values.get(read++));
     }
 
-    /** Turns from writing to reading what was written. */
-    public FriendlyByteBuf flip() {
-        bytes.flip();
-        return this;
-    }
-
-    public FriendlyByteBuf writeBoolean(boolean value) {
-        room(1).put((byte) (value ? 1 : 0));
-        return this;
-    }
-
-    public boolean readBoolean() {
-        return bytes.get() != 0;
-    }
-
-    public FriendlyByteBuf writeInt(int value) {
-        room(4).putInt(value);
-        return this;
+    public void writeInt(int value) {
+        values.add(value);
     }
 
     public int readInt() {
-        return bytes.getInt();
+        return next(Integer.class);
     }
 
-    public FriendlyByteBuf writeLong(long value) {
-        room(8).putLong(value);
-        return this;
+    public void writeLong(long value) {
+        values.add(value);
     }
 
     public long readLong() {
-        return bytes.getLong();
+        return next(Long.class);
     }
 
-    public FriendlyByteBuf writeFloat(float value) {
-        room(4).putFloat(value);
+    public FriendlyByteBuf m_130085_(ResourceLocation location) {
+        values.add(location);
         return this;
     }
 
-    public float readFloat() {
-        return bytes.getFloat();
+    public ResourceLocation m_130281_() {
+        return next(ResourceLocation.class);
     }
 
-    public FriendlyByteBuf writeDouble(double value) {
-        room(8).putDouble(value);
+    /** A null tag is written as none and read back as null. */
+    public FriendlyByteBuf m_130079_(CompoundTag tag) {
+        values.add(tag == null ? null : tag.m_6426_());
         return this;
     }
 
-    public double readDouble() {
-        return bytes.getDouble();
-    }
-
-    public FriendlyByteBuf m_130064_(BlockPos pos) {
-        return writeLong(pos.m_121878_());
-    }
-
-    public BlockPos m_130135_() {
-        return BlockPos.m_122022_(readLong());
+    public CompoundTag m_130260_() {
+        return next(CompoundTag.class);
     }
 }

@@ -1,4 +1,6 @@
-// Stand-in for Minecraft's SoundSource: the volume slider a sound belongs to.
+// Stand-in for Minecraft's SoundSource: the volume channel a sound plays on.
 package net.minecraft.sounds;
 
-public enum SoundSource { BLOCKS }
+public enum SoundSource {
+    BLOCKS, PLAYERS
+}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MenuProvider: something that opens a named menu for a player.
+// Stand-in for Minecraft's MenuProvider: what a player opens, with the menu's title.
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;
@@ -9,5 +9,5 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 public interface MenuProvider {
     Component m_5446_();
 
-    AbstractContainerMenu m_7208_(int id, Inventory inventory, Player player);
+    AbstractContainerMenu m_7208_(int containerId, Inventory inventory, Player player);
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SimpleContainer: a plain container of a given size, as a client's menu holds.
+// Stand-in for Minecraft's SimpleContainer: a fixed number of slots held in a list.
 package net.minecraft.world;
 
 import net.minecraft.core.NonNullList;
@@ -8,7 +8,7 @@ public class SimpleContainer implements Container {
     private final NonNullList<ItemStack> items;
 
     public SimpleContainer(int size) {
-        items = NonNullList.m_122780_(size, ItemStack.f_41583_);
+        this.items = NonNullList.m_122780_(size, ItemStack.f_41583_);
     }
 
     @Override
@@ -18,11 +18,12 @@ public class SimpleContainer implements Container {
 
     @Override
     public ItemStack m_8020_(int slot) {
-        return items.get(slot);
+        return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.f_41583_;
     }
 
     @Override
     public void m_6836_(int slot, ItemStack stack) {
         items.set(slot, stack);
+        m_6596_();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's NetworkDirection: which way a message goes.
+// Stand-in for Forge's NetworkDirection: which way a message travels.
 package net.minecraftforge.network;
 
-public enum NetworkDirection { PLAY_TO_CLIENT, PLAY_TO_SERVER }
+public enum NetworkDirection { PLAY_TO_SERVER, PLAY_TO_CLIENT }

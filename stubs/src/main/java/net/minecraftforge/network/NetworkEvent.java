@@ -1,28 +1,42 @@
-// Stand-in for Forge's NetworkEvent: only the context a message handler is given.
+// Stand-in for Forge's NetworkEvent: the context a message's handler runs with.
 package net.minecraftforge.network;
+
+import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.server.level.ServerPlayer;
 
 public class NetworkEvent {
-    /** Who sent the message (null when the server did); the stand-in runs handlers on the main thread already. */
     public static class Context {
+        private final NetworkDirection direction;
         private final ServerPlayer sender;
-        private boolean handled;
+        private boolean packetHandled;
 
-        public Context(ServerPlayer sender) {
+        /** The sender is the player a server-bound message came from, null on the client. */
+        public Context(NetworkDirection direction, ServerPlayer sender) {
+            this.direction = direction;
             this.sender = sender;
+        }
+
+        public NetworkDirection getDirection() {
+            return direction;
         }
 
         public ServerPlayer getSender() {
             return sender;
         }
 
-        public void enqueueWork(Runnable work) {
+        /** The stand-in handles messages on the main thread already, so the work runs at once. */
+        public CompletableFuture<Void> enqueueWork(Runnable work) {
             work.run();
+            return CompletableFuture.completedFuture(null);
         }
 
-        public void setPacketHandled(boolean handled) {
-            this.handled = handled;
+        public boolean getPacketHandled() {
+            return packetHandled;
+        }
+
+        public void setPacketHandled(boolean packetHandled) {
+            this.packetHandled = packetHandled;
         }
     }
 }

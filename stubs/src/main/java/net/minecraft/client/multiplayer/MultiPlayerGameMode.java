@@ -13,6 +13,7 @@ public class MultiPlayerGameMode {
         this.serverPlayer = serverPlayer;
     }
 
+    /** The player the client's messages reach on the server. */
     public Player serverPlayer() {
         return serverPlayer.get();
     }

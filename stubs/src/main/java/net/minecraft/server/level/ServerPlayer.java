@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: the player as the server has it.
+// Stand-in for Minecraft's ServerPlayer: the player as the server has it, with its connection and the chunks it watches.
 package net.minecraft.server.level;
 
 import java.util.OptionalInt;
@@ -7,37 +7,44 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 
 public class ServerPlayer extends Player {
-    public final ServerGamePacketListenerImpl f_8906_ = new ServerGamePacketListenerImpl(this);
-    private int lastContainerId;
-    private Component overlayMessage;
+    /** Chunks this far from the player's own, or nearer, are watched. */
+    public static final int VIEW_DISTANCE = 2;
+
+    /** Set by the host while the player is logged in. */
+    public ServerGamePacketListenerImpl f_8906_;
+    private int containerCounter;
+    private Component menuTitle;
 
     public ServerPlayer(ServerLevel level) {
         super(level);
     }
 
-    public ServerLevel m_284548_() {
-        return (ServerLevel) m_9236_();
-    }
-
-    /** Opens the provider's menu in place of any other; the client follows through the host. */
+    /** Closes the open menu and opens the provider's under the next container id. */
+    @Override
     public OptionalInt m_5893_(MenuProvider provider) {
         if (f_36096_ != f_36095_) m_6915_();
-        lastContainerId = lastContainerId % 100 + 1;
-        f_36096_ = provider.m_7208_(lastContainerId, m_150109_(), this);
-        MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Open(this, f_36096_));
-        return OptionalInt.of(lastContainerId);
+        containerCounter = containerCounter % 100 + 1;
+        AbstractContainerMenu menu = provider.m_7208_(containerCounter, m_150109_(), this);
+        if (menu == null) return OptionalInt.empty();
+        menuTitle = provider.m_5446_();
+        f_36096_ = menu;
+        MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Open(this, menu));
+        return OptionalInt.of(containerCounter);
     }
 
-    /** With overlay, the message shows above the hotbar; the stand-in keeps the last one. */
-    public void m_5661_(Component message, boolean overlay) {
-        overlayMessage = message;
+    /** The title of the menu last opened, which the client's screen shows. */
+    public Component menuTitle() {
+        return menuTitle;
     }
 
-    public Component overlayMessage() {
-        return overlayMessage;
+    public boolean watches(ChunkPos chunk) {
+        ChunkPos own = new ChunkPos(m_20183_());
+        return Math.abs(chunk.f_45578_ - own.f_45578_) <= VIEW_DISTANCE && Math.abs(chunk.f_45579_ - own.f_45579_) <= VIEW_DISTANCE;
     }
 }

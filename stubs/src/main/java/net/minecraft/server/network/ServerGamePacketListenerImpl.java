@@ -1,23 +1,20 @@
-// Stand-in for Minecraft's ServerGamePacketListenerImpl: the server's end of one player's connection.
+// Stand-in for Minecraft's ServerGamePacketListenerImpl: the server's end of a player's connection; what it sends reaches the client.
 package net.minecraft.server.network;
 
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.network.protocol.Packet;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.network.protocol.game.ClientboundBlockUpdatePacket;
+import net.minecraft.world.level.Level;
 
 public class ServerGamePacketListenerImpl {
-    private final ServerPlayer player;
+    private final ClientLevel client;
 
-    public ServerGamePacketListenerImpl(ServerPlayer player) {
-        this.player = player;
-    }
-
-    /** Moves the player there and turns them; the client follows through the host. */
-    public void m_9774_(double x, double y, double z, float yaw, float pitch) {
-        player.m_6034_(x, y, z);
-        player.setLook(yaw, pitch);
+    public ServerGamePacketListenerImpl(ClientLevel client) {
+        this.client = client;
     }
 
     public void m_9829_(Packet<?> packet) {
-        player.m_284548_().send(packet);
+        if (packet instanceof ClientboundBlockUpdatePacket update)
+            client.m_7731_(update.pos(), update.state(), Level.UPDATE_CLIENTS | Level.UPDATE_KNOWN_SHAPE);
     }
 }

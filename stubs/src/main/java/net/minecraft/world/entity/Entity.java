@@ -104,10 +104,6 @@ public abstract class Entity {
         return new Vec3(f_19790_ + (x - f_19790_) * partialTick, f_19791_ + (y - f_19791_) * partialTick, f_19792_ + (z - f_19792_) * partialTick);
     }
 
-    public Vec3 m_146892_() {
-        return m_20299_(1.0F);
-    }
-
     public Vec3 m_20299_(float partialTick) {
         return m_20318_(partialTick).m_82520_(0, eyeHeight, 0);
     }
@@ -192,6 +188,17 @@ public abstract class Entity {
         width = event.getNewSize().f_20377_;
         height = event.getNewSize().f_20378_;
         eyeHeight = event.getNewEyeHeight();
+    }
+
+    public Vec3 m_146892_() {
+        return new Vec3(x, y + eyeHeight(), z);
+    }
+
+    /** The unit vector the entity looks along. */
+    public Vec3 m_20154_() {
+        double yawRadians = Math.toRadians(yaw);
+        double pitchRadians = Math.toRadians(pitch);
+        return new Vec3(-Math.sin(yawRadians) * Math.cos(pitchRadians), -Math.sin(pitchRadians), Math.cos(yawRadians) * Math.cos(pitchRadians));
     }
 
     /** The box stands on the position and is centred on it. */

@@ -30,6 +30,7 @@ import net.minecraft.world.level.chunk.ChunkSource;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 public abstract class Level implements LevelAccessor {
     // Flags of setBlock, as vanilla reads them.
@@ -75,28 +76,17 @@ public abstract class Level implements LevelAccessor {
 
     public void removeBlockEntity(BlockPos pos) {
         BlockEntity removed = blockEntities.remove(pos);
-        if (removed != null) removed.setLevel(null);
+        if (removed == null) return;
+        removed.setRemoved();
+        removed.setLevel(null);
     }
 
     /** A block entity whose type does not list the block it stands at is not kept. */
-    public void setBlockEntity(BlockEntity entity) {
+    public void m_151523_(BlockEntity entity) {
         if (!entity.getType().isValid(m_8055_(entity.m_58899_()))) return;
         entity.setLevel(this);
         blockEntities.put(entity.m_58899_(), entity);
         entity.onLoad();
-    }
-
-    /** Each block entity's ticker, as its block hands it out, does its work. */
-    public void tickBlockEntities() {
-        for (BlockEntity entity : List.copyOf(blockEntities.values())) tick(entity);
-    }
-
-    private <T extends BlockEntity> void tick(T entity) {
-        BlockState state = entity.m_58900_();
-        @SuppressWarnings("unchecked")
-        BlockEntityTicker<T> ticker = state.m_60734_() instanceof EntityBlock block
-                ? block.m_142354_(this, state, (BlockEntityType<T>) entity.getType()) : null;
-        if (ticker != null && m_7702_(entity.m_58899_()) == entity) ticker.m_155252_(this, entity.m_58899_(), state, entity);
     }
 
     public ChunkSource m_7726_() {
@@ -141,6 +131,17 @@ public abstract class Level implements LevelAccessor {
         gameTime++;
     }
 
+    /** Runs the ticker that each block entity's block gives for this side, if any. */
+    @SuppressWarnings("unchecked")
+    public void tickBlockEntities() {
+        for (BlockEntity entity : List.copyOf(blockEntities.values())) {
+            BlockState state = m_8055_(entity.m_58899_());
+            if (entity.m_58904_() != this || !(state.m_60734_() instanceof EntityBlock block)) continue;
+            BlockEntityTicker<BlockEntity> ticker = block.m_142354_(this, state, (BlockEntityType<BlockEntity>) entity.getType());
+            if (ticker != null) ticker.m_155252_(this, entity.m_58899_(), state, entity);
+        }
+    }
+
     public boolean m_7966_(Player player, BlockPos pos) {
         return true;
     }
@@ -149,6 +150,7 @@ public abstract class Level implements LevelAccessor {
         return entities;
     }
 
+    /** The players in this level, as the host puts them in. */
     public List<Player> m_6907_() {
         return players;
     }
@@ -173,13 +175,20 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
-    /** The stand-in plays no sound; it keeps those played, in order. */
-    public void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        sounds.add(sound);
+    /** Of the stand-in's entities only players stand in the way of a block; the one excepted does not. */
+    public boolean m_5450_(Entity except, VoxelShape shape) {
+        for (Player player : players)
+            if (player != except) for (AABB box : shape.m_83299_()) if (box.m_82381_(player.m_20191_())) return false;
+        return true;
     }
 
+    /** Every sound played here, in order. */
     public List<SoundEvent> sounds() {
         return sounds;
+    }
+
+    public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        sounds.add(sound);
     }
 
     // Comparators are not part of the stand-in.
@@ -212,7 +221,7 @@ public abstract class Level implements LevelAccessor {
         else if (entity != null) entity.setBlockState(state);
         if (state.m_60734_() instanceof EntityBlock block && m_7702_(pos) == null) {
             BlockEntity created = block.m_142194_(pos, state);
-            if (created != null) setBlockEntity(created);
+            if (created != null) m_151523_(created);
         }
         if (!f_46443_) state.m_60734_().m_6807_(state, this, pos, old, false);
         if (m_8055_(pos) != state) return true;
@@ -260,6 +269,11 @@ public abstract class Level implements LevelAccessor {
             if (updated.m_60795_() && !old.m_60795_()) m_46953_(neighbour, (flags & UPDATE_SUPPRESS_DROPS) == 0, null);
             else setBlock(neighbour, updated, flags & ~UPDATE_SUPPRESS_DROPS, recursionLeft);
         }
+    }
+
+    /** The stand-in draws no particles and plays no world event's sound. */
+    @Override
+    public void m_46796_(int type, BlockPos pos, int data) {
     }
 
     /** Sends a changed block, and its block entity's update, to the clients. */

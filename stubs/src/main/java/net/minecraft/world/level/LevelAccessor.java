@@ -8,4 +8,6 @@ public interface LevelAccessor extends LevelReader {
     boolean m_7731_(BlockPos pos, BlockState state, int flags);
 
     boolean m_5776_();
+    /** A world event at a block, such as 2001: a block's break particles and sound. */
+    void m_46796_(int type, BlockPos pos, int data);
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's ModelEvent: the client's model loading on the mod bus.
+// Stand-in for Forge's ModelEvent: the client's model loading; RegisterAdditional names models no block state uses.
 package net.minecraftforge.client.event;
 
 import java.util.Set;
@@ -6,8 +6,7 @@ import java.util.Set;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.Event;
 
-public abstract class ModelEvent extends Event {
-    /** Models no block state names, to be loaded and baked as well. */
+public class ModelEvent extends Event {
     public static class RegisterAdditional extends ModelEvent {
         private final Set<ResourceLocation> models;
 

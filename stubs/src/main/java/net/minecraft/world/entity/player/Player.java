@@ -1,10 +1,13 @@
 // Stand-in for Minecraft's Player: inventory, hands, abilities, open menu and Forge's persistent data.
 package net.minecraft.world.entity.player;
 
+import java.util.OptionalInt;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -12,6 +15,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Player extends LivingEntity {
@@ -100,6 +104,16 @@ public abstract class Player extends LivingEntity {
         else inventory.offhand.set(0, stack);
     }
 
+    /** Only the server player opens menus. */
+    public OptionalInt m_5893_(MenuProvider provider) {
+        return OptionalInt.empty();
+    }
+
+    /** Forge's breaking speed; the stand-in's players dig at the bare hand's speed. */
+    public float getDigSpeed(BlockState state, BlockPos pos) {
+        return 1.0F;
+    }
+
     public boolean m_36204_(BlockPos pos, Direction face, ItemStack stack) {
         return abilities.mayBuild;
     }
@@ -108,9 +122,7 @@ public abstract class Player extends LivingEntity {
     public ItemEntity m_36176_(ItemStack stack, boolean thrower) {
         if (stack.m_41619_()) return null;
         ItemEntity entity = new ItemEntity(m_9236_(), m_20185_(), m_20186_() + eyeHeight() - 0.3, m_20189_(), stack);
-        double yaw = Math.toRadians(m_146908_());
-        double pitch = Math.toRadians(m_146909_());
-        entity.setMotion(new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch)).m_82490_(0.3));
+        entity.setMotion(m_20154_().m_82490_(0.3));
         if (!m_9236_().f_46443_) m_9236_().m_7967_(entity);
         return entity;
     }

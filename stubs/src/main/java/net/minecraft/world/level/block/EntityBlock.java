@@ -11,6 +11,7 @@ import net.minecraft.world.level.block.state.BlockState;
 public interface EntityBlock {
     BlockEntity m_142194_(BlockPos pos, BlockState state);
 
+    /** Most block entities do nothing each tick. */
     default <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return null;
     }

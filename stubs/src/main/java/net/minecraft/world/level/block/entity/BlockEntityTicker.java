@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntityTicker: the work a block entity does each tick.
+// Stand-in for Minecraft's BlockEntityTicker: what a block entity does each tick of its level.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

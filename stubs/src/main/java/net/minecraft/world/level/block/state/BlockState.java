@@ -1,8 +1,10 @@
 // Stand-in for Minecraft's BlockState: one combination of a block's property values; one instance each.
 package net.minecraft.world.level.block.state;
 
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
@@ -15,6 +17,7 @@ import net.minecraft.world.level.block.AirBlock;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -57,6 +60,10 @@ public final class BlockState {
         return (T) value;
     }
 
+    public Collection<Property<?>> m_61147_() {
+        return values.keySet();
+    }
+
     public boolean m_61138_(Property<?> property) {
         return values.containsKey(property);
     }
@@ -68,6 +75,12 @@ public final class BlockState {
 
     public boolean m_60629_(BlockPlaceContext context) {
         return block.properties().replaceable();
+    }
+
+    /** The next of the property's values, after the last the first. */
+    public <T extends Comparable<T>> BlockState m_61122_(Property<T> property) {
+        List<T> values = property.getPossibleValues();
+        return m_61124_(property, values.get((values.indexOf(m_61143_(property)) + 1) % values.size()));
     }
 
     public BlockState m_60717_(Rotation rotation) {
@@ -100,6 +113,14 @@ public final class BlockState {
 
     public VoxelShape m_60742_(BlockGetter level, BlockPos pos, CollisionContext context) {
         return block.m_5939_(this, level, pos, context);
+    }
+
+    public float m_60800_(BlockGetter level, BlockPos pos) {
+        return block.properties().destroyTime;
+    }
+
+    public SoundType m_60827_() {
+        return block.properties().sound;
     }
 
     public boolean m_60710_(LevelReader level, BlockPos pos) {

@@ -6,21 +6,35 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import net.minecraft.client.Camera;
+import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.ModelEvent;
+import net.minecraftforge.client.event.RenderGuiEvent;
+import net.minecraftforge.client.event.RenderHandEvent;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.client.event.ViewportEvent;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.EventBus;
 
 final class Client {
@@ -33,11 +47,12 @@ final class Client {
 
     private static final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> PROVIDERS = new LinkedHashMap<>();
     private static final Map<BlockEntityType<?>, BlockEntityRenderer<?>> RENDERERS = new HashMap<>();
+    private static final PlayerRenderer PLAYERS = new PlayerRenderer();
 
     private Client() {
     }
 
-    /** Client registration events posted on the mod bus after client setup: renderers and the like. */
+    /** Client registration events posted on the mod bus after client setup: renderers, additional models and the like. */
     static void setup(EventBus modBus) {
         EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
         modBus.post(renderers);
@@ -45,10 +60,21 @@ final class Client {
         modBus.post(new ModelEvent.RegisterAdditional(Minecraft.m_91087_().m_91304_().additional()));
     }
 
-    /** The client takes the game's world: its client level, and a game mode that reaches the game's server player. */
+    /** The client takes the game's world: its client level, its player, and a game mode that reaches the game's server player. */
     static void join(Game game) {
         Minecraft.m_91087_().f_91073_ = game.clientLevel();
+        Minecraft.m_91087_().f_91074_ = game.clientPlayer();
         Minecraft.m_91087_().f_91072_ = new MultiPlayerGameMode(game::player);
+    }
+
+    /** What the crosshair is on: the nearest block outline within reach of the player's eyes. */
+    static void pick() {
+        Minecraft client = Minecraft.m_91087_();
+        LocalPlayer player = client.f_91074_;
+        Vec3 eye = player.m_20299_(1.0F);
+        Vec3 reach = eye.m_82549_(player.m_20252_(1.0F).m_82490_(client.f_91072_.m_105286_()));
+        client.f_91077_ = client.f_91073_.m_45547_(new ClipContext(eye, reach, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player));
+        client.f_91076_ = null;
     }
 
     /**
@@ -76,12 +102,33 @@ final class Client {
     }
 
     /**
-     * One frame: every block entity of the client level that has a renderer is drawn at its block,
-     * with the camera at the world's origin; then the open screen.
+     * One frame, with the world's origin at the origin: the camera set at the player's eyes and turned
+     * as the mod asks, the level stages, the players the camera does not look out of, every block
+     * entity with a renderer at its block, the first-person hand, the HUD and the open screen.
      */
     static synchronized Frame render(Game game) {
+        Minecraft client = Minecraft.m_91087_();
         Frame frame = new Frame();
+        client.m_91269_().m_110104_().drawInto(frame);
+        pick();
+        LocalPlayer self = client.f_91074_;
+        Camera camera = new Camera();
+        camera.setup(self.m_20299_(0.0F));
+        ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(camera, 0.0, self.m_146908_(), self.m_146909_(), 0.0F);
+        MinecraftForge.EVENT_BUS.post(angles);
+        frame.view = new Frame.View(camera.m_90583_(), angles.getYaw(), angles.getPitch(), angles.getRoll());
         PoseStack pose = new PoseStack();
+        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_SKY, pose, 0.0F, camera));
+        boolean firstPerson = client.f_91066_.m_92176_() == CameraType.FIRST_PERSON;
+        for (Player player : List.copyOf(game.clientLevel().m_6907_())) {
+            if (!(player instanceof AbstractClientPlayer drawn) || drawn == self && firstPerson) continue;
+            Vec3 offset = PLAYERS.m_7860_(drawn, 0.0F);
+            pose.m_85836_();
+            pose.m_85837_(drawn.m_20185_() + offset.f_82479_, drawn.m_20186_() + offset.f_82480_, drawn.m_20189_() + offset.f_82481_);
+            PLAYERS.m_7392_(drawn, drawn.m_146908_(), 0.0F, pose, frame, FULL_BRIGHT);
+            pose.m_85849_();
+        }
+        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_ENTITIES, pose, 0.0F, camera));
         for (BlockEntity entity : List.copyOf(game.clientLevel().blockEntities().values())) {
             BlockEntityRenderer<BlockEntity> renderer = renderer(entity.getType());
             if (renderer == null) continue;
@@ -91,7 +138,9 @@ final class Client {
             renderer.m_6922_(entity, 0.0F, pose, frame, FULL_BRIGHT, NO_OVERLAY);
             pose.m_85849_();
         }
-        Screen screen = Minecraft.m_91087_().f_91080_;
+        frame.hand = firstPerson && !MinecraftForge.EVENT_BUS.post(new RenderHandEvent(InteractionHand.MAIN_HAND));
+        MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(new Window(), frame.gui(), 0.0F));
+        Screen screen = client.f_91080_;
         if (screen != null) screen.m_88315_(frame.gui(), 0, 0, 0.0F);
         return frame;
     }

@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.Map;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -15,6 +14,7 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.phys.Vec3;
 import org.joml.Vector3f;
 
 public final class Frame implements MultiBufferSource {
@@ -25,9 +25,14 @@ public final class Frame implements MultiBufferSource {
     public record Vertex(RenderType type, Vector3f position, int color, float u, float v, int overlay, int light, Vector3f normal,
             ResourceLocation texture) {}
 
+    /** Where the frame was seen from, and the angles it looked at. */
+    public record View(Vec3 position, float yaw, float pitch, float roll) {}
+
     private final Map<RenderType, List<Vertex>> byType = new LinkedHashMap<>();
     private final List<Vertex> vertices = new ArrayList<>();
     private final GuiGraphics gui = new GuiGraphics();
+    View view;
+    boolean hand;
 
     @Override
     public VertexConsumer m_6299_(RenderType type) {
@@ -39,9 +44,18 @@ public final class Frame implements MultiBufferSource {
         return vertices;
     }
 
-    /** What the open screen drew over the world. */
+    /** What the HUD and the open screen drew over the world. */
     public GuiGraphics gui() {
         return gui;
+    }
+
+    public View view() {
+        return view;
+    }
+
+    /** Whether the first-person hand was drawn. */
+    public boolean hand() {
+        return hand;
     }
 
     public List<Vertex> vertices(RenderType type) {

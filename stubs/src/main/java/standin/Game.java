@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
@@ -18,8 +20,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundSource;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
@@ -38,7 +40,10 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.InputEvent;
+import net.minecraftforge.client.event.MovementInputUpdateEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
@@ -48,6 +53,7 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.event.level.ChunkEvent;
 import net.minecraftforge.event.level.ChunkWatchEvent;
+import net.minecraftforge.event.level.LevelEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -80,8 +86,12 @@ public final class Game {
         logIn(new ServerPlayer(level));
     }
 
-    /** A fresh server level with the client level that follows it. */
+    /** A fresh server level with the client level that follows it; the levels before are unloaded. */
     private void newLevels() {
+        if (level != null) {
+            MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(clientLevel));
+            MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(level));
+        }
         level = new ServerLevel(server);
         clientLevel = new ClientLevel();
         level.follow(clientLevel);
@@ -156,6 +166,49 @@ public final class Game {
         sync();
     }
 
+    public void spectate() {
+        player.setGameMode(false, true);
+        sync();
+    }
+
+    /** Dies where the player stands, on both sides, as a kill does. */
+    public void die() {
+        player.die();
+        clientPlayer.die();
+        sync();
+    }
+
+    // The player's keys, pressed (down) and released.
+
+    /** The use key: on pressing, what the crosshair is on is used, unless the mod cancels the key. */
+    public void useKey(boolean down) {
+        if (press(Minecraft.m_91087_().f_91066_.f_92095_, down) && Minecraft.m_91087_().f_91077_ instanceof BlockHitResult hit
+                && hit.m_6662_() == HitResult.Type.BLOCK) useItemOn(InteractionHand.MAIN_HAND, hit);
+        sync();
+    }
+
+    /** The attack key: on pressing, the block the crosshair is on is hit, unless the mod cancels the key. */
+    public void attackKey(boolean down) {
+        if (press(Minecraft.m_91087_().f_91066_.f_92096_, down) && Minecraft.m_91087_().f_91077_ instanceof BlockHitResult hit
+                && hit.m_6662_() == HitResult.Type.BLOCK) attackBlock(hit.m_82425_(), hit.m_82434_());
+        sync();
+    }
+
+    /** The sneak key: the player sneaks while it is held. */
+    public void sneakKey(boolean down) {
+        Minecraft.m_91087_().f_91066_.f_92090_.m_7249_(down);
+        sneak(down);
+    }
+
+    /** Whether a press of the key goes on to act: the crosshair target is picked, then Forge asks the mod. */
+    private static boolean press(KeyMapping key, boolean down) {
+        boolean pressed = down && !key.m_90857_();
+        key.m_7249_(down);
+        if (!pressed) return false;
+        Client.pick();
+        return !MinecraftForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(key, InteractionHand.MAIN_HAND));
+    }
+
     // Acting as the player: the client side first, then the server side.
 
     /** Uses the hand on a block face, at the middle of that face. */
@@ -202,7 +255,7 @@ public final class Game {
         boolean removed = state.m_60734_().onDestroyedByPlayer(state, level, pos, player, !player.m_7500_(), level.m_6425_(pos));
         if (removed) level.m_5594_(null, pos, state.m_60827_().breakSound(), SoundSource.BLOCKS, (state.m_60827_().m_56773_() + 1.0F) / 2.0F,
                 state.m_60827_().m_56774_() * 0.8F);
-        if (removed && !player.m_7500_()) level.dropItem(pos, new ItemStack(state.m_60734_()));
+        if (removed && !player.m_7500_()) level.dropItem(pos, state.m_60734_().drops(state));
         sync();
     }
 
@@ -261,6 +314,7 @@ public final class Game {
     /** The player as saved: inventory, persistent data and place, in the current level. */
     private ServerPlayer loadedAgain(ServerPlayer saved) {
         ServerPlayer back = new ServerPlayer(level);
+        back.copyIdentity(saved);
         copyInventory(saved, back);
         back.setPersistentData(saved.getPersistentData().m_6426_());
         back.m_6034_(saved.m_20185_(), saved.m_20186_(), saved.m_20189_());
@@ -284,7 +338,7 @@ public final class Game {
         clientPlayer = new LocalPlayer(clientLevel);
         enter();
         Client.join(this);
-        player.f_8906_ = new ServerGamePacketListenerImpl(clientLevel);
+        player.f_8906_ = new ServerGamePacketListenerImpl(player, clientLevel);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         watchChunks(null);
         sync();
@@ -292,10 +346,12 @@ public final class Game {
 
     /** The player, and no one else, is in the levels. */
     private void enter() {
+        clientPlayer.copyIdentity(player);
         level.m_6907_().clear();
         level.m_6907_().add(player);
         clientLevel.m_6907_().clear();
         clientLevel.m_6907_().add(clientPlayer);
+        Minecraft.m_91087_().f_91074_ = clientPlayer;
     }
 
     private void logOut() {
@@ -333,6 +389,7 @@ public final class Game {
             chunks.add((long) (pos.m_123341_() >> 4) << 32 | (pos.m_123343_() >> 4) & 0xFFFFFFFFL);
             if (!(state.m_60734_() instanceof EntityBlock block)) return;
             BlockEntity entity = block.m_142194_(pos, state);
+            if (entity == null) return;
             entity.m_142466_(saved.getOrDefault(pos, new CompoundTag()));
             level.m_151523_(entity);
             BlockEntity clientEntity = block.m_142194_(pos, state);
@@ -358,9 +415,14 @@ public final class Game {
             sync();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
             clientLevel.tickTime();
+            Vec3 before = clientPlayer.m_20182_();
+            MinecraftForge.EVENT_BUS.post(new MovementInputUpdateEvent(clientPlayer, clientPlayer.f_108618_));
             tickPlayer(clientPlayer);
             clientLevel.tickBlockEntities();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+            // The client moves its own player, and the server hears where it went.
+            if (!clientPlayer.m_20182_().equals(before)) player.m_6034_(clientPlayer.m_20185_(), clientPlayer.m_20186_(), clientPlayer.m_20189_());
+            sync();
         }
     }
 
@@ -394,7 +456,7 @@ public final class Game {
         if (player.f_36096_ != shownMenu) Client.open(this, shownMenu = player.f_36096_);
         Client.syncMenu(this);
         copyInventory(player, clientPlayer);
-        clientPlayer.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+        if (!clientPlayer.m_20182_().equals(player.m_20182_())) clientPlayer.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
         clientPlayer.setLook(player.m_146908_(), player.m_146909_());
         clientPlayer.setSneaking(player.m_6144_());
     }

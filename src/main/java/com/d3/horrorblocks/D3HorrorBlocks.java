@@ -15,7 +15,7 @@ import com.d3.horrorblocks.decor.DecorRegistration;
 import com.d3.horrorblocks.hanging.OffsetChainFeature;
 // import com.d3.horrorblocks.kit.KitFeature; // not yet built
 // import com.d3.horrorblocks.kit.KitInventory; // not yet built
-// import com.d3.horrorblocks.largetrash.LargeTrashFeature; // not yet built
+import com.d3.horrorblocks.largetrash.LargeTrashFeature;
 import com.d3.horrorblocks.mailbox.MailboxFeature;
 // import com.d3.horrorblocks.pallet.PalletFeature; // not yet built
 import com.d3.horrorblocks.papers.PaperRegistration;
@@ -31,7 +31,7 @@ import com.d3.horrorblocks.road.RoadRegistration;
 import com.d3.horrorblocks.road.TallRoadRegistration;
 import com.d3.horrorblocks.tool.PoseToolFeature;
 import com.d3.horrorblocks.tool.VariantToolFeature;
-// import com.d3.horrorblocks.trash.TrashFeature; // not yet built
+import com.d3.horrorblocks.trash.TrashFeature;
 // import com.d3.horrorblocks.unlitlantern.UnlitLanternFeature; // not yet built
 // import com.d3.horrorblocks.wallmoss.WallMossFeature; // not yet built
 // import com.d3.horrorblocks.web.WebFeature; // not yet built
@@ -84,8 +84,8 @@ public final class D3HorrorBlocks {
         new PoseToolFeature();
         // new CigarFeature(); // not yet built
         // new BottleFeature(); // not yet built
-        // new TrashFeature(); // not yet built
-        // new LargeTrashFeature(); // not yet built
+        new TrashFeature();
+        new LargeTrashFeature();
         // new CracksFeature(); // not yet built
         // new AsphaltFeature(); // not yet built
         // new UnderCarpetFeature(); // not yet built

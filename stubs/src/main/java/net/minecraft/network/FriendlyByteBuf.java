@@ -4,6 +4,7 @@ package net.minecraft.network;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 
@@ -30,6 +31,39 @@ public class FriendlyByteBuf {
 
     public long readLong() {
         return next(Long.class);
+    }
+
+    public void writeBoolean(boolean value) {
+        values.add(value);
+    }
+
+    public boolean readBoolean() {
+        return next(Boolean.class);
+    }
+
+    public void writeFloat(float value) {
+        values.add(value);
+    }
+
+    public float readFloat() {
+        return next(Float.class);
+    }
+
+    public void writeDouble(double value) {
+        values.add(value);
+    }
+
+    public double readDouble() {
+        return next(Double.class);
+    }
+
+    public FriendlyByteBuf m_130064_(BlockPos pos) {
+        values.add(pos);
+        return this;
+    }
+
+    public BlockPos m_130135_() {
+        return next(BlockPos.class);
     }
 
     public FriendlyByteBuf m_130085_(ResourceLocation location) {

@@ -8,6 +8,12 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.simple.SimpleChannel;
 
 public class NetworkRegistry {
+    public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> version, Predicate<String> clientAccepted,
+            Predicate<String> serverAccepted) {
+        return ChannelBuilder.named(name).networkProtocolVersion(version).clientAcceptedVersions(clientAccepted).serverAcceptedVersions(serverAccepted)
+                .simpleChannel();
+    }
+
     public static class ChannelBuilder {
         private final ResourceLocation name;
         private Supplier<String> version;

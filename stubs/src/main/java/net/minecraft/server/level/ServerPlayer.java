@@ -20,6 +20,7 @@ public class ServerPlayer extends Player {
     public ServerGamePacketListenerImpl f_8906_;
     private int containerCounter;
     private Component menuTitle;
+    private Component overlayMessage;
 
     public ServerPlayer(ServerLevel level) {
         super(level);
@@ -36,6 +37,19 @@ public class ServerPlayer extends Player {
         f_36096_ = menu;
         MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Open(this, menu));
         return OptionalInt.of(containerCounter);
+    }
+
+    public ServerLevel m_284548_() {
+        return (ServerLevel) m_9236_();
+    }
+
+    /** With overlay, the message shows above the hotbar; the stand-in keeps the last one. */
+    public void m_5661_(Component message, boolean overlay) {
+        overlayMessage = message;
+    }
+
+    public Component overlayMessage() {
+        return overlayMessage;
     }
 
     /** The title of the menu last opened, which the client's screen shows. */

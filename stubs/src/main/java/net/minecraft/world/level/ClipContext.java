@@ -9,18 +9,20 @@ import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class ClipContext {
-    // The stand-in's visual shape of a block is its collision shape, as vanilla's default is.
-    public enum Block { COLLIDER, VISUAL }
+    // The stand-in's visual shape of a block is its collision shape, as vanilla's default is; the outline is its shape.
+    public enum Block { COLLIDER, VISUAL, OUTLINE }
 
     public enum Fluid { NONE }
 
     private final Vec3 from;
     private final Vec3 to;
+    private final Block block;
     private final CollisionContext context;
 
     public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
         this.from = from;
         this.to = to;
+        this.block = block;
         this.context = entity == null ? CollisionContext.m_82749_() : CollisionContext.m_82750_(entity);
     }
 
@@ -33,6 +35,6 @@ public class ClipContext {
     }
 
     public VoxelShape m_45694_(BlockState state, BlockGetter level, BlockPos pos) {
-        return state.m_60742_(level, pos, context);
+        return block == Block.OUTLINE ? state.m_60808_(level, pos) : state.m_60742_(level, pos, context);
     }
 }

@@ -35,6 +35,49 @@ public class SimpleChannel {
         byType.put(type, codec);
     }
 
+    public <M> MessageBuilder<M> messageBuilder(Class<M> type, int index, NetworkDirection direction) {
+        return new MessageBuilder<>(type, index, direction);
+    }
+
+    /** Forge's other way to register a message, one part at a time. */
+    public final class MessageBuilder<M> {
+        private final Class<M> type;
+        private final int index;
+        private final NetworkDirection direction;
+        private BiConsumer<M, FriendlyByteBuf> encoder;
+        private Function<FriendlyByteBuf, M> decoder;
+        private BiConsumer<M, Supplier<NetworkEvent.Context>> handler;
+
+        private MessageBuilder(Class<M> type, int index, NetworkDirection direction) {
+            this.type = type;
+            this.index = index;
+            this.direction = direction;
+        }
+
+        public MessageBuilder<M> encoder(BiConsumer<M, FriendlyByteBuf> encoder) {
+            this.encoder = encoder;
+            return this;
+        }
+
+        public MessageBuilder<M> decoder(Function<FriendlyByteBuf, M> decoder) {
+            this.decoder = decoder;
+            return this;
+        }
+
+        /** The stand-in is on its main thread already; the packet counts as handled after. */
+        public MessageBuilder<M> consumerMainThread(BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
+            this.handler = (message, context) -> {
+                handler.accept(message, context);
+                context.get().setPacketHandled(true);
+            };
+            return this;
+        }
+
+        public void add() {
+            registerMessage(index, type, encoder, decoder, handler, Optional.of(direction));
+        }
+    }
+
     /** To each target player's client; the stand-in's one client is the game's player. */
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
         for (ServerPlayer player : target.players()) if (player.f_8906_ != null) deliver(message, NetworkDirection.PLAY_TO_CLIENT, null);

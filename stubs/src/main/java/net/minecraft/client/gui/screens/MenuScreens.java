@@ -4,6 +4,7 @@ package net.minecraft.client.gui.screens;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraft.client.gui.screens.inventory.ContainerScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -11,6 +12,12 @@ import net.minecraft.world.inventory.MenuType;
 
 public class MenuScreens {
     private static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
+
+    // Vanilla's own screens of the menus the stand-in has.
+    static {
+        m_96206_(MenuType.f_39959_, ContainerScreen::new);
+        m_96206_(MenuType.f_39960_, ContainerScreen::new);
+    }
 
     private MenuScreens() {
     }

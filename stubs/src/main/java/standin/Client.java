@@ -117,8 +117,11 @@ final class Client {
         ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(camera, 0.0, self.m_146908_(), self.m_146909_(), 0.0F);
         MinecraftForge.EVENT_BUS.post(angles);
         frame.view = new Frame.View(camera.m_90583_(), angles.getYaw(), angles.getPitch(), angles.getRoll());
+        // The level stages draw relative to the camera; their pose takes that back to the frame's world coordinates.
+        PoseStack stage = new PoseStack();
+        stage.m_85837_(camera.m_90583_().f_82479_, camera.m_90583_().f_82480_, camera.m_90583_().f_82481_);
+        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_SKY, stage, 0.0F, camera));
         PoseStack pose = new PoseStack();
-        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_SKY, pose, 0.0F, camera));
         boolean firstPerson = client.f_91066_.m_92176_() == CameraType.FIRST_PERSON;
         for (Player player : List.copyOf(game.clientLevel().m_6907_())) {
             if (!(player instanceof AbstractClientPlayer drawn) || drawn == self && firstPerson) continue;
@@ -128,7 +131,7 @@ final class Client {
             PLAYERS.m_7392_(drawn, drawn.m_146908_(), 0.0F, pose, frame, FULL_BRIGHT);
             pose.m_85849_();
         }
-        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_ENTITIES, pose, 0.0F, camera));
+        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_ENTITIES, stage, 0.0F, camera));
         for (BlockEntity entity : List.copyOf(game.clientLevel().blockEntities().values())) {
             BlockEntityRenderer<BlockEntity> renderer = renderer(entity.getType());
             if (renderer == null) continue;

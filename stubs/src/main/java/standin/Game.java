@@ -8,10 +8,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import net.minecraft.client.CameraType;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.Options;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
@@ -68,6 +71,9 @@ public final class Game {
     private LocalPlayer clientPlayer;
     private int nextContainerId = 1;
     private AbstractContainerMenu shownMenu;
+    private final Map<ServerPlayer, RemotePlayer> others = new HashMap<>();
+    private float forward;
+    private float left;
 
     private Game(Mods mods) {
         this.mods = mods;
@@ -81,6 +87,11 @@ public final class Game {
     }
 
     private void newWorld() {
+        others.clear();
+        walk(0, 0);
+        Options options = Minecraft.m_91087_().f_91066_;
+        for (KeyMapping key : List.of(options.f_92095_, options.f_92096_, options.f_92090_)) key.m_7249_(false);
+        options.m_92157_(CameraType.FIRST_PERSON);
         server = new MinecraftServer();
         newLevels();
         logIn(new ServerPlayer(level));
@@ -156,6 +167,12 @@ public final class Game {
         sync();
     }
 
+    /** Holds the movement keys, forward and left between -1 and 1, for the ticks to come. */
+    public void walk(float forward, float left) {
+        this.forward = forward;
+        this.left = left;
+    }
+
     public void sneak(boolean sneaking) {
         player.setSneaking(sneaking);
         sync();
@@ -213,9 +230,12 @@ public final class Game {
 
     /** Uses the hand on a block face, at the middle of that face. */
     public InteractionResult useItemOn(InteractionHand hand, BlockPos pos, Direction face) {
-        Vec3 point = new Vec3(pos.m_123341_() + 0.5 + face.m_122429_() * 0.5, pos.m_123342_() + 0.5 + face.m_122430_() * 0.5,
+        return useItemOn(hand, new BlockHitResult(facePoint(pos, face), face, pos, false));
+    }
+
+    private static Vec3 facePoint(BlockPos pos, Direction face) {
+        return new Vec3(pos.m_123341_() + 0.5 + face.m_122429_() * 0.5, pos.m_123342_() + 0.5 + face.m_122430_() * 0.5,
                 pos.m_123343_() + 0.5 + face.m_122431_() * 0.5);
-        return useItemOn(hand, new BlockHitResult(point, face, pos, false));
     }
 
     public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit) {
@@ -223,12 +243,12 @@ public final class Game {
             BlockState state = clientLevel.m_8055_(hit.m_82425_());
             if (!clientPlayer.m_6144_()) state.m_60734_().m_6227_(state, clientLevel, hit.m_82425_(), clientPlayer, hand, hit);
         }
-        InteractionResult result = serverUseItemOn(hand, hit);
+        InteractionResult result = serverUseItemOn(player, hand, hit);
         sync();
         return result;
     }
 
-    private InteractionResult serverUseItemOn(InteractionHand hand, BlockHitResult hit) {
+    private InteractionResult serverUseItemOn(ServerPlayer player, InteractionHand hand, BlockHitResult hit) {
         PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, hand, hit.m_82425_(), hit);
         if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
         ItemStack stack = player.m_21120_(hand);
@@ -243,6 +263,31 @@ public final class Game {
         InteractionResult used = stack.m_41720_().m_6225_(new UseOnContext(player, hand, hit));
         if (player.m_7500_()) stack.m_41764_(count);
         return used;
+    }
+
+    /**
+     * Another player in the world, who has no client here: this client sees them as a remote player.
+     * They act on the server only.
+     */
+    public ServerPlayer otherPlayer(double x, double y, double z, float yaw) {
+        ServerPlayer other = new ServerPlayer(level);
+        other.f_8906_ = new ServerGamePacketListenerImpl(other, clientLevel);
+        other.m_6034_(x, y, z);
+        other.setLook(yaw, 0);
+        RemotePlayer seen = new RemotePlayer(clientLevel);
+        seen.copyIdentity(other);
+        level.m_6907_().add(other);
+        clientLevel.m_6907_().add(seen);
+        others.put(other, seen);
+        sync();
+        return other;
+    }
+
+    /** The other player uses the hand on a block face, at the middle of that face. */
+    public InteractionResult useItemOn(ServerPlayer other, BlockPos pos, Direction face) {
+        InteractionResult result = serverUseItemOn(other, InteractionHand.MAIN_HAND, new BlockHitResult(facePoint(pos, face), face, pos, false));
+        sync();
+        return result;
     }
 
     /** Breaks a block as the player, unless Forge's break event is cancelled; outside creative it drops its item. */
@@ -308,6 +353,11 @@ public final class Game {
     /** Leaves the world and comes back: the player is made anew from what was saved of them. */
     public void logOutAndIn() {
         logOut();
+        logIn();
+    }
+
+    /** Comes back after logging out, as saved. */
+    public void logIn() {
         logIn(loadedAgain(player));
     }
 
@@ -344,17 +394,19 @@ public final class Game {
         sync();
     }
 
-    /** The player, and no one else, is in the levels. */
+    /** The player, and the others, are in the levels. */
     private void enter() {
         clientPlayer.copyIdentity(player);
         level.m_6907_().clear();
         level.m_6907_().add(player);
+        level.m_6907_().addAll(others.keySet());
         clientLevel.m_6907_().clear();
         clientLevel.m_6907_().add(clientPlayer);
+        clientLevel.m_6907_().addAll(others.values());
         Minecraft.m_91087_().f_91074_ = clientPlayer;
     }
 
-    private void logOut() {
+    public void logOut() {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         level.m_6907_().remove(player);
         player.f_8906_ = null;
@@ -405,7 +457,7 @@ public final class Game {
         for (int tick = 0; tick < ticks; tick++) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
             level.tickTime();
-            tickPlayer(player);
+            for (Player ticked : List.copyOf(level.m_6907_())) tickPlayer(ticked);
             for (Entity entity : new ArrayList<>(level.entities())) {
                 entity.m_8119_();
                 if (entity.m_213877_()) level.entities().remove(entity);
@@ -416,6 +468,8 @@ public final class Game {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
             clientLevel.tickTime();
             Vec3 before = clientPlayer.m_20182_();
+            clientPlayer.f_108618_.f_108567_ = forward;
+            clientPlayer.f_108618_.f_108566_ = left;
             MinecraftForge.EVENT_BUS.post(new MovementInputUpdateEvent(clientPlayer, clientPlayer.f_108618_));
             tickPlayer(clientPlayer);
             clientLevel.tickBlockEntities();
@@ -459,6 +513,10 @@ public final class Game {
         if (!clientPlayer.m_20182_().equals(player.m_20182_())) clientPlayer.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
         clientPlayer.setLook(player.m_146908_(), player.m_146909_());
         clientPlayer.setSneaking(player.m_6144_());
+        others.forEach((other, seen) -> {
+            if (!seen.m_20182_().equals(other.m_20182_())) seen.m_6034_(other.m_20185_(), other.m_20186_(), other.m_20189_());
+            seen.setLook(other.m_146908_(), other.m_146909_());
+        });
     }
 
     private static void copyInventory(Player from, Player to) {

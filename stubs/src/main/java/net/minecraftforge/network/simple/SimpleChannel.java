@@ -78,9 +78,10 @@ public class SimpleChannel {
         }
     }
 
-    /** To each target player's client; the stand-in's one client is the game's player. */
+    /** To each target player's client; the stand-in's one client is the game's player's, and other players have none here. */
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
-        for (ServerPlayer player : target.players()) if (player.f_8906_ != null) deliver(message, NetworkDirection.PLAY_TO_CLIENT, null);
+        for (ServerPlayer player : target.players())
+            if (player.f_8906_ != null && player == Minecraft.m_91087_().f_91072_.serverPlayer()) deliver(message, NetworkDirection.PLAY_TO_CLIENT, null);
     }
 
     /** From the client to its player on the server. */

@@ -8,6 +8,7 @@ import java.util.Map;
 
 import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.minecraft.client.Camera;
 import net.minecraft.client.CameraType;
@@ -17,10 +18,17 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
@@ -28,6 +36,16 @@ import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraftforge.client.event.RenderGuiEvent;
+import net.minecraftforge.client.event.RenderHandEvent;
+import net.minecraftforge.client.event.RenderHighlightEvent;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.ModelEvent;
 import net.minecraftforge.client.event.RenderGuiEvent;
@@ -41,13 +59,14 @@ final class Client {
     // The stand-in has no light engine and nothing is hurt: full light and no overlay.
     static final int FULL_BRIGHT = 0xF000F0;
     static final int NO_OVERLAY = 0xA0000;
+    // The face a ray meets on each axis, going up that axis and going down it.
+    private static final Direction[][] FACING = {{Direction.WEST, Direction.EAST}, {Direction.DOWN, Direction.UP}, {Direction.NORTH, Direction.SOUTH}};
     // The window's size in scaled pixels, where screens lay themselves out.
     static final int WIDTH = 427;
     static final int HEIGHT = 240;
 
     private static final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> PROVIDERS = new LinkedHashMap<>();
     private static final Map<BlockEntityType<?>, BlockEntityRenderer<?>> RENDERERS = new HashMap<>();
-    private static final PlayerRenderer PLAYERS = new PlayerRenderer();
 
     private Client() {
     }
@@ -60,21 +79,16 @@ final class Client {
         modBus.post(new ModelEvent.RegisterAdditional(Minecraft.m_91087_().m_91304_().additional()));
     }
 
-    /** The client takes the game's world: its client level, its player, and a game mode that reaches the game's server player. */
+    /** The client takes the game's world: its client level and player, and a game mode that reaches the game's server player. */
     static void join(Game game) {
         Minecraft.m_91087_().f_91073_ = game.clientLevel();
         Minecraft.m_91087_().f_91074_ = game.clientPlayer();
         Minecraft.m_91087_().f_91072_ = new MultiPlayerGameMode(game::player);
     }
 
-    /** What the crosshair is on: the nearest block outline within reach of the player's eyes. */
-    static void pick() {
-        Minecraft client = Minecraft.m_91087_();
-        LocalPlayer player = client.f_91074_;
-        Vec3 eye = player.m_20299_(1.0F);
-        Vec3 reach = eye.m_82549_(player.m_20252_(1.0F).m_82490_(client.f_91072_.m_105286_()));
-        client.f_91077_ = client.f_91073_.m_45547_(new ClipContext(eye, reach, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player));
-        client.f_91076_ = null;
+    /** What the crosshair is on, as a key press finds it. */
+    static void pick(Game game) {
+        Minecraft.m_91087_().f_91077_ = pick(game.clientLevel(), game.clientPlayer());
     }
 
     /**
@@ -102,19 +116,20 @@ final class Client {
     }
 
     /**
-     * One frame, with the world's origin at the origin: the camera set at the player's eyes and turned
-     * as the mod asks, the level stages, the players the camera does not look out of, every block
-     * entity with a renderer at its block, the first-person hand, the HUD and the open screen.
+     * One frame, with the world's origin at the pose's: the camera at the player's eyes, turned as
+     * the mod asks; the level stages; every block entity that has a renderer at its block; the outline
+     * of the block looked at unless a highlight event is cancelled; each player's model at its feet;
+     * then the first-person hands in the camera's view, the HUD and the open screen.
      */
     static synchronized Frame render(Game game) {
-        Minecraft client = Minecraft.m_91087_();
+        Minecraft minecraft = Minecraft.m_91087_();
+        LocalPlayer player = game.clientPlayer();
         Frame frame = new Frame();
-        client.m_91269_().m_110104_().drawInto(frame);
-        pick();
-        LocalPlayer self = client.f_91074_;
-        Camera camera = new Camera();
-        camera.setup(self.m_20299_(0.0F));
-        ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(camera, 0.0, self.m_146908_(), self.m_146909_(), 0.0F);
+        minecraft.m_91269_().m_110104_().drawInto(frame);
+        Camera camera = minecraft.f_91063_.m_109153_();
+        camera.setup(player.m_146892_(), player.m_146908_(), player.m_146909_());
+        minecraft.f_91077_ = pick(game.clientLevel(), player);
+        ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(camera, 0.0, player.m_146908_(), player.m_146909_(), 0.0F);
         MinecraftForge.EVENT_BUS.post(angles);
         frame.view = new Frame.View(camera.m_90583_(), angles.getYaw(), angles.getPitch(), angles.getRoll());
         // The level stages draw relative to the camera; their pose takes that back to the frame's world coordinates.
@@ -122,16 +137,6 @@ final class Client {
         stage.m_85837_(camera.m_90583_().f_82479_, camera.m_90583_().f_82480_, camera.m_90583_().f_82481_);
         MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_SKY, stage, 0.0F, camera));
         PoseStack pose = new PoseStack();
-        boolean firstPerson = client.f_91066_.m_92176_() == CameraType.FIRST_PERSON;
-        for (Player player : List.copyOf(game.clientLevel().m_6907_())) {
-            if (!(player instanceof AbstractClientPlayer drawn) || drawn == self && firstPerson) continue;
-            Vec3 offset = PLAYERS.m_7860_(drawn, 0.0F);
-            pose.m_85836_();
-            pose.m_85837_(drawn.m_20185_() + offset.f_82479_, drawn.m_20186_() + offset.f_82480_, drawn.m_20189_() + offset.f_82481_);
-            PLAYERS.m_7392_(drawn, drawn.m_146908_(), 0.0F, pose, frame, FULL_BRIGHT);
-            pose.m_85849_();
-        }
-        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_ENTITIES, stage, 0.0F, camera));
         for (BlockEntity entity : List.copyOf(game.clientLevel().blockEntities().values())) {
             BlockEntityRenderer<BlockEntity> renderer = renderer(entity.getType());
             if (renderer == null) continue;
@@ -141,11 +146,83 @@ final class Client {
             renderer.m_6922_(entity, 0.0F, pose, frame, FULL_BRIGHT, NO_OVERLAY);
             pose.m_85849_();
         }
-        frame.hand = firstPerson && !MinecraftForge.EVENT_BUS.post(new RenderHandEvent(InteractionHand.MAIN_HAND));
-        MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(new Window(), frame.gui(), 0.0F));
-        Screen screen = client.f_91080_;
+        if (minecraft.f_91077_ instanceof BlockHitResult target && !MinecraftForge.EVENT_BUS.post(new RenderHighlightEvent.Block(target)))
+            outline(frame, target.m_82425_(), game.clientLevel().m_8055_(target.m_82425_()).m_60808_(game.clientLevel(), target.m_82425_()));
+        // The players: the camera's own one is drawn too, as the stand-in's hands rest on its model.
+        for (Player drawn : List.copyOf(game.clientLevel().m_6907_())) {
+            PlayerRenderer renderer = (PlayerRenderer) minecraft.m_91290_().m_114382_(drawn);
+            Vec3 offset = renderer.m_7860_((AbstractClientPlayer) drawn, 0.0F);
+            pose.m_85836_();
+            pose.m_85837_(drawn.m_20185_() + offset.f_82479_, drawn.m_20186_() + offset.f_82480_, drawn.m_20189_() + offset.f_82481_);
+            renderer.m_7392_((AbstractClientPlayer) drawn, drawn.m_146908_(), 0.0F, pose, frame, FULL_BRIGHT);
+            pose.m_85849_();
+        }
+        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_ENTITIES, stage, 0.0F, camera));
+        for (InteractionHand hand : InteractionHand.values()) {
+            PoseStack view = new PoseStack();
+            ItemStack stack = player.m_21120_(hand);
+            if (MinecraftForge.EVENT_BUS.post(new RenderHandEvent(hand, view, frame, FULL_BRIGHT, 0.0F, player.swingProgress(hand, 0.0F), stack))) continue;
+            // The game's own drawing: the held item low at its side of the view.
+            view.m_252880_(hand == InteractionHand.MAIN_HAND ? 0.56F : -0.56F, -0.52F, -0.72F);
+            minecraft.m_91291_().m_269128_(stack, ItemDisplayContext.NONE, FULL_BRIGHT, NO_OVERLAY, view, frame, game.clientLevel(), 0);
+        }
+        MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(new Window(WIDTH, HEIGHT), frame.gui()));
+        Screen screen = minecraft.f_91080_;
         if (screen != null) screen.m_88315_(frame.gui(), 0, 0, 0.0F);
         return frame;
+    }
+
+    /** The nearest block box the eye looks at within reach, or null. */
+    private static HitResult pick(Level level, Player player) {
+        Vec3 eye = player.m_146892_();
+        Vec3 view = player.m_20154_();
+        double[] from = {eye.f_82479_, eye.f_82480_, eye.f_82481_};
+        double[] look = {view.f_82479_, view.f_82480_, view.f_82481_};
+        BlockHitResult best = null;
+        double nearest = player.m_7500_() ? 5.0 : 4.5;
+        for (Map.Entry<BlockPos, BlockState> block : level.blocks().entrySet()) {
+            BlockPos pos = block.getKey();
+            for (AABB box : block.getValue().m_60808_(level, pos).m_83299_()) {
+                // The ray enters the box where it has crossed the last of the three pairs of planes.
+                double[] low = {pos.m_123341_() + box.f_82288_, pos.m_123342_() + box.f_82289_, pos.m_123343_() + box.f_82290_};
+                double[] high = {pos.m_123341_() + box.f_82291_, pos.m_123342_() + box.f_82292_, pos.m_123343_() + box.f_82293_};
+                double enter = 0.0;
+                double exit = nearest;
+                Direction face = null;
+                for (int axis = 0; axis < 3 && enter <= exit; axis++) {
+                    if (Math.abs(look[axis]) < 1.0E-9) {
+                        if (from[axis] < low[axis] || from[axis] > high[axis]) exit = -1.0;
+                        continue;
+                    }
+                    double near = ((look[axis] > 0 ? low : high)[axis] - from[axis]) / look[axis];
+                    double far = ((look[axis] > 0 ? high : low)[axis] - from[axis]) / look[axis];
+                    if (near > enter) {
+                        enter = near;
+                        face = FACING[axis][look[axis] > 0 ? 0 : 1];
+                    }
+                    exit = Math.min(exit, far);
+                }
+                if (face == null || enter > exit || enter >= nearest) continue;
+                nearest = enter;
+                best = new BlockHitResult(eye.m_82520_(look[0] * enter, look[1] * enter, look[2] * enter), face, pos, false);
+            }
+        }
+        return best;
+    }
+
+    /** A shape's outline as lines: the twelve edges of each of its boxes. */
+    private static void outline(Frame frame, BlockPos pos, VoxelShape shape) {
+        VertexConsumer lines = frame.m_6299_(RenderType.lines());
+        for (AABB box : shape.m_83299_()) {
+            double[] xs = {box.f_82288_, box.f_82291_}, ys = {box.f_82289_, box.f_82292_}, zs = {box.f_82290_, box.f_82293_};
+            for (int edge = 0; edge < 12; edge++) {
+                int axis = edge / 4, a = edge & 1, b = edge >> 1 & 1;
+                for (int end = 0; end < 2; end++)
+                    lines.m_5483_(pos.m_123341_() + (axis == 0 ? xs[end] : xs[a]), pos.m_123342_() + (axis == 1 ? ys[end] : axis == 0 ? ys[a] : ys[b]),
+                            pos.m_123343_() + (axis == 2 ? zs[end] : zs[b])).m_85950_(0.0F, 0.0F, 0.0F, 0.4F)
+                            .m_5601_(axis == 0 ? 1 : 0, axis == 1 ? 1 : 0, axis == 2 ? 1 : 0).m_5752_();
+            }
+        }
     }
 
     /** Each renderer is made once, from its provider, the first time its type is drawn. */

@@ -32,7 +32,6 @@ public final class Frame implements MultiBufferSource {
     private final List<Vertex> vertices = new ArrayList<>();
     private final GuiGraphics gui = new GuiGraphics();
     View view;
-    boolean hand;
 
     @Override
     public VertexConsumer m_6299_(RenderType type) {
@@ -53,17 +52,12 @@ public final class Frame implements MultiBufferSource {
         return view;
     }
 
-    /** Whether the first-person hand was drawn. */
-    public boolean hand() {
-        return hand;
-    }
-
     public List<Vertex> vertices(RenderType type) {
         return byType.getOrDefault(type, List.of());
     }
 
     public List<Vertex> vertices(ResourceLocation texture) {
-        return vertices.stream().filter(vertex -> vertex.texture().equals(texture)).toList();
+        return vertices.stream().filter(vertex -> texture.equals(vertex.texture())).toList();
     }
 
     private void add(Vertex vertex) {

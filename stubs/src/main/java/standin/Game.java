@@ -49,6 +49,7 @@ import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.MovementInputUpdateEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -218,11 +219,11 @@ public final class Game {
     }
 
     /** Whether a press of the key goes on to act: the crosshair target is picked, then Forge asks the mod. */
-    private static boolean press(KeyMapping key, boolean down) {
+    private boolean press(KeyMapping key, boolean down) {
         boolean pressed = down && !key.m_90857_();
         key.m_7249_(down);
         if (!pressed) return false;
-        Client.pick();
+        Client.pick(this);
         return !MinecraftForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(key, InteractionHand.MAIN_HAND));
     }
 
@@ -244,6 +245,7 @@ public final class Game {
             if (!clientPlayer.m_6144_()) state.m_60734_().m_6227_(state, clientLevel, hit.m_82425_(), clientPlayer, hand, hit);
         }
         InteractionResult result = serverUseItemOn(player, hand, hit);
+        if (result.consumesAction()) clientPlayer.swing(hand);
         sync();
         return result;
     }
@@ -288,6 +290,30 @@ public final class Game {
         InteractionResult result = serverUseItemOn(other, InteractionHand.MAIN_HAND, new BlockHitResult(facePoint(pos, face), face, pos, false));
         sync();
         return result;
+    }
+
+    /** Holds the use key on a block for the ticks: the hands are tried on it at once and every 4 ticks after. */
+    public void holdUse(BlockHitResult hit, int ticks) {
+        for (int tick = 0; tick < ticks; tick++) {
+            if (tick % 4 == 0) for (InteractionHand hand : InteractionHand.values()) if (useItemOn(hand, hit).consumesAction()) break;
+            tick(1);
+        }
+    }
+
+    /** Attacks an entity with the main hand, as the attack key does: the client's event, then the server's; the hand swings. */
+    public void attack(Entity target) {
+        MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(clientPlayer, target));
+        if (!MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(player, target))) player.attack(target);
+        clientPlayer.swing(InteractionHand.MAIN_HAND);
+        sync();
+    }
+
+    /** Swaps the stacks of the two hands, as the swap key does. */
+    public void swapHands() {
+        ItemStack off = player.m_21206_();
+        player.m_21008_(InteractionHand.OFF_HAND, player.m_21205_());
+        player.m_21008_(InteractionHand.MAIN_HAND, off);
+        sync();
     }
 
     /** Breaks a block as the player, unless Forge's break event is cancelled; outside creative it drops its item. */
@@ -380,6 +406,7 @@ public final class Game {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(respawned, old));
         clientPlayer = new LocalPlayer(clientLevel);
         enter();
+        Client.join(this);
         sync();
     }
 

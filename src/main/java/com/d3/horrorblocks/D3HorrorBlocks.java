@@ -1,9 +1,9 @@
 package com.d3.horrorblocks;
 
-// import com.d3.horrorblocks.apartment.ApartmentMailboxFeature; // not yet built
+import com.d3.horrorblocks.apartment.ApartmentMailboxFeature;
 // import com.d3.horrorblocks.asphalt.AsphaltFeature; // not yet built
 // import com.d3.horrorblocks.bags.TrashBagsFeature; // not yet built
-// import com.d3.horrorblocks.bottle.BottleFeature; // not yet built
+import com.d3.horrorblocks.bottle.BottleFeature;
 import com.d3.horrorblocks.cans.CansFeature;
 // import com.d3.horrorblocks.carpet.UnderCarpetFeature; // not yet built
 // import com.d3.horrorblocks.cigar.CigarFeature; // not yet built
@@ -13,8 +13,8 @@ import com.d3.horrorblocks.crafting.BarricadeChoice;
 import com.d3.horrorblocks.decor.CoffeeSounds;
 import com.d3.horrorblocks.decor.DecorRegistration;
 import com.d3.horrorblocks.hanging.OffsetChainFeature;
-// import com.d3.horrorblocks.kit.KitFeature; // not yet built
-// import com.d3.horrorblocks.kit.KitInventory; // not yet built
+import com.d3.horrorblocks.kit.KitFeature;
+import com.d3.horrorblocks.kit.KitInventory;
 import com.d3.horrorblocks.largetrash.LargeTrashFeature;
 import com.d3.horrorblocks.mailbox.MailboxFeature;
 // import com.d3.horrorblocks.pallet.PalletFeature; // not yet built
@@ -75,15 +75,15 @@ public final class D3HorrorBlocks {
         new TallRoadRegistration();
         new VariantToolFeature();
         new CansFeature();
-        // new KitFeature(); // not yet built
-        // new KitInventory(); // not yet built
+        new KitFeature();
+        new KitInventory();
         // new PalletFeature(); // not yet built
         // new WebFeature(); // not yet built
         new OffsetChainFeature();
-        // new ApartmentMailboxFeature(); // not yet built
+        new ApartmentMailboxFeature();
         new PoseToolFeature();
         // new CigarFeature(); // not yet built
-        // new BottleFeature(); // not yet built
+        new BottleFeature();
         new TrashFeature();
         new LargeTrashFeature();
         // new CracksFeature(); // not yet built

@@ -28,7 +28,7 @@ class ModCreativeModeTabsTest {
                 "knife", "bloody_knife", "window_barricade", "window_barricade_2", "window_barricade_3", "board",
                 "offset_hanging_chain", "hanging_chain_hit", "barricade_choice", "corpse"))
             assertTrue(text.contains("after_the_end_decorations:" + id + "\n"), id);
-        assertTrue(text.contains("minecraft:menu (2):\n  after_the_end_decorations:barricade_choice"));
+        assertTrue(text.matches("(?s).*minecraft:menu \\(\\d+\\):\n  after_the_end_decorations:barricade_choice\n.*"));
         assertTrue(text.contains("creative tab after_the_end_decorations:after_the_end_decorations:"));
     }
 

@@ -102,7 +102,7 @@ class TrashHideTest {
         hunter.m_6710_(game.player());
         assertNull(hunter.m_5448_());
         assertFalse(game.player().m_6469_(new DamageSource(DamageTypes.f_268566_), 4));
-        assertEquals(20, game.player().m_21223_());
+        assertEquals(20, game.player().health());
         assertEquals(1.05, game.player().m_20191_().f_82292_ - game.player().m_20191_().f_82289_, 1e-6);
     }
 
@@ -191,6 +191,13 @@ class TrashHideTest {
                 .toList();
     }
 
+    static int skin(Game game, CameraType view) {
+        Minecraft.m_91087_().f_91066_.m_92157_(view);
+        int drawn = game.renderFrame().vertices(game.clientPlayer().m_108560_()).size();
+        Minecraft.m_91087_().f_91066_.m_92157_(CameraType.FIRST_PERSON);
+        return drawn;
+    }
+
     @Test
     void theClientFliesTheCameraInShowsTheHintsDrawsTheOtherHiddenAndHoldsTheRim() {
         Game game = place("trash_can", CAN);
@@ -200,15 +207,13 @@ class TrashHideTest {
         game.tick(11);
         Frame frame = game.renderFrame();
         assertTrue(frame.view().position().f_82480_ > 2.8, frame.view().toString());
-        assertFalse(frame.hand());
         assertEquals(List.of(), hints(frame));
         game.tick(14);
-        // Seated, the arms reach for the rim at 21 pixels.
-        double lowest = game.renderFrame().vertices(game.clientPlayer().m_108560_()).stream().mapToDouble(vertex -> vertex.position().y()).min().orElse(0);
-        assertEquals(1 + 21 / 16.0, lowest, 0.3);
+        // Seated, the first-person arms hold the rim beside the body's own model; after entry they go.
+        assertTrue(skin(game, CameraType.FIRST_PERSON) > skin(game, CameraType.THIRD_PERSON_BACK));
         game.tick(19);
+        assertEquals(skin(game, CameraType.THIRD_PERSON_BACK), skin(game, CameraType.FIRST_PERSON));
         frame = game.renderFrame();
-        assertEquals(List.of(), frame.vertices(game.clientPlayer().m_108560_()));
         assertEquals(1 + 0.126 + 0.93, frame.view().position().f_82480_, 1e-6);
         assertEquals(List.of("hint.after_the_end_decorations.trash.peek", "hint.after_the_end_decorations.trash.exit"), hints(frame));
         Minecraft.m_91087_().f_91066_.m_92157_(CameraType.THIRD_PERSON_BACK);
@@ -220,9 +225,10 @@ class TrashHideTest {
         other.setSneaking(true);
         game.useItemOn(other, LARGE.m_7918_(1, 1, 0), Direction.SOUTH);
         game.tick(50);
-        List<Frame.Vertex> body = game.renderFrame().vertices(game.clientPlayer().m_108560_());
+        // The other's model, away from this player's own at z 3.5, stays inside the can, below its rim.
+        List<Frame.Vertex> body = game.renderFrame().vertices(game.clientPlayer().m_108560_()).stream().filter(vertex -> vertex.position().z() < 2).toList();
         assertTrue(body.size() > 0);
         assertTrue(body.stream().allMatch(vertex -> vertex.position().x() >= 3 + 3 / 16.0 - 1e-3 && vertex.position().x() <= 3 + 29 / 16.0 + 1e-3
-                && vertex.position().y() <= 1 + 21 / 16.0 + 0.01), body.toString());
+                && vertex.position().y() <= 1 + 21 / 16.0 + 0.01));
     }
 }

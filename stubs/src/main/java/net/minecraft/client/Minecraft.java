@@ -9,7 +9,10 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.resources.model.ModelManager;
@@ -25,11 +28,13 @@ public class Minecraft {
     public ClientLevel f_91073_;
     public MultiPlayerGameMode f_91072_;
     public LocalPlayer f_91074_;
+    /** The open screen, or null. */
     public Screen f_91080_;
-    // What the crosshair is on: the block hit, and the entity if one is aimed at.
+    /** What the crosshair is on, or null for nothing in reach; and the entity if one is aimed at. */
     public HitResult f_91077_;
     public Entity f_91076_;
     public final Options f_91066_ = new Options();
+    public final GameRenderer f_91063_ = new GameRenderer();
     public final Font f_91062_ = new Font();
     private final ResourceManager resources = new ResourceManager();
     // The stand-in has the block atlas only.
@@ -37,6 +42,8 @@ public class Minecraft {
     private final ModelManager models = new ModelManager(blocks);
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher(models);
     private final RenderBuffers renderBuffers = new RenderBuffers();
+    private final ItemRenderer itemRenderer = new ItemRenderer(models, blockRenderer.m_110937_());
+    private final EntityRenderDispatcher entityRenderers = new EntityRenderDispatcher();
 
     public static Minecraft m_91087_() {
         return INSTANCE;
@@ -56,6 +63,14 @@ public class Minecraft {
 
     public BlockRenderDispatcher m_91289_() {
         return blockRenderer;
+    }
+
+    public ItemRenderer m_91291_() {
+        return itemRenderer;
+    }
+
+    public EntityRenderDispatcher m_91290_() {
+        return entityRenderers;
     }
 
     public Function<ResourceLocation, TextureAtlasSprite> m_91258_(ResourceLocation atlas) {

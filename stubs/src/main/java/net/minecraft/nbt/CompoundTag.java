@@ -19,6 +19,12 @@ public class CompoundTag implements Tag {
         values.put(key, tag);
     }
 
+    /** Whether the key holds a value of the type id: 8 a string, 10 a compound. */
+    public boolean m_128425_(String key, int type) {
+        Object value = values.get(key);
+        return type == 8 ? value instanceof String : type == 10 && value instanceof CompoundTag;
+    }
+
     public CompoundTag m_128469_(String key) {
         return values.get(key) instanceof CompoundTag tag ? tag : new CompoundTag();
     }

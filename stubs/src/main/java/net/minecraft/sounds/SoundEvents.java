@@ -4,8 +4,10 @@ package net.minecraft.sounds;
 import net.minecraft.resources.ResourceLocation;
 
 public final class SoundEvents {
-    public static final SoundEvent f_12011_ = new SoundEvent(new ResourceLocation("block.barrel.close"));
-    public static final SoundEvent f_12012_ = new SoundEvent(new ResourceLocation("block.barrel.open"));
+    public static final SoundEvent f_11983_ = new SoundEvent(new ResourceLocation("block.glass.break"));
+    // Known here by their field names only.
+    public static final SoundEvent f_12011_ = new SoundEvent(new ResourceLocation("minecraft", "f_12011_"));
+    public static final SoundEvent f_12012_ = new SoundEvent(new ResourceLocation("minecraft", "f_12012_"));
 
     private SoundEvents() {
     }

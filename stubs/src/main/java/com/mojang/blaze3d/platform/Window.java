@@ -1,12 +1,20 @@
-// Stand-in for Mojang's Window: the game window's size in GUI pixels; the stand-in's is fixed.
+// Stand-in for Mojang's Window: the game window, by the size the GUI is laid out in.
 package com.mojang.blaze3d.platform;
 
 public class Window {
+    private final int width;
+    private final int height;
+
+    public Window(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
     public int m_85445_() {
-        return 427;
+        return width;
     }
 
     public int m_85446_() {
-        return 240;
+        return height;
     }
 }

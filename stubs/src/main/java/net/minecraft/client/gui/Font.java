@@ -4,8 +4,8 @@ package net.minecraft.client.gui;
 import net.minecraft.network.chat.Component;
 
 public class Font {
-    /** Every character is 6 pixels wide in the stand-in. */
+    /** Text is measured as no width. */
     public int m_92852_(Component text) {
-        return text.getString().length() * 6;
+        return 0;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractClientPlayer: a player on the client, with a skin.
+// Stand-in for Minecraft's AbstractClientPlayer: a player as the client draws it, with its skin.
 package net.minecraft.client.player;
 
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -6,14 +6,13 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 
 public abstract class AbstractClientPlayer extends Player {
-    private static final ResourceLocation SKIN = new ResourceLocation("textures/entity/player/wide/steve.png");
-
     protected AbstractClientPlayer(ClientLevel level) {
         super(level);
     }
 
+    /** The stand-in's players wear the default skin on the wide model. */
     public ResourceLocation m_108560_() {
-        return SKIN;
+        return new ResourceLocation("textures/entity/player/wide/steve.png");
     }
 
     public String m_108564_() {

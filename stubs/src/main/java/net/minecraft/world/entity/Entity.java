@@ -133,10 +133,6 @@ public abstract class Entity {
         return false;
     }
 
-    public boolean m_20145_() {
-        return false;
-    }
-
     /** Yaw 0 looks south, 90 west; pitch 90 looks straight down. */
     public float m_146908_() {
         return yaw;
@@ -219,6 +215,11 @@ public abstract class Entity {
     }
 
     public boolean m_5833_() {
+        return false;
+    }
+
+    /** The stand-in has no invisibility effect. */
+    public boolean m_20145_() {
         return false;
     }
 

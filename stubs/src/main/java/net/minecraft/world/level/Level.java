@@ -28,6 +28,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.chunk.ChunkSource;
 import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -97,11 +98,6 @@ public abstract class Level implements LevelAccessor {
         return chunkSource.m_7131_(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
     }
 
-    // Every stand-in chunk is loaded.
-    public boolean m_46805_(BlockPos pos) {
-        return true;
-    }
-
     @Override
     public boolean m_5776_() {
         return f_46443_;
@@ -144,6 +140,15 @@ public abstract class Level implements LevelAccessor {
 
     public boolean m_7966_(Player player, BlockPos pos) {
         return true;
+    }
+
+    /** The stand-in's level is loaded everywhere. */
+    public boolean m_46805_(BlockPos pos) {
+        return true;
+    }
+
+    public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        sounds.add(sound);
     }
 
     public List<Entity> entities() {
@@ -274,6 +279,15 @@ public abstract class Level implements LevelAccessor {
     /** The stand-in draws no particles and plays no world event's sound. */
     @Override
     public void m_46796_(int type, BlockPos pos, int data) {
+    }
+
+    /** A block event: the block standing there handles it, and one the server handled reaches the clients. */
+    public void m_7696_(BlockPos pos, Block block, int id, int type) {
+        BlockState state = m_8055_(pos);
+        if (state.m_60713_(block) && block.m_8133_(state, this, pos, id, type)) blockEventHandled(pos, block, id, type);
+    }
+
+    protected void blockEventHandled(BlockPos pos, Block block, int id, int type) {
     }
 
     /** Sends a changed block, and its block entity's update, to the clients. */

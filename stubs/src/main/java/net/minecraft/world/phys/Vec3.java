@@ -18,20 +18,25 @@ public class Vec3 {
         return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z);
     }
 
+    public Vec3 m_82492_(double x, double y, double z) {
+        return m_82520_(-x, -y, -z);
+    }
+
+    public Vec3 m_82546_(Vec3 other) {
+        return m_82492_(other.f_82479_, other.f_82480_, other.f_82481_);
+    }
+
+    public double m_82557_(Vec3 other) {
+        Vec3 apart = m_82546_(other);
+        return apart.f_82479_ * apart.f_82479_ + apart.f_82480_ * apart.f_82480_ + apart.f_82481_ * apart.f_82481_;
+    }
+
     public Vec3 m_82549_(Vec3 other) {
         return m_82520_(other.f_82479_, other.f_82480_, other.f_82481_);
     }
 
-    public Vec3 m_82546_(Vec3 other) {
-        return m_82520_(-other.f_82479_, -other.f_82480_, -other.f_82481_);
-    }
-
     public double m_82556_() {
         return f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_;
-    }
-
-    public double m_82557_(Vec3 other) {
-        return m_82546_(other).m_82556_();
     }
 
     public double m_82554_(Vec3 other) {

@@ -45,16 +45,8 @@ public abstract class InputEvent extends Event {
             return keyMapping == Minecraft.m_91087_().f_91066_.f_92096_;
         }
 
-        public InteractionHand getHand() {
-            return hand;
-        }
-
         public void setSwingHand(boolean swingHand) {
             this.swingHand = swingHand;
-        }
-
-        public boolean shouldSwingHand() {
-            return swingHand;
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's RenderGuiEvent: the HUD being drawn.
+// Stand-in for Forge's RenderGuiEvent: the HUD being drawn over the world.
 package net.minecraftforge.client.event;
 
 import com.mojang.blaze3d.platform.Window;
@@ -9,12 +9,10 @@ import net.minecraftforge.eventbus.api.Event;
 public abstract class RenderGuiEvent extends Event {
     private final Window window;
     private final GuiGraphics guiGraphics;
-    private final float partialTick;
 
-    protected RenderGuiEvent(Window window, GuiGraphics guiGraphics, float partialTick) {
+    protected RenderGuiEvent(Window window, GuiGraphics guiGraphics) {
         this.window = window;
         this.guiGraphics = guiGraphics;
-        this.partialTick = partialTick;
     }
 
     public Window getWindow() {
@@ -25,14 +23,10 @@ public abstract class RenderGuiEvent extends Event {
         return guiGraphics;
     }
 
-    public float getPartialTick() {
-        return partialTick;
-    }
-
-    /** After the vanilla HUD is drawn. */
+    /** After the game's own HUD. */
     public static class Post extends RenderGuiEvent {
-        public Post(Window window, GuiGraphics guiGraphics, float partialTick) {
-            super(window, guiGraphics, partialTick);
+        public Post(Window window, GuiGraphics guiGraphics) {
+            super(window, guiGraphics);
         }
     }
 }

@@ -30,10 +30,6 @@ public class EntityEvent extends Event {
             this.newEyeHeight = eyeHeight;
         }
 
-        public Pose getPose() {
-            return pose;
-        }
-
         public EntityDimensions getNewSize() {
             return newSize;
         }

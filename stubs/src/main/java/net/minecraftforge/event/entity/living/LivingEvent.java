@@ -26,16 +26,8 @@ public class LivingEvent extends EntityEvent {
             this.visibilityModifier = originalMultiplier;
         }
 
-        public Entity getLookingEntity() {
-            return lookingEntity;
-        }
-
         public void modifyVisibility(double modifier) {
             visibilityModifier *= modifier;
-        }
-
-        public double getVisibilityModifier() {
-            return visibilityModifier;
         }
     }
 }

@@ -1,46 +1,56 @@
-// Stand-in for Minecraft's PlayerRenderer: draws a player as one box in its skin, after Forge's pre-render event.
+// Stand-in for Minecraft's PlayerRenderer: poses the player model by the held items' arm poses and draws its arms.
 package net.minecraft.client.renderer.entity.player;
-
-import org.joml.Matrix4f;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
-
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.model.PlayerModel;
+import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
-import net.minecraft.world.phys.AABB;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RenderPlayerEvent;
 import net.minecraftforge.common.MinecraftForge;
+import org.joml.Quaternionf;
 
-public class PlayerRenderer {
-    // The corners of each face of a unit cube, drawn as quads.
-    private static final float[][][] FACES = {
-            {{0, 0, 1}, {0, 0, 0}, {1, 0, 0}, {1, 0, 1}},
-            {{0, 1, 0}, {0, 1, 1}, {1, 1, 1}, {1, 1, 0}},
-            {{1, 1, 0}, {1, 0, 0}, {0, 0, 0}, {0, 1, 0}},
-            {{0, 1, 1}, {0, 0, 1}, {1, 0, 1}, {1, 1, 1}},
-            {{0, 1, 0}, {0, 0, 0}, {0, 0, 1}, {0, 1, 1}},
-            {{1, 1, 1}, {1, 0, 1}, {1, 0, 0}, {1, 1, 0}}
-    };
+public class PlayerRenderer extends EntityRenderer<AbstractClientPlayer> {
+    private final PlayerModel<AbstractClientPlayer> model = new PlayerModel<>();
 
-    public Vec3 m_7860_(AbstractClientPlayer player, float partialTick) {
+    public PlayerModel<AbstractClientPlayer> m_7200_() {
+        return model;
+    }
+
+    public Vec3 m_7860_(AbstractClientPlayer player, float partial) {
         return Vec3.f_82478_;
     }
 
-    /** The pose stands at the player's feet; the box is the player's own box about them. */
-    public void m_7392_(AbstractClientPlayer player, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {
-        if (MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Pre(player, this, partialTick, pose, buffers, light))) return;
-        AABB box = player.m_20191_();
-        float width = (float) (box.f_82291_ - box.f_82288_);
-        float height = (float) (box.f_82292_ - box.f_82289_);
-        Matrix4f matrix = pose.m_85850_().m_252922_();
+    /**
+     * The pose starts at the player's feet; the model hangs from its neck, y down, facing the way the player looks.
+     * Forge's pre-render event comes first, and cancelling it draws nothing.
+     */
+    @Override
+    public void m_7392_(AbstractClientPlayer player, float yaw, float partial, PoseStack pose, MultiBufferSource buffers, int light) {
+        if (MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Pre(player, this, partial, pose, buffers, light))) return;
+        boolean right = player.m_5737_() == HumanoidArm.RIGHT;
+        HumanoidModel.ArmPose main = armPose(player, InteractionHand.MAIN_HAND);
+        HumanoidModel.ArmPose off = armPose(player, InteractionHand.OFF_HAND);
+        model.setupAnim(player, right ? main : off, right ? off : main);
+        pose.m_85836_();
+        pose.m_252880_(0.0F, 1.5F, 0.0F);
+        pose.m_252781_(new Quaternionf().rotationY((float) Math.toRadians(180.0F - player.m_146908_())));
+        pose.m_85841_(-1.0F, -1.0F, 1.0F);
         VertexConsumer consumer = buffers.m_6299_(RenderType.m_110458_(player.m_108560_()));
-        for (float[][] face : FACES)
-            for (float[] corner : face)
-                consumer.m_252986_(matrix, (corner[0] - 0.5F) * width, corner[1] * height, (corner[2] - 0.5F) * width).m_85950_(1, 1, 1, 1)
-                        .m_7421_(corner[0], corner[2]).m_86008_(OverlayTexture.f_118083_).m_85969_(light).m_5601_(0, 1, 0).m_5752_();
+        for (ModelPart part : new ModelPart[] {model.f_102808_, model.f_102811_, model.f_102812_, model.f_103375_, model.f_103374_})
+            part.m_104306_(pose, consumer, light, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
+        pose.m_85849_();
+    }
+
+    private static HumanoidModel.ArmPose armPose(AbstractClientPlayer player, InteractionHand hand) {
+        return player.m_21120_(hand).m_41720_().clientExtensions().getArmPose(player, hand, player.m_21120_(hand));
     }
 }

@@ -11,6 +11,8 @@ import java.util.stream.Collectors;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.tags.BlockTags;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.AirBlock;
@@ -97,6 +99,10 @@ public final class BlockState {
 
     public boolean m_60795_() {
         return block instanceof AirBlock;
+    }
+
+    public boolean m_204336_(TagKey<Block> tag) {
+        return BlockTags.contains(tag, block);
     }
 
     public FluidState m_60819_() {

@@ -23,10 +23,6 @@ public class ChestMenu extends AbstractContainerMenu {
         return new ChestMenu(type, id, inventory, new SimpleContainer(rows * 9), rows);
     }
 
-    public Container m_39261_() {
-        return container;
-    }
-
     @Override
     public boolean m_6875_(Player player) {
         return container.m_6542_(player);

@@ -9,7 +9,6 @@ import java.util.Map;
 import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
-
 import net.minecraft.client.Camera;
 import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
@@ -18,38 +17,33 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.VoxelShape;
-import net.minecraftforge.client.event.RenderGuiEvent;
-import net.minecraftforge.client.event.RenderHandEvent;
-import net.minecraftforge.client.event.RenderHighlightEvent;
-import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.ModelEvent;
 import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.RenderHandEvent;
+import net.minecraftforge.client.event.RenderHighlightEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -60,7 +54,6 @@ final class Client {
     static final int FULL_BRIGHT = 0xF000F0;
     static final int NO_OVERLAY = 0xA0000;
     // The face a ray meets on each axis, going up that axis and going down it.
-    private static final Direction[][] FACING = {{Direction.WEST, Direction.EAST}, {Direction.DOWN, Direction.UP}, {Direction.NORTH, Direction.SOUTH}};
     // The window's size in scaled pixels, where screens lay themselves out.
     static final int WIDTH = 427;
     static final int HEIGHT = 240;
@@ -84,11 +77,6 @@ final class Client {
         Minecraft.m_91087_().f_91073_ = game.clientLevel();
         Minecraft.m_91087_().f_91074_ = game.clientPlayer();
         Minecraft.m_91087_().f_91072_ = new MultiPlayerGameMode(game::player);
-    }
-
-    /** What the crosshair is on, as a key press finds it. */
-    static void pick(Game game) {
-        Minecraft.m_91087_().f_91077_ = pick(game.clientLevel(), game.clientPlayer());
     }
 
     /**
@@ -125,18 +113,16 @@ final class Client {
         Minecraft minecraft = Minecraft.m_91087_();
         LocalPlayer player = game.clientPlayer();
         Frame frame = new Frame();
-        minecraft.m_91269_().m_110104_().drawInto(frame);
         Camera camera = minecraft.f_91063_.m_109153_();
         camera.setup(player.m_146892_(), player.m_146908_(), player.m_146909_());
         minecraft.f_91077_ = pick(game.clientLevel(), player);
         ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(camera, 0.0, player.m_146908_(), player.m_146909_(), 0.0F);
         MinecraftForge.EVENT_BUS.post(angles);
         frame.view = new Frame.View(camera.m_90583_(), angles.getYaw(), angles.getPitch(), angles.getRoll());
-        // The level stages draw relative to the camera; their pose takes that back to the frame's world coordinates.
-        PoseStack stage = new PoseStack();
-        stage.m_85837_(camera.m_90583_().f_82479_, camera.m_90583_().f_82480_, camera.m_90583_().f_82481_);
-        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_SKY, stage, 0.0F, camera));
         PoseStack pose = new PoseStack();
+        MultiBufferSource.BufferSource.screen = frame;
+        for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values())
+            MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, pose, 0.0F, new Camera(), new Frustum()));
         for (BlockEntity entity : List.copyOf(game.clientLevel().blockEntities().values())) {
             BlockEntityRenderer<BlockEntity> renderer = renderer(entity.getType());
             if (renderer == null) continue;
@@ -157,7 +143,6 @@ final class Client {
             renderer.m_7392_((AbstractClientPlayer) drawn, drawn.m_146908_(), 0.0F, pose, frame, FULL_BRIGHT);
             pose.m_85849_();
         }
-        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_ENTITIES, stage, 0.0F, camera));
         for (InteractionHand hand : InteractionHand.values()) {
             PoseStack view = new PoseStack();
             ItemStack stack = player.m_21120_(hand);
@@ -172,42 +157,12 @@ final class Client {
         return frame;
     }
 
-    /** The nearest block box the eye looks at within reach, or null. */
-    private static HitResult pick(Level level, Player player) {
+    /** The block the eye looks at within reach, or null. */
+    static BlockHitResult pick(Level level, Player player) {
         Vec3 eye = player.m_146892_();
-        Vec3 view = player.m_20154_();
-        double[] from = {eye.f_82479_, eye.f_82480_, eye.f_82481_};
-        double[] look = {view.f_82479_, view.f_82480_, view.f_82481_};
-        BlockHitResult best = null;
-        double nearest = player.m_7500_() ? 5.0 : 4.5;
-        for (Map.Entry<BlockPos, BlockState> block : level.blocks().entrySet()) {
-            BlockPos pos = block.getKey();
-            for (AABB box : block.getValue().m_60808_(level, pos).m_83299_()) {
-                // The ray enters the box where it has crossed the last of the three pairs of planes.
-                double[] low = {pos.m_123341_() + box.f_82288_, pos.m_123342_() + box.f_82289_, pos.m_123343_() + box.f_82290_};
-                double[] high = {pos.m_123341_() + box.f_82291_, pos.m_123342_() + box.f_82292_, pos.m_123343_() + box.f_82293_};
-                double enter = 0.0;
-                double exit = nearest;
-                Direction face = null;
-                for (int axis = 0; axis < 3 && enter <= exit; axis++) {
-                    if (Math.abs(look[axis]) < 1.0E-9) {
-                        if (from[axis] < low[axis] || from[axis] > high[axis]) exit = -1.0;
-                        continue;
-                    }
-                    double near = ((look[axis] > 0 ? low : high)[axis] - from[axis]) / look[axis];
-                    double far = ((look[axis] > 0 ? high : low)[axis] - from[axis]) / look[axis];
-                    if (near > enter) {
-                        enter = near;
-                        face = FACING[axis][look[axis] > 0 ? 0 : 1];
-                    }
-                    exit = Math.min(exit, far);
-                }
-                if (face == null || enter > exit || enter >= nearest) continue;
-                nearest = enter;
-                best = new BlockHitResult(eye.m_82520_(look[0] * enter, look[1] * enter, look[2] * enter), face, pos, false);
-            }
-        }
-        return best;
+        BlockHitResult hit = level.m_45547_(new ClipContext(eye, eye.m_82549_(player.m_20154_().m_82490_(player.getBlockReach())),
+                ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player));
+        return hit.m_6662_() == HitResult.Type.MISS ? null : hit;
     }
 
     /** A shape's outline as lines: the twelve edges of each of its boxes. */

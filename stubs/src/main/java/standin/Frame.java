@@ -110,15 +110,6 @@ public final class Frame implements MultiBufferSource {
             return this;
         }
 
-        // The stand-in's drawing sets every colour itself.
-        @Override
-        public void m_7404_(int red, int green, int blue, int alpha) {
-        }
-
-        @Override
-        public void m_141991_() {
-        }
-
         @Override
         public VertexConsumer m_5601_(float x, float y, float z) {
             normal = new Vector3f(x, y, z);

@@ -91,7 +91,7 @@ public final class Game {
         others.clear();
         walk(0, 0);
         Options options = Minecraft.m_91087_().f_91066_;
-        for (KeyMapping key : List.of(options.f_92095_, options.f_92096_, options.f_92090_)) key.m_7249_(false);
+        for (KeyMapping key : List.of(options.f_92095_, options.f_92096_, options.f_92090_)) key.setDown(false);
         options.m_92157_(CameraType.FIRST_PERSON);
         server = new MinecraftServer();
         newLevels();
@@ -205,26 +205,19 @@ public final class Game {
         sync();
     }
 
-    /** The attack key: on pressing, the block the crosshair is on is hit, unless the mod cancels the key. */
-    public void attackKey(boolean down) {
-        if (press(Minecraft.m_91087_().f_91066_.f_92096_, down) && Minecraft.m_91087_().f_91077_ instanceof BlockHitResult hit
-                && hit.m_6662_() == HitResult.Type.BLOCK) attackBlock(hit.m_82425_(), hit.m_82434_());
-        sync();
-    }
-
     /** The sneak key: the player sneaks while it is held. */
     public void sneakKey(boolean down) {
-        Minecraft.m_91087_().f_91066_.f_92090_.m_7249_(down);
+        Minecraft.m_91087_().f_91066_.f_92090_.setDown(down);
         sneak(down);
     }
 
     /** Whether a press of the key goes on to act: the crosshair target is picked, then Forge asks the mod. */
     private boolean press(KeyMapping key, boolean down) {
         boolean pressed = down && !key.m_90857_();
-        key.m_7249_(down);
+        key.setDown(down);
         if (!pressed) return false;
-        Client.pick(this);
-        return !MinecraftForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(key, InteractionHand.MAIN_HAND));
+        Minecraft.m_91087_().f_91077_ = Client.pick(clientLevel, clientPlayer);
+        return !MinecraftForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(key));
     }
 
     // Acting as the player: the client side first, then the server side.
@@ -245,7 +238,7 @@ public final class Game {
             if (!clientPlayer.m_6144_()) state.m_60734_().m_6227_(state, clientLevel, hit.m_82425_(), clientPlayer, hand, hit);
         }
         InteractionResult result = serverUseItemOn(player, hand, hit);
-        if (result.consumesAction()) clientPlayer.swing(hand);
+        if (result.consumesAction()) clientPlayer.m_6674_(hand);
         sync();
         return result;
     }
@@ -254,6 +247,10 @@ public final class Game {
         PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, hand, hit.m_82425_(), hit);
         if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
         ItemStack stack = player.m_21120_(hand);
+        if (event.getUseItem() != Event.Result.DENY) {
+            InteractionResult first = stack.m_41720_().onItemUseFirst(stack, new UseOnContext(player, hand, hit));
+            if (first != InteractionResult.PASS) return first;
+        }
         boolean bypass = player.m_6144_() && (!player.m_21205_().m_41619_() || !player.m_21206_().m_41619_());
         if (event.getUseBlock() == Event.Result.ALLOW || event.getUseBlock() != Event.Result.DENY && !bypass) {
             BlockState state = level.m_8055_(hit.m_82425_());
@@ -292,6 +289,22 @@ public final class Game {
         return result;
     }
 
+    /**
+     * Presses the attack key and holds it down. The client hears of the key first; unless that takes
+     * it, the player attacks the block face it looks at.
+     */
+    public void pressAttack() {
+        KeyMapping attack = Minecraft.m_91087_().f_91066_.f_92096_;
+        attack.setDown(true);
+        BlockHitResult hit = Client.pick(clientLevel, clientPlayer);
+        if (!MinecraftForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(attack)) && hit != null) attackBlock(hit.m_82425_(), hit.m_82434_());
+        sync();
+    }
+
+    public void releaseAttack() {
+        Minecraft.m_91087_().f_91066_.f_92096_.setDown(false);
+    }
+
     /** Holds the use key on a block for the ticks: the hands are tried on it at once and every 4 ticks after. */
     public void holdUse(BlockHitResult hit, int ticks) {
         for (int tick = 0; tick < ticks; tick++) {
@@ -304,7 +317,7 @@ public final class Game {
     public void attack(Entity target) {
         MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(clientPlayer, target));
         if (!MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(player, target))) player.attack(target);
-        clientPlayer.swing(InteractionHand.MAIN_HAND);
+        clientPlayer.m_6674_(InteractionHand.MAIN_HAND);
         sync();
     }
 
@@ -483,7 +496,9 @@ public final class Game {
     public void tick(int ticks) {
         for (int tick = 0; tick < ticks; tick++) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
+            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, level));
             level.tickTime();
+            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
             for (Player ticked : List.copyOf(level.m_6907_())) tickPlayer(ticked);
             for (Entity entity : new ArrayList<>(level.entities())) {
                 entity.m_8119_();

@@ -5,10 +5,10 @@ import com.d3.horrorblocks.apartment.ApartmentMailboxFeature;
 // import com.d3.horrorblocks.bags.TrashBagsFeature; // not yet built
 import com.d3.horrorblocks.bottle.BottleFeature;
 import com.d3.horrorblocks.cans.CansFeature;
-// import com.d3.horrorblocks.carpet.UnderCarpetFeature; // not yet built
+import com.d3.horrorblocks.carpet.UnderCarpetFeature;
 // import com.d3.horrorblocks.cigar.CigarFeature; // not yet built
 // import com.d3.horrorblocks.cone.TrafficConeFeature; // not yet built
-// import com.d3.horrorblocks.cracks.CracksFeature; // not yet built
+import com.d3.horrorblocks.cracks.CracksFeature;
 import com.d3.horrorblocks.crafting.BarricadeChoice;
 import com.d3.horrorblocks.decor.CoffeeSounds;
 import com.d3.horrorblocks.decor.DecorRegistration;
@@ -86,9 +86,9 @@ public final class D3HorrorBlocks {
         new BottleFeature();
         new TrashFeature();
         new LargeTrashFeature();
-        // new CracksFeature(); // not yet built
+        new CracksFeature();
         // new AsphaltFeature(); // not yet built
-        // new UnderCarpetFeature(); // not yet built
+        new UnderCarpetFeature();
         // new TrashBagsFeature(); // not yet built
         // new WallMossFeature(); // not yet built
         // new TrafficConeFeature(); // not yet built

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's KeyMapping: a key and whether it is held.
+// Stand-in for Minecraft's KeyMapping: a key of the game, held down or not.
 package net.minecraft.client;
 
 public class KeyMapping {
@@ -8,7 +8,7 @@ public class KeyMapping {
         return down;
     }
 
-    public void m_7249_(boolean down) {
+    public void setDown(boolean down) {
         this.down = down;
     }
 }

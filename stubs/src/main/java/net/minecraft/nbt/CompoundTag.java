@@ -11,18 +11,22 @@ public class CompoundTag implements Tag {
         return values.containsKey(key);
     }
 
+    /** Whether the key holds a value of that type: 1 byte, 3 int, 4 long, 7 byte array, 8 string, 9 list, 10 compound. */
+    public boolean m_128425_(String key, int type) {
+        return type(values.get(key)) == type;
+    }
+
+    private static int type(Object value) {
+        return value instanceof Boolean ? 1 : value instanceof Integer ? 3 : value instanceof Long ? 4 : value instanceof byte[] ? 7
+                : value instanceof String ? 8 : value instanceof ListTag ? 9 : value instanceof CompoundTag ? 10 : 0;
+    }
+
     public void m_128473_(String key) {
         values.remove(key);
     }
 
     public void m_128365_(String key, Tag tag) {
         values.put(key, tag);
-    }
-
-    /** Whether the key holds a value of the type id: 8 a string, 10 a compound. */
-    public boolean m_128425_(String key, int type) {
-        Object value = values.get(key);
-        return type == 8 ? value instanceof String : type == 10 && value instanceof CompoundTag;
     }
 
     public CompoundTag m_128469_(String key) {
@@ -59,6 +63,19 @@ public class CompoundTag implements Tag {
 
     public float m_128457_(String key) {
         return values.get(key) instanceof Float value ? value : 0.0F;
+    }
+
+    public void m_128382_(String key, byte[] value) {
+        values.put(key, value.clone());
+    }
+
+    public byte[] m_128463_(String key) {
+        return values.get(key) instanceof byte[] value ? value.clone() : new byte[0];
+    }
+
+    /** The list under the key if its values are of that type, else an empty list. */
+    public ListTag m_128437_(String key, int type) {
+        return values.get(key) instanceof ListTag list && list.stream().allMatch(tag -> type(tag) == type) ? list : new ListTag();
     }
 
     public void m_128347_(String key, double value) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RenderBuffers: the client's shared buffer source, which draws into the frame being drawn.
+// Stand-in for Minecraft's RenderBuffers: the client's buffers a frame draws into.
 package net.minecraft.client.renderer;
 
 public class RenderBuffers {

@@ -64,6 +64,11 @@ public class RenderType {
         return VertexFormat.Mode.QUADS;
     }
 
+    /** A decal over a block's faces, such as a destroy stage. */
+    public static RenderType m_110494_(ResourceLocation texture) {
+        return entity("crumbling", texture);
+    }
+
     public String name() {
         return name;
     }

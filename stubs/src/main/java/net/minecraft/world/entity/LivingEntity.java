@@ -45,7 +45,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     /** Starts the hand's swing, which runs over 6 ticks. */
-    public void swing(InteractionHand hand) {
+    public void m_6674_(InteractionHand hand) {
         swinging = hand;
         swingTime = 0;
     }

@@ -47,6 +47,11 @@ public class Item implements ItemLike {
         return maxStackSize;
     }
 
+    /** Forge's hook run before the clicked block's use; anything but PASS ends the click. */
+    public InteractionResult onItemUseFirst(ItemStack stack, UseOnContext context) {
+        return InteractionResult.PASS;
+    }
+
     /** 0 for an item that does not wear. */
     public int maxDamage() {
         return maxDamage;

@@ -10,6 +10,7 @@ import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
@@ -31,6 +32,9 @@ import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public abstract class Level implements LevelAccessor {
@@ -39,6 +43,7 @@ public abstract class Level implements LevelAccessor {
     public static final int UPDATE_CLIENTS = 2;
     public static final int UPDATE_KNOWN_SHAPE = 16;
     public static final int UPDATE_SUPPRESS_DROPS = 32;
+    // The stand-in has one dimension.
     private static final ResourceKey<Level> OVERWORLD = ResourceKey.create(ResourceKey.createRegistryKey(new ResourceLocation("dimension")),
             new ResourceLocation("overworld"));
 
@@ -119,6 +124,37 @@ public abstract class Level implements LevelAccessor {
         return 320;
     }
 
+    // Every chunk of a stand-in level is loaded.
+    public boolean m_46805_(BlockPos pos) {
+        return true;
+    }
+
+    public boolean m_7232_(int x, int z) {
+        return true;
+    }
+
+    public LevelChunk m_6325_(int x, int z) {
+        return chunkSource.m_7131_(x, z);
+    }
+
+    /** The nearest box the ray meets of the shapes the context stops at, or a miss where it ends. */
+    public BlockHitResult m_45547_(ClipContext context) {
+        Vec3 from = context.from(), to = context.to();
+        BlockHitResult nearest = null;
+        for (BlockPos pos : BlockPos.m_121976_((int) Math.floor(from.f_82479_), (int) Math.floor(from.f_82480_), (int) Math.floor(from.f_82481_),
+                (int) Math.floor(to.f_82479_), (int) Math.floor(to.f_82480_), (int) Math.floor(to.f_82481_))) {
+            for (AABB box : context.m_45694_(m_8055_(pos), this, pos).m_83299_()) {
+                BlockHitResult hit = box.move(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()).clip(from, to, pos);
+                if (hit != null && (nearest == null || from.m_82557_(hit.m_82450_()) < from.m_82557_(nearest.m_82450_()))) nearest = hit;
+            }
+        }
+        return nearest != null ? nearest : BlockHitResult.miss(to, BlockPos.m_274446_(to));
+    }
+
+    // The stand-in shows no particles.
+    public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
+    }
+
     public long m_46467_() {
         return gameTime;
     }
@@ -139,11 +175,6 @@ public abstract class Level implements LevelAccessor {
     }
 
     public boolean m_7966_(Player player, BlockPos pos) {
-        return true;
-    }
-
-    /** The stand-in's level is loaded everywhere. */
-    public boolean m_46805_(BlockPos pos) {
         return true;
     }
 
@@ -198,6 +229,11 @@ public abstract class Level implements LevelAccessor {
 
     // Comparators are not part of the stand-in.
     public void m_46717_(BlockPos pos, Block block) {
+    }
+
+    /** A sound only this side hears. */
+    public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
+        sounds.add(sound);
     }
 
     public boolean m_7967_(Entity entity) {

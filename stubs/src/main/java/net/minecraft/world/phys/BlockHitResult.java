@@ -8,7 +8,7 @@ public class BlockHitResult extends HitResult {
     private final Direction direction;
     private final BlockPos pos;
     private final boolean inside;
-    private final boolean miss;
+    private boolean miss;
 
     public BlockHitResult(Vec3 location, Direction direction, BlockPos pos, boolean inside) {
         this(false, location, direction, pos, inside);
@@ -22,8 +22,11 @@ public class BlockHitResult extends HitResult {
         this.inside = inside;
     }
 
-    public static BlockHitResult m_82426_(Vec3 location, Direction direction, BlockPos pos) {
-        return new BlockHitResult(true, location, direction, pos, false);
+    /** Aiming at nothing: the ray ended at the location. */
+    public static BlockHitResult miss(Vec3 location, BlockPos pos) {
+        BlockHitResult result = new BlockHitResult(location, null, pos, false);
+        result.miss = true;
+        return result;
     }
 
     @Override

@@ -1,12 +1,11 @@
-// Stand-in for Forge's InputEvent: keys pressed on the client.
+// Stand-in for Forge's InputEvent: the client hears of a key before the game acts on it.
 package net.minecraftforge.client.event;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
-import net.minecraft.world.InteractionHand;
 import net.minecraftforge.eventbus.api.Event;
 
-public abstract class InputEvent extends Event {
+public class InputEvent extends Event {
     /** A raw key, by GLFW key code and action (1 pressed). */
     public static class Key extends InputEvent {
         private final int key;
@@ -26,15 +25,12 @@ public abstract class InputEvent extends Event {
         }
     }
 
-    /** The use, attack or pick key about to act; cancelling stops the action. */
+    /** The use or attack key pressed; cancelling it keeps the game from acting. */
     public static class InteractionKeyMappingTriggered extends InputEvent {
         private final KeyMapping keyMapping;
-        private final InteractionHand hand;
-        private boolean swingHand = true;
 
-        public InteractionKeyMappingTriggered(KeyMapping keyMapping, InteractionHand hand) {
+        public InteractionKeyMappingTriggered(KeyMapping keyMapping) {
             this.keyMapping = keyMapping;
-            this.hand = hand;
         }
 
         public boolean isUseItem() {
@@ -45,8 +41,8 @@ public abstract class InputEvent extends Event {
             return keyMapping == Minecraft.m_91087_().f_91066_.f_92096_;
         }
 
+        // The stand-in draws no arms, so whether the hand swings shows nowhere.
         public void setSwingHand(boolean swingHand) {
-            this.swingHand = swingHand;
         }
     }
 }

@@ -59,6 +59,10 @@ public class PlayerInteractEvent extends PlayerEvent {
             return hitVec;
         }
 
+        public Direction getFace() {
+            return hitVec.m_82434_();
+        }
+
         public Result getUseBlock() {
             return useBlock;
         }
@@ -87,6 +91,13 @@ public class PlayerInteractEvent extends PlayerEvent {
 
         public Direction getFace() {
             return face;
+        }
+
+        // The stand-in's attack heeds only the cancel: blocks and items have no attack hooks there.
+        public void setUseBlock(Result result) {
+        }
+
+        public void setUseItem(Result result) {
         }
     }
 }

@@ -2,6 +2,7 @@
 package standin;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -60,6 +61,8 @@ import net.minecraftforge.event.level.ChunkWatchEvent;
 import net.minecraftforge.event.level.LevelEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.IForgeRegistry;
+import net.minecraftforge.registries.MissingMappingsEvent;
 
 public final class Game {
     private static Game game;
@@ -329,17 +332,22 @@ public final class Game {
         sync();
     }
 
-    /** Breaks a block as the player, unless Forge's break event is cancelled; outside creative it drops its item. */
+    /**
+     * Breaks a block as the player, unless Forge's break event is cancelled. Outside creative it
+     * drops its item, unless it needs a tool the player lacks; the client shows its break particles.
+     */
     public void breakBlock(BlockPos pos) {
         BlockState state = level.m_8055_(pos);
         if (state.m_60795_() || MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, player))) {
             sync();
             return;
         }
-        boolean removed = state.m_60734_().onDestroyedByPlayer(state, level, pos, player, !player.m_7500_(), level.m_6425_(pos));
+        boolean harvest = !player.m_7500_() && !state.m_60734_().properties().requiresCorrectToolForDrops();
+        boolean removed = state.m_60734_().onDestroyedByPlayer(state, level, pos, player, harvest, level.m_6425_(pos));
         if (removed) level.m_5594_(null, pos, state.m_60827_().breakSound(), SoundSource.BLOCKS, (state.m_60827_().m_56773_() + 1.0F) / 2.0F,
                 state.m_60827_().m_56774_() * 0.8F);
-        if (removed && !player.m_7500_()) level.dropItem(pos, state.m_60734_().drops(state));
+        if (removed && harvest) level.dropItem(pos, state.m_60734_().drops(state));
+        Minecraft.m_91087_().particleEngine().destroy(clientLevel, pos, state);
         sync();
     }
 
@@ -492,6 +500,48 @@ public final class Game {
         logIn(loadedAgain(leaving));
     }
 
+    /**
+     * Opens a world saved by an older build of the mod: its blocks, and the player's items, by the
+     * ids they were saved under. Ids no longer registered are handed to the missing-mappings event;
+     * those no mod remaps are lost.
+     */
+    public void loadOldWorld(Map<BlockPos, ResourceLocation> blocks, List<ResourceLocation> items) {
+        List<MissingMappingsEvent.Mapping<?>> missing = new ArrayList<>();
+        Map<ResourceLocation, MissingMappingsEvent.Mapping<Block>> missingBlocks = missing(ForgeRegistries.BLOCKS, blocks.values(), missing);
+        Map<ResourceLocation, MissingMappingsEvent.Mapping<Item>> missingItems = missing(ForgeRegistries.ITEMS, items, missing);
+        MinecraftForge.EVENT_BUS.post(new MissingMappingsEvent(missing));
+        newLevels();
+        blocks.forEach((pos, id) -> {
+            Block block = missingBlocks.containsKey(id) ? missingBlocks.get(id).target() : ForgeRegistries.BLOCKS.getValue(id);
+            if (block == null) return;
+            level.blocks().put(pos, block.m_49966_());
+            clientLevel.blocks().put(pos, block.m_49966_());
+        });
+        ServerPlayer joining = new ServerPlayer(level);
+        for (ResourceLocation id : items) {
+            Item item = missingItems.containsKey(id) ? missingItems.get(id).target() : ForgeRegistries.ITEMS.getValue(id);
+            if (item != null) joining.m_150109_().m_36054_(new ItemStack(item));
+        }
+        logIn(joining);
+    }
+
+    private static <T> Map<ResourceLocation, MissingMappingsEvent.Mapping<T>> missing(IForgeRegistry<T> registry, Collection<ResourceLocation> ids,
+            List<MissingMappingsEvent.Mapping<?>> all) {
+        Map<ResourceLocation, MissingMappingsEvent.Mapping<T>> missing = new HashMap<>();
+        for (ResourceLocation id : ids)
+            if (!registry.containsKey(id) && !missing.containsKey(id)) {
+                MissingMappingsEvent.Mapping<T> mapping = new MissingMappingsEvent.Mapping<>(registry.getRegistryKey(), id);
+                missing.put(id, mapping);
+                all.add(mapping);
+            }
+        return missing;
+    }
+
+    /** Reloads the client's resources, as F3+T does: the models are baked again. */
+    public void reloadResources() {
+        Client.bake(mods.modBus);
+    }
+
     /** Runs game ticks: the server's, then the client's. */
     public void tick(int ticks) {
         for (int tick = 0; tick < ticks; tick++) {
@@ -499,9 +549,13 @@ public final class Game {
             MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, level));
             level.tickTime();
             MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
-            for (Player ticked : List.copyOf(level.m_6907_())) tickPlayer(ticked);
+            for (Player ticked : List.copyOf(level.m_6907_())) {
+                tickPlayer(ticked);
+                ticked.checkInsideBlocks();
+            }
             for (Entity entity : new ArrayList<>(level.entities())) {
                 entity.m_8119_();
+                entity.checkInsideBlocks();
                 if (entity.m_213877_()) level.entities().remove(entity);
             }
             level.tickBlockEntities();
@@ -526,6 +580,15 @@ public final class Game {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, ticked));
         ticked.m_8119_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, ticked));
+    }
+
+    /** The colour the client tints the block at pos with, or a stack with; -1 (white) if untinted. */
+    public int tint(BlockPos pos) {
+        return Client.tint(clientLevel, pos);
+    }
+
+    public int tint(ItemStack stack) {
+        return Client.tint(stack);
     }
 
     /** Draws one client frame and returns what was drawn. */

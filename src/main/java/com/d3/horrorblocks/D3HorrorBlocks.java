@@ -1,13 +1,13 @@
 package com.d3.horrorblocks;
 
 import com.d3.horrorblocks.apartment.ApartmentMailboxFeature;
-// import com.d3.horrorblocks.asphalt.AsphaltFeature; // not yet built
-// import com.d3.horrorblocks.bags.TrashBagsFeature; // not yet built
+import com.d3.horrorblocks.asphalt.AsphaltFeature;
+import com.d3.horrorblocks.bags.TrashBagsFeature;
 import com.d3.horrorblocks.bottle.BottleFeature;
 import com.d3.horrorblocks.cans.CansFeature;
 import com.d3.horrorblocks.carpet.UnderCarpetFeature;
 // import com.d3.horrorblocks.cigar.CigarFeature; // not yet built
-// import com.d3.horrorblocks.cone.TrafficConeFeature; // not yet built
+import com.d3.horrorblocks.cone.TrafficConeFeature;
 import com.d3.horrorblocks.cracks.CracksFeature;
 import com.d3.horrorblocks.crafting.BarricadeChoice;
 import com.d3.horrorblocks.decor.CoffeeSounds;
@@ -17,7 +17,7 @@ import com.d3.horrorblocks.kit.KitFeature;
 import com.d3.horrorblocks.kit.KitInventory;
 import com.d3.horrorblocks.largetrash.LargeTrashFeature;
 import com.d3.horrorblocks.mailbox.MailboxFeature;
-// import com.d3.horrorblocks.pallet.PalletFeature; // not yet built
+import com.d3.horrorblocks.pallet.PalletFeature;
 import com.d3.horrorblocks.papers.PaperRegistration;
 import com.d3.horrorblocks.registry.BarricadeRegistration;
 import com.d3.horrorblocks.registry.BarricadeRegistration2;
@@ -32,9 +32,9 @@ import com.d3.horrorblocks.road.TallRoadRegistration;
 import com.d3.horrorblocks.tool.PoseToolFeature;
 import com.d3.horrorblocks.tool.VariantToolFeature;
 import com.d3.horrorblocks.trash.TrashFeature;
-// import com.d3.horrorblocks.unlitlantern.UnlitLanternFeature; // not yet built
-// import com.d3.horrorblocks.wallmoss.WallMossFeature; // not yet built
-// import com.d3.horrorblocks.web.WebFeature; // not yet built
+import com.d3.horrorblocks.unlitlantern.UnlitLanternFeature;
+import com.d3.horrorblocks.wallmoss.WallMossFeature;
+import com.d3.horrorblocks.web.WebFeature;
 
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
@@ -77,8 +77,8 @@ public final class D3HorrorBlocks {
         new CansFeature();
         new KitFeature();
         new KitInventory();
-        // new PalletFeature(); // not yet built
-        // new WebFeature(); // not yet built
+        new PalletFeature();
+        new WebFeature();
         new OffsetChainFeature();
         new ApartmentMailboxFeature();
         new PoseToolFeature();
@@ -87,11 +87,11 @@ public final class D3HorrorBlocks {
         new TrashFeature();
         new LargeTrashFeature();
         new CracksFeature();
-        // new AsphaltFeature(); // not yet built
+        new AsphaltFeature();
         new UnderCarpetFeature();
-        // new TrashBagsFeature(); // not yet built
-        // new WallMossFeature(); // not yet built
-        // new TrafficConeFeature(); // not yet built
-        // new UnlitLanternFeature(); // not yet built
+        new TrashBagsFeature();
+        new WallMossFeature();
+        new TrafficConeFeature();
+        new UnlitLanternFeature();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Minecraft: the client, with its level, game mode, font, textures, models and resources.
+// Stand-in for Minecraft's Minecraft: the client, with its level, game mode, font, textures, models, particles and resources.
 package net.minecraft.client;
 
 import java.util.function.Function;
@@ -7,6 +7,7 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.GameRenderer;
@@ -43,6 +44,7 @@ public class Minecraft {
     private final ModelManager models = new ModelManager(blocks);
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher(models);
     private final RenderBuffers renderBuffers = new RenderBuffers();
+    private final ParticleEngine particles = new ParticleEngine();
     private final ItemRenderer itemRenderer = new ItemRenderer(models, blockRenderer.m_110937_());
     private final EntityRenderDispatcher entityRenderers = new EntityRenderDispatcher();
 
@@ -64,6 +66,10 @@ public class Minecraft {
 
     public BlockRenderDispatcher m_91289_() {
         return blockRenderer;
+    }
+
+    public ParticleEngine particleEngine() {
+        return particles;
     }
 
     public ItemRenderer m_91291_() {

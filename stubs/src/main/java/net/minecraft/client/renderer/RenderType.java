@@ -33,8 +33,8 @@ public class RenderType {
         return CUTOUT;
     }
 
-    /** Lines, such as a block's outline; no texture. */
-    public static RenderType lines() {
+    /** Lines with no texture, as outlines are drawn. */
+    public static RenderType m_110504_() {
         return LINES;
     }
 

@@ -39,8 +39,10 @@ public class BlockRenderDispatcher {
         modelRenderer.m_234379_(level, m_110910_(state), state, pos, pose, consumer, true, RandomSource.m_216327_(), 42L, OverlayTexture.f_118083_);
     }
 
-    /** Every state of a block has the block's model, "namespace:block/path" of its id. */
+    /** The state's baked model; a block registered after baking has its block's model, "namespace:block/path" of its id. */
     public BakedModel m_110910_(BlockState state) {
+        BakedModel baked = models.stateModel(state);
+        if (baked != null) return baked;
         ResourceLocation id = ForgeRegistries.BLOCKS.getKey(state.m_60734_());
         return models.model(new ResourceLocation(id.m_135827_(), "block/" + id.m_135815_()));
     }

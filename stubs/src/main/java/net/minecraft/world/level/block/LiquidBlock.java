@@ -23,8 +23,14 @@ public class LiquidBlock extends Block {
         return Shapes.m_83040_();
     }
 
+    /** A fluid is drawn as a fluid, not as a block model. */
     @Override
-    public FluidState fluidState(BlockState state) {
+    public RenderShape m_7514_(BlockState state) {
+        return RenderShape.INVISIBLE;
+    }
+
+    @Override
+    public FluidState m_5888_(BlockState state) {
         return fluid.state();
     }
 }

@@ -11,6 +11,7 @@ public class SoundType {
     public static final SoundType f_56743_ = new SoundType("f_56743_");
     public static final SoundType f_56744_ = new SoundType("f_56744_");
     public static final SoundType f_56745_ = new SoundType("f_56745_");
+    public static final SoundType f_56760_ = new SoundType("f_56760_");
 
     private final float volume;
     private final float pitch;

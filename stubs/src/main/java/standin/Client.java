@@ -11,7 +11,6 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
-
 import net.minecraft.client.Camera;
 import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
@@ -21,6 +20,7 @@ import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.ItemBlockRenderTypes;
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -71,6 +71,7 @@ import net.minecraftforge.client.event.ModelEvent;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.client.event.RenderHighlightEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -96,7 +97,7 @@ final class Client {
 
     /**
      * Client registration events posted on the mod bus after client setup: renderers and player layers,
-     * models beside the items' own, then the baked models for mods to change.
+     * additional models, the baked models for mods to change, and the like.
      */
     static void setup(EventBus modBus) {
         EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
@@ -137,7 +138,7 @@ final class Client {
         Minecraft.m_91087_().f_91074_ = game.clientPlayer();
         Minecraft.m_91087_().f_91072_ = new MultiPlayerGameMode(game::player);
         Minecraft.m_91087_().particleEngine().particles().clear();
-        Minecraft.m_91087_().f_91066_.setCameraType(CameraType.FIRST_PERSON);
+        Minecraft.m_91087_().f_91066_.m_92157_(CameraType.FIRST_PERSON);
     }
 
     /**
@@ -165,24 +166,28 @@ final class Client {
     }
 
     /**
-     * One frame, with the world's origin at the pose's: each level stage is posted for mods to draw in, seen
-     * from the world's origin, as the frame's positions are the world's; then the block models of the client
-     * level and every block entity that has a renderer are drawn, each at its block, the outline of the block
-     * looked at unless a highlight event is cancelled, the entities and the players (the client's own model is
-     * only posed in first person), in first person the hands in the camera's view, the particles alive; then
-     * the HUD and the open screen.
+     * One frame: the camera at the player's eyes, turned as the mod asks; each level stage is posted
+     * for mods to draw in, seen from the world's origin, as the frame's positions are the world's; then
+     * the block models of the client level and every block entity that has a renderer are drawn, each
+     * at its block, the outline of the block looked at unless a highlight event is cancelled, the client
+     * level's other entities, and each player's model at its feet, with the world's origin at the pose's;
+     * then in first person the hands in the camera's view, the particles alive, the HUD and the open screen.
      */
     static synchronized Frame render(Game game) {
         Minecraft minecraft = Minecraft.m_91087_();
         LocalPlayer player = game.clientPlayer();
-        minecraft.f_91063_.m_109153_().setup(player.m_146892_(), player.m_146908_(), player.m_146909_());
-        minecraft.f_91077_ = pick(game.clientLevel(), player);
         Frame frame = new Frame();
+        Camera camera = minecraft.f_91063_.m_109153_();
+        camera.setup(player.m_146892_(), player.m_146908_(), player.m_146909_());
+        minecraft.f_91077_ = pick(game.clientLevel(), player);
+        ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(camera, 0.0, player.m_146908_(), player.m_146909_(), 0.0F);
+        MinecraftForge.EVENT_BUS.post(angles);
+        frame.view = new Frame.View(camera.m_90583_(), angles.getYaw(), angles.getPitch(), angles.getRoll());
         PoseStack pose = new PoseStack();
         RenderSystem.setProjectionMatrix(new Matrix4f().perspective((float) Math.toRadians(70.0), 16.0F / 9.0F, 0.05F, 1000.0F));
         MultiBufferSource.BufferSource.screen = frame;
         for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values())
-            MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, pose, RenderSystem.getProjectionMatrix(), new Camera(), new Frustum(), 0.0F));
+            MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, pose, RenderSystem.getProjectionMatrix(), 0.0F, new Camera(), new Frustum()));
         BlockRenderDispatcher blocks = Minecraft.m_91087_().m_91289_();
         game.clientLevel().blocks().forEach((pos, state) -> {
             if (state.m_60734_().m_7514_(state) != RenderShape.MODEL) return;
@@ -203,19 +208,23 @@ final class Client {
         }
         if (minecraft.f_91077_ instanceof BlockHitResult target) {
             // The highlight is drawn relative to the camera, in a pose that puts the camera back where it is.
-            Camera camera = minecraft.f_91063_.m_109153_();
             PoseStack view = new PoseStack();
             view.m_85837_(camera.m_90583_().f_82479_, camera.m_90583_().f_82480_, camera.m_90583_().f_82481_);
             if (!MinecraftForge.EVENT_BUS.post(new RenderHighlightEvent.Block(target, camera, view, frame)))
                 outline(game.clientLevel().m_8055_(target.m_82425_()).m_60808_(game.clientLevel(), target.m_82425_()), target.m_82425_(),
                         camera.m_90583_(), view, frame.m_6299_(RenderType.m_110504_()));
         }
-        boolean firstPerson = minecraft.f_91066_.m_92176_().m_90612_();
-        List<Entity> entities = new ArrayList<>(game.clientLevel().entities());
-        for (Player other : game.clientLevel().m_6907_()) if (other != player || !firstPerson) entities.add(other);
-        for (Entity entity : entities) draw(entity, pose, frame);
-        if (firstPerson) ((PlayerRenderer) minecraft.m_91290_().m_114382_(player)).pose(player);
-        if (firstPerson) for (InteractionHand hand : InteractionHand.values()) {
+        for (Entity entity : List.copyOf(game.clientLevel().entities())) draw(entity, pose, frame);
+        // The players: the camera's own one is drawn too, as the stand-in's hands rest on its model.
+        for (Player drawn : List.copyOf(game.clientLevel().m_6907_())) {
+            PlayerRenderer renderer = (PlayerRenderer) minecraft.m_91290_().m_114382_((AbstractClientPlayer) drawn);
+            Vec3 offset = renderer.m_7860_((AbstractClientPlayer) drawn, 0.0F);
+            pose.m_85836_();
+            pose.m_85837_(drawn.m_20185_() + offset.f_82479_, drawn.m_20186_() + offset.f_82480_, drawn.m_20189_() + offset.f_82481_);
+            renderer.m_7392_((AbstractClientPlayer) drawn, drawn.m_146908_(), 0.0F, pose, frame, FULL_BRIGHT);
+            pose.m_85849_();
+        }
+        if (minecraft.f_91066_.m_92176_().m_90612_()) for (InteractionHand hand : InteractionHand.values()) {
             PoseStack view = new PoseStack();
             ItemStack stack = player.m_21120_(hand);
             if (MinecraftForge.EVENT_BUS.post(new RenderHandEvent(hand, view, frame, FULL_BRIGHT, 0.0F, player.swingProgress(hand, 0.0F), stack))) continue;

@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.Map;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.gui.GuiGraphics;
@@ -16,6 +15,7 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.phys.Vec3;
 import org.joml.Vector3f;
 
 public final class Frame implements MultiBufferSource {
@@ -26,10 +26,14 @@ public final class Frame implements MultiBufferSource {
     public record Vertex(RenderType type, Vector3f position, int color, float u, float v, int overlay, int light, Vector3f normal,
             ResourceLocation texture) {}
 
+    /** Where the frame was seen from, and the angles it looked at. */
+    public record View(Vec3 position, float yaw, float pitch, float roll) {}
+
     private final Map<RenderType, List<Vertex>> byType = new LinkedHashMap<>();
     private final List<Vertex> vertices = new ArrayList<>();
     final List<Particle> particles = new ArrayList<>();
     private final GuiGraphics gui = new GuiGraphics();
+    View view;
 
     @Override
     public VertexConsumer m_6299_(RenderType type) {
@@ -49,6 +53,10 @@ public final class Frame implements MultiBufferSource {
     /** What the HUD and the open screen drew over the world. */
     public GuiGraphics gui() {
         return gui;
+    }
+
+    public View view() {
+        return view;
     }
 
     public List<Vertex> vertices(RenderType type) {
@@ -85,8 +93,8 @@ public final class Frame implements MultiBufferSource {
         }
 
         @Override
-        public VertexConsumer m_85950_(float red, float green, float blue, float alpha) {
-            color = channel(alpha) << 24 | channel(red) << 16 | channel(green) << 8 | channel(blue);
+        public VertexConsumer m_6122_(int red, int green, int blue, int alpha) {
+            color = (alpha & 255) << 24 | (red & 255) << 16 | (green & 255) << 8 | blue & 255;
             return this;
         }
 
@@ -98,14 +106,14 @@ public final class Frame implements MultiBufferSource {
         }
 
         @Override
-        public VertexConsumer m_86008_(int overlay) {
-            this.overlay = overlay;
+        public VertexConsumer m_7122_(int u, int v) {
+            this.overlay = u | v << 16;
             return this;
         }
 
         @Override
-        public VertexConsumer m_85969_(int light) {
-            this.light = light;
+        public VertexConsumer m_7120_(int u, int v) {
+            this.light = u | v << 16;
             return this;
         }
 
@@ -123,10 +131,6 @@ public final class Frame implements MultiBufferSource {
             ResourceLocation texture = atlas == null ? type.texture() : sprite == null ? null : sprite.name();
             add(new Vertex(type, position, color, u, v, overlay, light, normal, texture));
             position = null;
-        }
-
-        private static int channel(float value) {
-            return Math.round(Math.max(0.0F, Math.min(1.0F, value)) * 255.0F);
         }
     }
 }

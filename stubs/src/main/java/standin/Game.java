@@ -12,8 +12,10 @@ import java.util.Set;
 import net.minecraft.client.CameraType;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.Options;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
@@ -22,8 +24,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundSource;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
@@ -43,8 +45,10 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.InputEvent;
+import net.minecraftforge.client.event.MovementInputUpdateEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
@@ -55,6 +59,7 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.event.level.ChunkEvent;
 import net.minecraftforge.event.level.ChunkWatchEvent;
+import net.minecraftforge.event.level.LevelEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
@@ -71,6 +76,9 @@ public final class Game {
     private LocalPlayer clientPlayer;
     private int nextContainerId = 1;
     private AbstractContainerMenu shownMenu;
+    private final Map<ServerPlayer, RemotePlayer> others = new HashMap<>();
+    private float forward;
+    private float left;
 
     private Game(Mods mods) {
         this.mods = mods;
@@ -84,13 +92,22 @@ public final class Game {
     }
 
     private void newWorld() {
+        others.clear();
+        walk(0, 0);
+        Options options = Minecraft.m_91087_().f_91066_;
+        for (KeyMapping key : List.of(options.f_92095_, options.f_92096_, options.f_92090_)) key.setDown(false);
+        options.m_92157_(CameraType.FIRST_PERSON);
         server = new MinecraftServer();
         newLevels();
         logIn(new ServerPlayer(level));
     }
 
-    /** A fresh server level with the client level that follows it. */
+    /** A fresh server level with the client level that follows it; the levels before are unloaded. */
     private void newLevels() {
+        if (level != null) {
+            MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(clientLevel));
+            MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(level));
+        }
         level = new ServerLevel(server);
         clientLevel = new ClientLevel();
         level.follow(clientLevel);
@@ -155,6 +172,12 @@ public final class Game {
         sync();
     }
 
+    /** Holds the movement keys, forward and left between -1 and 1, for the ticks to come. */
+    public void walk(float forward, float left) {
+        this.forward = forward;
+        this.left = left;
+    }
+
     public void sneak(boolean sneaking) {
         player.setSneaking(sneaking);
         sync();
@@ -165,13 +188,52 @@ public final class Game {
         sync();
     }
 
+    public void spectate() {
+        player.setGameMode(false, true);
+        sync();
+    }
+
+    /** Dies where the player stands, on both sides, as a kill does. */
+    public void die() {
+        player.die();
+        clientPlayer.die();
+        sync();
+    }
+
+    // The player's keys, pressed (down) and released.
+
+    /** The use key: on pressing, what the crosshair is on is used, unless the mod cancels the key. */
+    public void useKey(boolean down) {
+        if (press(Minecraft.m_91087_().f_91066_.f_92095_, down) && Minecraft.m_91087_().f_91077_ instanceof BlockHitResult hit
+                && hit.m_6662_() == HitResult.Type.BLOCK) useItemOn(InteractionHand.MAIN_HAND, hit);
+        sync();
+    }
+
+    /** The sneak key: the player sneaks while it is held. */
+    public void sneakKey(boolean down) {
+        Minecraft.m_91087_().f_91066_.f_92090_.setDown(down);
+        sneak(down);
+    }
+
+    /** Whether a press of the key goes on to act: the crosshair target is picked, then Forge asks the mod. */
+    private boolean press(KeyMapping key, boolean down) {
+        boolean pressed = down && !key.m_90857_();
+        key.setDown(down);
+        if (!pressed) return false;
+        Minecraft.m_91087_().f_91077_ = Client.pick(clientLevel, clientPlayer);
+        return !MinecraftForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(key));
+    }
+
     // Acting as the player: the client side first, then the server side.
 
     /** Uses the hand on a block face, at the middle of that face. */
     public InteractionResult useItemOn(InteractionHand hand, BlockPos pos, Direction face) {
-        Vec3 point = new Vec3(pos.m_123341_() + 0.5 + face.m_122429_() * 0.5, pos.m_123342_() + 0.5 + face.m_122430_() * 0.5,
+        return useItemOn(hand, new BlockHitResult(facePoint(pos, face), face, pos, false));
+    }
+
+    private static Vec3 facePoint(BlockPos pos, Direction face) {
+        return new Vec3(pos.m_123341_() + 0.5 + face.m_122429_() * 0.5, pos.m_123342_() + 0.5 + face.m_122430_() * 0.5,
                 pos.m_123343_() + 0.5 + face.m_122431_() * 0.5);
-        return useItemOn(hand, new BlockHitResult(point, face, pos, false));
     }
 
     public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit) {
@@ -179,13 +241,13 @@ public final class Game {
             BlockState state = clientLevel.m_8055_(hit.m_82425_());
             if (!clientPlayer.m_6144_()) state.m_60734_().m_6227_(state, clientLevel, hit.m_82425_(), clientPlayer, hand, hit);
         }
-        InteractionResult result = serverUseItemOn(hand, hit);
+        InteractionResult result = serverUseItemOn(player, hand, hit);
         if (result.consumesAction()) clientPlayer.m_6674_(hand);
         sync();
         return result;
     }
 
-    private InteractionResult serverUseItemOn(InteractionHand hand, BlockHitResult hit) {
+    private InteractionResult serverUseItemOn(ServerPlayer player, InteractionHand hand, BlockHitResult hit) {
         PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, hand, hit.m_82425_(), hit);
         if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
         ItemStack stack = player.m_21120_(hand);
@@ -228,17 +290,34 @@ public final class Game {
         sync();
     }
 
-    /** Another player joins the server level, at that place; they have no client here. */
-    public ServerPlayer addPlayer(double x, double y, double z) {
+    /** Looks from the eyes (first person) or from behind. */
+    public void view(boolean firstPerson) {
+        Minecraft.m_91087_().f_91066_.m_92157_(firstPerson ? CameraType.FIRST_PERSON : CameraType.THIRD_PERSON_BACK);
+    }
+
+    /**
+     * Another player in the world, who has no client here: this client sees them as a remote player.
+     * They act on the server only.
+     */
+    public ServerPlayer otherPlayer(double x, double y, double z, float yaw) {
         ServerPlayer other = new ServerPlayer(level);
+        other.f_8906_ = new ServerGamePacketListenerImpl(other, clientLevel);
         other.m_6034_(x, y, z);
+        other.setLook(yaw, 0);
+        RemotePlayer seen = new RemotePlayer(clientLevel);
+        seen.copyIdentity(other);
         level.m_6907_().add(other);
+        clientLevel.m_6907_().add(seen);
+        others.put(other, seen);
+        sync();
         return other;
     }
 
-    /** Looks from the eyes (first person) or from behind. */
-    public void view(boolean firstPerson) {
-        Minecraft.m_91087_().f_91066_.setCameraType(firstPerson ? CameraType.FIRST_PERSON : CameraType.THIRD_PERSON_BACK);
+    /** The other player uses the hand on a block face, at the middle of that face. */
+    public InteractionResult useItemOn(ServerPlayer other, BlockPos pos, Direction face) {
+        InteractionResult result = serverUseItemOn(other, InteractionHand.MAIN_HAND, new BlockHitResult(facePoint(pos, face), face, pos, false));
+        sync();
+        return result;
     }
 
     /**
@@ -295,7 +374,7 @@ public final class Game {
         boolean removed = state.m_60734_().onDestroyedByPlayer(state, level, pos, player, harvest, level.m_6425_(pos));
         if (removed) level.m_5594_(null, pos, state.m_60827_().breakSound(), SoundSource.BLOCKS, (state.m_60827_().m_56773_() + 1.0F) / 2.0F,
                 state.m_60827_().m_56774_() * 0.8F);
-        if (removed && harvest) level.dropItem(pos, new ItemStack(state.m_60734_()));
+        if (removed && harvest) level.dropItem(pos, state.m_60734_().drops(state));
         Minecraft.m_91087_().particleEngine().destroy(clientLevel, pos, state);
         sync();
     }
@@ -349,12 +428,18 @@ public final class Game {
     /** Leaves the world and comes back: the player is made anew from what was saved of them. */
     public void logOutAndIn() {
         logOut();
+        logIn();
+    }
+
+    /** Comes back after logging out, as saved. */
+    public void logIn() {
         logIn(loadedAgain(player));
     }
 
     /** The player as saved: inventory, persistent data and place, in the current level. */
     private ServerPlayer loadedAgain(ServerPlayer saved) {
         ServerPlayer back = new ServerPlayer(level);
+        back.copyIdentity(saved);
         copyInventory(saved, back);
         back.setPersistentData(saved.getPersistentData().m_6426_());
         back.m_6034_(saved.m_20185_(), saved.m_20186_(), saved.m_20189_());
@@ -379,21 +464,25 @@ public final class Game {
         clientPlayer = new LocalPlayer(clientLevel);
         enter();
         Client.join(this);
-        player.f_8906_ = new ServerGamePacketListenerImpl(clientLevel);
+        player.f_8906_ = new ServerGamePacketListenerImpl(player, clientLevel);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         watchChunks(null);
         sync();
     }
 
-    /** The player, and no one else, is in the levels. */
+    /** The player, and the others, are in the levels. */
     private void enter() {
+        clientPlayer.copyIdentity(player);
         level.m_6907_().clear();
         level.m_6907_().add(player);
+        level.m_6907_().addAll(others.keySet());
         clientLevel.m_6907_().clear();
         clientLevel.m_6907_().add(clientPlayer);
+        clientLevel.m_6907_().addAll(others.values());
+        Minecraft.m_91087_().f_91074_ = clientPlayer;
     }
 
-    private void logOut() {
+    public void logOut() {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         level.m_6907_().remove(player);
         player.f_8906_ = null;
@@ -428,6 +517,7 @@ public final class Game {
             chunks.add((long) (pos.m_123341_() >> 4) << 32 | (pos.m_123343_() >> 4) & 0xFFFFFFFFL);
             if (!(state.m_60734_() instanceof EntityBlock block)) return;
             BlockEntity entity = block.m_142194_(pos, state);
+            if (entity == null) return;
             entity.m_142466_(saved.getOrDefault(pos, new CompoundTag()));
             level.m_151523_(entity);
             BlockEntity clientEntity = block.m_142194_(pos, state);
@@ -487,8 +577,10 @@ public final class Game {
             MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, level));
             level.tickTime();
             MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
-            tickPlayer(player);
-            player.checkInsideBlocks();
+            for (Player ticked : List.copyOf(level.m_6907_())) {
+                tickPlayer(ticked);
+                ticked.checkInsideBlocks();
+            }
             for (Entity entity : new ArrayList<>(level.entities())) {
                 entity.m_8119_();
                 entity.checkInsideBlocks();
@@ -500,10 +592,17 @@ public final class Game {
             sync();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
             clientLevel.tickTime();
+            Vec3 before = clientPlayer.m_20182_();
+            clientPlayer.f_108618_.f_108567_ = forward;
+            clientPlayer.f_108618_.f_108566_ = left;
+            MinecraftForge.EVENT_BUS.post(new MovementInputUpdateEvent(clientPlayer, clientPlayer.f_108618_));
             tickPlayer(clientPlayer);
             Minecraft.m_91087_().particleEngine().tick();
             clientLevel.tickBlockEntities();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+            // The client moves its own player, and the server hears where it went.
+            if (!clientPlayer.m_20182_().equals(before)) player.m_6034_(clientPlayer.m_20185_(), clientPlayer.m_20186_(), clientPlayer.m_20189_());
+            sync();
         }
     }
 
@@ -546,10 +645,14 @@ public final class Game {
         if (player.f_36096_ != shownMenu) Client.open(this, shownMenu = player.f_36096_);
         Client.syncMenu(this);
         copyInventory(player, clientPlayer);
-        clientPlayer.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+        if (!clientPlayer.m_20182_().equals(player.m_20182_())) clientPlayer.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
         clientPlayer.setLook(player.m_146908_(), player.m_146909_());
         clientPlayer.setSneaking(player.m_6144_());
         clientPlayer.followUse(player);
+        others.forEach((other, seen) -> {
+            if (!seen.m_20182_().equals(other.m_20182_())) seen.m_6034_(other.m_20185_(), other.m_20186_(), other.m_20189_());
+            seen.setLook(other.m_146908_(), other.m_146909_());
+        });
     }
 
     private static void copyInventory(Player from, Player to) {

@@ -15,7 +15,7 @@ import com.d3.horrorblocks.decor.DecorRegistration;
 import com.d3.horrorblocks.hanging.OffsetChainFeature;
 import com.d3.horrorblocks.kit.KitFeature;
 import com.d3.horrorblocks.kit.KitInventory;
-// import com.d3.horrorblocks.largetrash.LargeTrashFeature; // not yet built
+import com.d3.horrorblocks.largetrash.LargeTrashFeature;
 import com.d3.horrorblocks.mailbox.MailboxFeature;
 import com.d3.horrorblocks.pallet.PalletFeature;
 import com.d3.horrorblocks.papers.PaperRegistration;
@@ -31,7 +31,7 @@ import com.d3.horrorblocks.road.RoadRegistration;
 import com.d3.horrorblocks.road.TallRoadRegistration;
 import com.d3.horrorblocks.tool.PoseToolFeature;
 import com.d3.horrorblocks.tool.VariantToolFeature;
-// import com.d3.horrorblocks.trash.TrashFeature; // not yet built
+import com.d3.horrorblocks.trash.TrashFeature;
 import com.d3.horrorblocks.unlitlantern.UnlitLanternFeature;
 import com.d3.horrorblocks.wallmoss.WallMossFeature;
 import com.d3.horrorblocks.web.WebFeature;
@@ -84,8 +84,8 @@ public final class D3HorrorBlocks {
         new PoseToolFeature();
         new CigarFeature();
         new BottleFeature();
-        // new TrashFeature(); // not yet built
-        // new LargeTrashFeature(); // not yet built
+        new TrashFeature();
+        new LargeTrashFeature();
         new CracksFeature();
         new AsphaltFeature();
         new UnderCarpetFeature();

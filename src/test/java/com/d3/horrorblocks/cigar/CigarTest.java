@@ -86,7 +86,7 @@ class CigarTest {
     @Test
     void smokingCountsPuffsAndSmokesForOthers() {
         Game game = Game.start();
-        ServerPlayer other = game.addPlayer(2, 0, 0);
+        ServerPlayer other = game.otherPlayer(2, 0, 0, 0);
         holdCigar(game, 0);
         game.useItem(InteractionHand.MAIN_HAND);
         game.tick(43);
@@ -112,7 +112,7 @@ class CigarTest {
         game.useItem(InteractionHand.MAIN_HAND);
         assertTrue(CigarDisposal.active(held(game)));
         game.tick(10);
-        ServerPlayer target = game.addPlayer(1, 0, 0);
+        ServerPlayer target = game.otherPlayer(1, 0, 0, 0);
         game.attack(target);
         assertEquals(20.0F, target.health());
         game.attackBlock(new BlockPos(0, 0, 0), Direction.UP);

@@ -18,6 +18,10 @@ public class Camera {
         return position;
     }
 
+    protected void m_90581_(Vec3 position) {
+        this.position = position;
+    }
+
     public Quaternionf m_253121_() {
         return rotation;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CameraType: first person, or third person from behind or in front.
+// Stand-in for Minecraft's CameraType: first person or one of the two third-person views.
 package net.minecraft.client;
 
 public enum CameraType {

@@ -19,6 +19,7 @@ import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.HitResult;
 
 public class Minecraft {
@@ -28,11 +29,11 @@ public class Minecraft {
     public ClientLevel f_91073_;
     public LocalPlayer f_91074_;
     public MultiPlayerGameMode f_91072_;
-    private final RenderBuffers renderBuffers = new RenderBuffers();
     /** The open screen, or null. */
     public Screen f_91080_;
-    /** What the crosshair is on, or null for nothing in reach. */
+    /** What the crosshair is on, or null for nothing in reach; and the entity if one is aimed at. */
     public HitResult f_91077_;
+    public Entity f_91076_;
     public final Options f_91066_ = new Options();
     public final GameRenderer f_91063_ = new GameRenderer();
     public final Font f_91062_ = new Font();
@@ -41,6 +42,7 @@ public class Minecraft {
     private final TextureAtlas blocks = new TextureAtlas();
     private final ModelManager models = new ModelManager(blocks);
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher(models);
+    private final RenderBuffers renderBuffers = new RenderBuffers();
     private final ItemRenderer itemRenderer = new ItemRenderer(models, blockRenderer.m_110937_());
     private final EntityRenderDispatcher entityRenderers = new EntityRenderDispatcher();
     private final ParticleEngine particles = new ParticleEngine(blocks);
@@ -49,12 +51,16 @@ public class Minecraft {
         return INSTANCE;
     }
 
-    public RenderBuffers m_91269_() {
-        return renderBuffers;
+    public Entity m_91288_() {
+        return f_91074_;
     }
 
     public ModelManager m_91304_() {
         return models;
+    }
+
+    public RenderBuffers m_91269_() {
+        return renderBuffers;
     }
 
     public BlockRenderDispatcher m_91289_() {

@@ -2,16 +2,19 @@
 package net.minecraft.client;
 
 public class Options {
-    private CameraType cameraType = CameraType.FIRST_PERSON;
     /** The HUD is hidden (F1). */
     public boolean f_92062_;
+    // The use, attack and sneak keys.
+    public final KeyMapping f_92095_ = new KeyMapping();
+    public final KeyMapping f_92096_ = new KeyMapping();
+    public final KeyMapping f_92090_ = new KeyMapping();
+    private CameraType cameraType = CameraType.FIRST_PERSON;
 
     public CameraType m_92176_() {
         return cameraType;
     }
 
-    public void setCameraType(CameraType type) {
-        cameraType = type;
+    public void m_92157_(CameraType type) {
+        this.cameraType = type;
     }
-    public final KeyMapping f_92096_ = new KeyMapping();
 }

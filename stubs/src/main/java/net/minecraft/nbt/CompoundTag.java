@@ -57,6 +57,14 @@ public class CompoundTag implements Tag {
         return values.get(key) instanceof Long value ? value : 0L;
     }
 
+    public void m_128350_(String key, float value) {
+        values.put(key, value);
+    }
+
+    public float m_128457_(String key) {
+        return values.get(key) instanceof Float value ? value : 0.0F;
+    }
+
     public void m_128382_(String key, byte[] value) {
         values.put(key, value.clone());
     }

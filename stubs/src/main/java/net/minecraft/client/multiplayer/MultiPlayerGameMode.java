@@ -18,6 +18,10 @@ public class MultiPlayerGameMode {
         return serverPlayer.get();
     }
 
+    public float m_105286_() {
+        return serverPlayer.get().m_7500_() ? 5.0F : 4.5F;
+    }
+
     // The stand-in's client breaks no block over time, so there is no breaking to stop.
     public void m_105276_() {
     }

@@ -26,5 +26,8 @@ public interface MultiBufferSource {
 
         public void m_109911_() {
         }
+
+        public void m_109912_(RenderType type) {
+        }
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's RenderType: a named way of drawing, with the texture it draws from.
 package net.minecraft.client.renderer;
 
+import com.mojang.blaze3d.vertex.VertexFormat;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -55,6 +57,11 @@ public class RenderType {
 
     private static synchronized RenderType entity(String name, ResourceLocation texture) {
         return ENTITY.computeIfAbsent(name + "[" + texture + "]", key -> new RenderType(name, texture));
+    }
+
+    // Every stand-in type draws quads.
+    public VertexFormat.Mode m_173186_() {
+        return VertexFormat.Mode.QUADS;
     }
 
     /** A decal over a block's faces, such as a destroy stage. */

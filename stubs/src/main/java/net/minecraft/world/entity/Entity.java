@@ -11,32 +11,45 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityEvent;
 
 public abstract class Entity {
-    private static int nextId;
+    private static int lastId;
 
-    private final int id = nextId++;
-    private EntityType<?> type;
     private Level level;
+    private int id = ++lastId;
+    private UUID uuid = UUID.randomUUID();
     private double x;
     private double y;
     private double z;
+    // Where the entity was at the last tick, for drawing between ticks.
+    public double f_19790_;
+    public double f_19791_;
+    public double f_19792_;
     private float yaw;
     private float pitch;
-    private final float width;
-    private final float height;
-    private boolean removed;
-    private Vec3 motion = Vec3.f_82478_;
-    private boolean onGround;
-    private Vec3 stuckSpeedMultiplier = Vec3.f_82478_;
-    private UUID uuid = UUID.randomUUID();
-    public int f_19797_;
     public float f_19859_;
+    private Vec3 motion = Vec3.f_82478_;
+    public float f_19789_;
+    private final EntityDimensions standing;
+    private float width;
+    private float height;
+    private float eyeHeight;
+    private Pose pose = Pose.STANDING;
+    private boolean removed;
+    private EntityType<?> type;
+    // Until it moves, an entity stands on the ground.
+    private boolean onGround = true;
+    private Vec3 stuckSpeedMultiplier = Vec3.f_82478_;
+    public int f_19797_;
 
     protected Entity(Level level, float width, float height) {
         this.level = level;
+        this.standing = EntityDimensions.m_20395_(width, height);
         this.width = width;
         this.height = height;
+        this.eyeHeight = height * 0.85F;
     }
 
     protected Entity(EntityType<?> type, Level level) {
@@ -48,10 +61,6 @@ public abstract class Entity {
     /** The registered type, or null for an entity the host makes without one. */
     public EntityType<?> getType() {
         return type;
-    }
-
-    public int m_19879_() {
-        return id;
     }
 
     protected void m_8097_() {
@@ -68,16 +77,35 @@ public abstract class Entity {
         return null;
     }
 
+    /** Takes the other side's state of this entity: place, look, motion, ground and age. */
+    public void follow(Entity other) {
+        m_6034_(other.x, other.y, other.z);
+        setLook(other.yaw, other.pitch);
+        motion = other.motion;
+        onGround = other.onGround;
+        f_19797_ = other.f_19797_;
+    }
+
+    public int m_19879_() {
+        return id;
+    }
+
+    /** The client's copy of an entity takes the server's id and UUID. */
+    public void copyIdentity(Entity from) {
+        id = from.id;
+        uuid = from.uuid;
+    }
+
+    public UUID m_20148_() {
+        return uuid;
+    }
+
     public Level m_9236_() {
         return level;
     }
 
     public void setLevel(Level level) {
         this.level = level;
-    }
-
-    public UUID m_20148_() {
-        return uuid;
     }
 
     public double m_20185_() {
@@ -100,10 +128,69 @@ public abstract class Entity {
         return BlockPos.m_274446_(m_20182_());
     }
 
+    /** Puts the entity there at once, with no motion between ticks to draw. */
     public void m_6034_(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
+        this.x = f_19790_ = x;
+        this.y = f_19791_ = y;
+        this.z = f_19792_ = z;
+    }
+
+    /**
+     * Moves as asked, but not down through the top of the collision box below, which it then stands on;
+     * a move with no rise or fall leaves it standing or not as it was.
+     */
+    public void m_6478_(MoverType type, Vec3 by) {
+        x += by.f_82479_;
+        z += by.f_82481_;
+        if (by.f_82480_ == 0) return;
+        double to = y + by.f_82480_;
+        onGround = false;
+        BlockPos below = BlockPos.m_274446_(new Vec3(x, to, z));
+        for (AABB box : level.m_8055_(below).m_60812_(level, below).m_83299_()) {
+            double top = below.m_123342_() + box.f_82292_;
+            if (by.f_82480_ < 0 && to <= top && y >= top - 1.0E-7) {
+                to = top;
+                onGround = true;
+            }
+        }
+        y = to;
+    }
+
+    public Vec3 m_20318_(float partialTick) {
+        return new Vec3(f_19790_ + (x - f_19790_) * partialTick, f_19791_ + (y - f_19791_) * partialTick, f_19792_ + (z - f_19792_) * partialTick);
+    }
+
+    public Vec3 m_20299_(float partialTick) {
+        return m_20318_(partialTick).m_82520_(0, eyeHeight, 0);
+    }
+
+    public Vec3 m_20252_(float partialTick) {
+        return Vec3.m_82498_(pitch, yaw);
+    }
+
+    public double m_20275_(double x, double y, double z) {
+        return (this.x - x) * (this.x - x) + (this.y - y) * (this.y - y) + (this.z - z) * (this.z - z);
+    }
+
+    public void m_20256_(Vec3 motion) {
+        this.motion = motion;
+    }
+
+    public Vec3 m_20184_() {
+        return motion;
+    }
+
+    // The stand-in's entities ride nothing.
+    public boolean m_20096_() {
+        return onGround;
+    }
+
+    public boolean m_20068_() {
+        return false;
+    }
+
+    public boolean m_20159_() {
+        return false;
     }
 
     /** Yaw 0 looks south, 90 west; pitch 90 looks straight down. */
@@ -115,22 +202,48 @@ public abstract class Entity {
         return pitch;
     }
 
+    public void setLook(float yaw, float pitch) {
+        this.yaw = f_19859_ = yaw;
+        this.pitch = pitch;
+    }
+
     public void m_146922_(float yaw) {
         this.yaw = yaw;
     }
 
-    /** The eyes between last tick and this; the stand-in keeps no last place, so the eyes now. */
-    public Vec3 m_20299_(float partialTick) {
-        return m_146892_();
+    public float m_5675_(float partialTick) {
+        return yaw;
     }
 
-    public void setLook(float yaw, float pitch) {
-        this.yaw = yaw;
-        this.pitch = pitch;
+    public float m_5686_(float partialTick) {
+        return pitch;
+    }
+
+    public void m_5616_(float yaw) {
+    }
+
+    public void m_5618_(float yaw) {
     }
 
     public double eyeHeight() {
-        return height * 0.85;
+        return eyeHeight;
+    }
+
+    public Pose m_20089_() {
+        return pose;
+    }
+
+    public void m_20124_(Pose pose) {
+        this.pose = pose;
+    }
+
+    /** Size and eye height as Forge's size event leaves them, from the entity's standing size. */
+    public void m_6210_() {
+        EntityEvent.Size event = new EntityEvent.Size(this, pose, standing, standing.f_20378_ * 0.85F);
+        MinecraftForge.EVENT_BUS.post(event);
+        width = event.getNewSize().f_20377_;
+        height = event.getNewSize().f_20378_;
+        eyeHeight = event.getNewEyeHeight();
     }
 
     public Vec3 m_146892_() {
@@ -155,47 +268,6 @@ public abstract class Entity {
 
     public void m_146870_() {
         removed = true;
-    }
-
-    public Vec3 m_20184_() {
-        return motion;
-    }
-
-    public void m_20256_(Vec3 motion) {
-        this.motion = motion;
-    }
-
-    public boolean m_20068_() {
-        return false;
-    }
-
-    public boolean m_20096_() {
-        return onGround;
-    }
-
-    /** Takes the other side's state of this entity: place, look, motion, ground and age. */
-    public void follow(Entity other) {
-        m_6034_(other.x, other.y, other.z);
-        setLook(other.yaw, other.pitch);
-        f_19859_ = other.f_19859_;
-        motion = other.motion;
-        onGround = other.onGround;
-        f_19797_ = other.f_19797_;
-    }
-
-    /** Moves by delta; falling stops on the top of the collision box below, which makes it on ground. */
-    public void m_6478_(MoverType mover, Vec3 delta) {
-        double newY = y + delta.f_82480_;
-        onGround = false;
-        BlockPos below = BlockPos.m_274446_(new Vec3(x + delta.f_82479_, newY, z + delta.f_82481_));
-        for (AABB box : level.m_8055_(below).m_60812_(level, below).m_83299_()) {
-            double top = below.m_123342_() + box.f_82292_;
-            if (delta.f_82480_ <= 0 && newY < top && y >= top - 1.0E-7) {
-                newY = top;
-                onGround = true;
-            }
-        }
-        m_6034_(x + delta.f_82479_, newY, z + delta.f_82481_);
     }
 
     public boolean m_6084_() {
@@ -235,6 +307,10 @@ public abstract class Entity {
     }
 
     public void m_8119_() {
+        f_19790_ = x;
+        f_19791_ = y;
+        f_19792_ = z;
+        f_19859_ = yaw;
         f_19797_++;
     }
 }

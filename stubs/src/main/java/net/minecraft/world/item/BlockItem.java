@@ -46,6 +46,8 @@ public class BlockItem extends Item {
         BlockState old = context.m_43725_().m_8055_(context.m_8083_());
         if (!context.m_43725_().m_7731_(context.m_8083_(), state, 11)) return InteractionResult.FAIL;
         Player player = context.m_43723_();
+        BlockState placed = context.m_43725_().m_8055_(context.m_8083_());
+        if (placed == state) block.m_6402_(context.m_43725_(), context.m_8083_(), state, player, context.m_43722_());
         if (!context.m_43725_().f_46443_ && MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(context.m_43725_(), context.m_8083_()))) {
             context.m_43725_().m_7731_(context.m_8083_(), old, 11);
             return InteractionResult.FAIL;

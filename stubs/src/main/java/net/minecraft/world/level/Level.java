@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -25,8 +26,12 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.chunk.ChunkSource;
 import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -49,6 +54,7 @@ public abstract class Level implements LevelAccessor {
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final List<Entity> entities = new ArrayList<>();
     private final List<SoundEvent> sounds = new ArrayList<>();
+    private final WorldBorder border = new WorldBorder();
     private final ChunkSource chunkSource = new ChunkSource(this);
     private long gameTime;
 
@@ -87,14 +93,36 @@ public abstract class Level implements LevelAccessor {
         if (!entity.getType().isValid(m_8055_(entity.m_58899_()))) return;
         entity.setLevel(this);
         blockEntities.put(entity.m_58899_(), entity);
+        entity.onLoad();
     }
 
     public ChunkSource m_7726_() {
         return chunkSource;
     }
 
+    public LevelChunk m_46745_(BlockPos pos) {
+        return chunkSource.m_7131_(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
+    }
+
+    @Override
+    public boolean m_5776_() {
+        return f_46443_;
+    }
+
     public ResourceKey<Level> m_46472_() {
         return OVERWORLD;
+    }
+
+    public WorldBorder m_6857_() {
+        return border;
+    }
+
+    public int m_141937_() {
+        return -64;
+    }
+
+    public int m_151558_() {
+        return 320;
     }
 
     // Every chunk of a stand-in level is loaded.
@@ -110,13 +138,13 @@ public abstract class Level implements LevelAccessor {
         return chunkSource.m_7131_(x, z);
     }
 
-    /** The nearest outline box the ray meets, or a miss where it ends. */
+    /** The nearest box the ray meets of the shapes the context stops at, or a miss where it ends. */
     public BlockHitResult m_45547_(ClipContext context) {
         Vec3 from = context.from(), to = context.to();
         BlockHitResult nearest = null;
         for (BlockPos pos : BlockPos.m_121976_((int) Math.floor(from.f_82479_), (int) Math.floor(from.f_82480_), (int) Math.floor(from.f_82481_),
                 (int) Math.floor(to.f_82479_), (int) Math.floor(to.f_82480_), (int) Math.floor(to.f_82481_))) {
-            for (AABB box : m_8055_(pos).m_60808_(this, pos).m_83299_()) {
+            for (AABB box : context.m_45694_(m_8055_(pos), this, pos).m_83299_()) {
                 BlockHitResult hit = box.move(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()).clip(from, to, pos);
                 if (hit != null && (nearest == null || from.m_82557_(hit.m_82450_()) < from.m_82557_(nearest.m_82450_()))) nearest = hit;
             }
@@ -158,6 +186,26 @@ public abstract class Level implements LevelAccessor {
     /** The players in this level, as the host puts them in. */
     public abstract List<? extends Player> m_6907_();
 
+    /** Entities and players of the class whose box meets the given one and that pass the filter. */
+    public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {
+        List<T> found = new ArrayList<>();
+        for (Entity entity : entities) if (type.isInstance(entity) && entity.m_20191_().m_82381_(box) && filter.test(type.cast(entity))) found.add(type.cast(entity));
+        for (Player player : m_6907_()) if (type.isInstance(player) && player.m_20191_().m_82381_(box) && filter.test(type.cast(player))) found.add(type.cast(player));
+        return found;
+    }
+
+    public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {
+        return m_6443_(type, box, entity -> true);
+    }
+
+    /** Whether the box is clear of the blocks' collision shapes, as the entity meets them. */
+    public boolean m_45756_(Entity entity, AABB box) {
+        for (BlockPos pos : BlockPos.m_121940_(BlockPos.m_274561_(box.f_82288_, box.f_82289_, box.f_82290_), BlockPos.m_274561_(box.f_82291_, box.f_82292_, box.f_82293_)))
+            for (AABB part : m_8055_(pos).m_60742_(this, pos, entity == null ? CollisionContext.m_82749_() : CollisionContext.m_82750_(entity)).m_83299_())
+                if (part.m_82338_(pos).m_82381_(box)) return false;
+        return true;
+    }
+
     /** Of the stand-in's entities only players stand in the way of a block; the one excepted does not. */
     public boolean m_5450_(Entity except, VoxelShape shape) {
         for (Player player : m_6907_())
@@ -174,6 +222,10 @@ public abstract class Level implements LevelAccessor {
         sounds.add(sound);
     }
 
+    // Comparators are not part of the stand-in.
+    public void m_46717_(BlockPos pos, Block block) {
+    }
+
     /** A sound only this side hears. */
     public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
         sounds.add(sound);
@@ -188,10 +240,6 @@ public abstract class Level implements LevelAccessor {
 
     /** Particles are seen on a client only; elsewhere this does nothing. */
     public void m_7106_(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
-    }
-
-    public int m_141937_() {
-        return -64;
     }
 
     @Override
@@ -234,7 +282,7 @@ public abstract class Level implements LevelAccessor {
     public boolean m_46953_(BlockPos pos, boolean drop, Entity breaker) {
         BlockState state = m_8055_(pos);
         if (state.m_60795_()) return false;
-        if (drop) dropItem(pos, new ItemStack(state.m_60734_()));
+        if (drop) Block.m_49950_(state, this, pos);
         return m_7731_(pos, m_6425_(pos).createLegacyBlock(), 3);
     }
 

@@ -67,6 +67,10 @@ public class AABB {
         return new BlockHitResult(new Vec3(from[0] + along[0] * enter, from[1] + along[1] * enter, from[2] + along[2] * enter), face, pos, false);
     }
 
+    public AABB m_82338_(BlockPos pos) {
+        return move(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
+    }
+
     /** Boxes that only touch do not intersect. */
     public boolean m_82381_(AABB other) {
         return f_82288_ < other.f_82291_ && f_82291_ > other.f_82288_ && f_82289_ < other.f_82292_ && f_82292_ > other.f_82289_

@@ -11,7 +11,12 @@ public class BlockHitResult extends HitResult {
     private boolean miss;
 
     public BlockHitResult(Vec3 location, Direction direction, BlockPos pos, boolean inside) {
+        this(false, location, direction, pos, inside);
+    }
+
+    private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos pos, boolean inside) {
         super(location);
+        this.miss = miss;
         this.direction = direction;
         this.pos = pos;
         this.inside = inside;

@@ -2,7 +2,7 @@
 package net.minecraft.world.phys;
 
 public abstract class HitResult {
-    public enum Type { MISS, BLOCK }
+    public enum Type { MISS, BLOCK, ENTITY }
 
     protected final Vec3 location;
 

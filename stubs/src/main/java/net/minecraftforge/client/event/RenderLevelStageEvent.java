@@ -11,22 +11,22 @@ import org.joml.Matrix4f;
 
 public class RenderLevelStageEvent extends Event {
     /** The stages the stand-in draws, in order. */
-    public enum Stage { AFTER_SOLID_BLOCKS, AFTER_TRANSLUCENT_BLOCKS, AFTER_PARTICLES }
+    public enum Stage { AFTER_SKY, AFTER_SOLID_BLOCKS, AFTER_ENTITIES, AFTER_TRANSLUCENT_BLOCKS, AFTER_PARTICLES }
 
     private final Stage stage;
     private final PoseStack poseStack;
     private final Matrix4f projection;
+    private final float partialTick;
     private final Camera camera;
     private final Frustum frustum;
-    private final float partialTick;
 
-    public RenderLevelStageEvent(Stage stage, PoseStack poseStack, Matrix4f projection, Camera camera, Frustum frustum, float partialTick) {
+    public RenderLevelStageEvent(Stage stage, PoseStack poseStack, Matrix4f projection, float partialTick, Camera camera, Frustum frustum) {
         this.stage = stage;
         this.poseStack = poseStack;
         this.projection = projection;
+        this.partialTick = partialTick;
         this.camera = camera;
         this.frustum = frustum;
-        this.partialTick = partialTick;
     }
 
     public Stage getStage() {
@@ -41,15 +41,15 @@ public class RenderLevelStageEvent extends Event {
         return projection;
     }
 
+    public float getPartialTick() {
+        return partialTick;
+    }
+
     public Camera getCamera() {
         return camera;
     }
 
     public Frustum getFrustum() {
         return frustum;
-    }
-
-    public float getPartialTick() {
-        return partialTick;
     }
 }

@@ -11,6 +11,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -32,6 +33,7 @@ public abstract class Player extends LivingEntity {
     private boolean creative;
     private boolean spectator;
     private boolean sneaking;
+    private Pose forcedPose;
 
     protected Player(Level level) {
         super(level, 0.6F, 1.8F);
@@ -87,6 +89,16 @@ public abstract class Player extends LivingEntity {
 
     public boolean m_6144_() {
         return sneaking;
+    }
+
+    /** Forge's pose the player is held in whatever they do; null lets them move freely. */
+    public void setForcedPose(Pose pose) {
+        forcedPose = pose;
+        if (pose != null) m_20124_(pose);
+    }
+
+    public Pose getForcedPose() {
+        return forcedPose;
     }
 
     public void setSneaking(boolean sneaking) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CollisionContext: who a shape is asked for; the stand-in has one kind.
+// Stand-in for Minecraft's CollisionContext: who a shape is asked for: no one, or an entity.
 package net.minecraft.world.phys.shapes;
 
 import net.minecraft.world.entity.Entity;
@@ -12,6 +12,6 @@ public interface CollisionContext {
     }
 
     static CollisionContext m_82750_(Entity entity) {
-        return EMPTY;
+        return new EntityCollisionContext(entity);
     }
 }

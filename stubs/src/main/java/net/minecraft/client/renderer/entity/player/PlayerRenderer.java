@@ -21,6 +21,9 @@ import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.HumanoidArm;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.RenderPlayerEvent;
+import net.minecraftforge.common.MinecraftForge;
 import org.joml.Quaternionf;
 
 public class PlayerRenderer extends EntityRenderer<AbstractClientPlayer>
@@ -46,18 +49,21 @@ public class PlayerRenderer extends EntityRenderer<AbstractClientPlayer>
         return player.m_108560_();
     }
 
-    /** Poses the model by the held items' arm poses, as each frame does before drawing. */
-    public void pose(AbstractClientPlayer player) {
+    public Vec3 m_7860_(AbstractClientPlayer player, float partial) {
+        return Vec3.f_82478_;
+    }
+
+    /**
+     * The pose starts at the player's feet; the model hangs from its neck, y down, facing the way the player looks.
+     * Forge's pre-render event comes first, and cancelling it draws nothing.
+     */
+    @Override
+    public void m_7392_(AbstractClientPlayer player, float yaw, float partial, PoseStack pose, MultiBufferSource buffers, int light) {
+        if (MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Pre(player, this, partial, pose, buffers, light))) return;
         boolean right = player.m_5737_() == HumanoidArm.RIGHT;
         HumanoidModel.ArmPose main = armPose(player, InteractionHand.MAIN_HAND);
         HumanoidModel.ArmPose off = armPose(player, InteractionHand.OFF_HAND);
         model.setupAnim(player, right ? main : off, right ? off : main);
-    }
-
-    /** The pose starts at the player's feet; the model hangs from its neck, y down, facing the way the player looks. */
-    @Override
-    public void m_7392_(AbstractClientPlayer player, float yaw, float partial, PoseStack pose, MultiBufferSource buffers, int light) {
-        pose(player);
         pose.m_85836_();
         pose.m_252880_(0.0F, 1.5F, 0.0F);
         pose.m_252781_(new Quaternionf().rotationY((float) Math.toRadians(180.0F - player.m_146908_())));

@@ -10,6 +10,7 @@ import java.util.stream.Collectors;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.tags.TagKey;
@@ -18,13 +19,13 @@ import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.AirBlock;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
-import net.minecraft.world.level.block.state.properties.Property;
 
 public final class BlockState {
     private final Block block;
@@ -77,6 +78,15 @@ public final class BlockState {
         return values.containsKey(property);
     }
 
+    /** The value of the property of that name, as text; null when the state has none. */
+    public String value(String name) {
+        return values.entrySet().stream().filter(entry -> entry.getKey().getName().equals(name)).map(entry -> entry.getValue().toString()).findFirst().orElse(null);
+    }
+
+    public boolean m_60629_(BlockPlaceContext context) {
+        return block.properties().replaceable();
+    }
+
     /** The light the state gives off, 0 to 15. */
     public int lightEmission() {
         return block.properties().lightEmission.applyAsInt(this);
@@ -107,7 +117,7 @@ public final class BlockState {
     }
 
     public VoxelShape m_60812_(BlockGetter level, BlockPos pos) {
-        return block.m_5939_(this, level, pos, CollisionContext.m_82749_());
+        return m_60742_(level, pos, CollisionContext.m_82749_());
     }
 
     public BlockState m_60717_(Rotation rotation) {

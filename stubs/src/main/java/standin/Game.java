@@ -414,11 +414,6 @@ public final class Game {
         sync();
     }
 
-    public void clickButton(int id) {
-        player.f_36096_.m_6366_(player, id);
-        sync();
-    }
-
     public void closeMenu() {
         MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Close(player, player.f_36096_));
         player.m_6915_();

@@ -16,8 +16,4 @@ public abstract class TextureSheetParticle extends Particle {
     public void m_108335_(SpriteSet sprites) {
         sprite = sprites.get(f_107224_, f_107225_);
     }
-
-    public TextureAtlasSprite sprite() {
-        return sprite;
-    }
 }

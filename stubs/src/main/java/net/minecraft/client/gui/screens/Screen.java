@@ -51,11 +51,6 @@ public abstract class Screen {
         return widget;
     }
 
-    /** The widgets added, for the host to press. */
-    public List<Renderable> widgets() {
-        return widgets;
-    }
-
     /** Draws the widgets. */
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float tick) {
         for (Renderable widget : widgets) widget.m_88315_(graphics, mouseX, mouseY, tick);

@@ -33,7 +33,6 @@ public abstract class Player extends LivingEntity {
     private boolean creative;
     private boolean spectator;
     private boolean sneaking;
-    private Pose forcedPose;
 
     protected Player(Level level) {
         super(level, 0.6F, 1.8F);
@@ -93,12 +92,7 @@ public abstract class Player extends LivingEntity {
 
     /** Forge's pose the player is held in whatever they do; null lets them move freely. */
     public void setForcedPose(Pose pose) {
-        forcedPose = pose;
         if (pose != null) m_20124_(pose);
-    }
-
-    public Pose getForcedPose() {
-        return forcedPose;
     }
 
     public void setSneaking(boolean sneaking) {

@@ -68,11 +68,6 @@ public final class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public Collection<V> getValues() {
-        return values.values();
-    }
-
-    @Override
     public Iterator<V> iterator() {
         return values.values().iterator();
     }

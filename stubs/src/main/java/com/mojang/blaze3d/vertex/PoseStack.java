@@ -24,10 +24,6 @@ public class PoseStack {
         poses.removeLast();
     }
 
-    public boolean clear() {
-        return poses.size() == 1;
-    }
-
     public Pose m_85850_() {
         return poses.getLast();
     }

@@ -59,14 +59,6 @@ public abstract class Particle {
         return new Vec3(f_107215_, f_107216_, f_107217_);
     }
 
-    public float alpha() {
-        return alpha;
-    }
-
-    public float[] color() {
-        return color.clone();
-    }
-
     public boolean isAlive() {
         return !removed;
     }

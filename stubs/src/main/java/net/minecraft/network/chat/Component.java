@@ -6,10 +6,6 @@ import java.util.List;
 public interface Component {
     String key();
 
-    List<Object> args();
-
-    List<Object> styles();
-
     /** The translation key or the literal text, with its arguments. */
     String getString();
 

@@ -35,16 +35,6 @@ public final class MutableComponent implements Component {
     }
 
     @Override
-    public List<Object> args() {
-        return args;
-    }
-
-    @Override
-    public List<Object> styles() {
-        return styles;
-    }
-
-    @Override
     public String getString() {
         StringBuilder text = new StringBuilder(args.isEmpty() || literal ? key : key + args);
         for (Component sibling : siblings) text.append(sibling.getString());

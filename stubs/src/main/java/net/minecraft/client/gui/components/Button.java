@@ -26,15 +26,6 @@ public class Button implements Renderable {
         return new Builder(message, onPress);
     }
 
-    /** Pressed by the host, as a click on it would. */
-    public void onPress() {
-        onPress.onPress(this);
-    }
-
-    public Component message() {
-        return message;
-    }
-
     /** Draws its box, then its label at the box's corner. */
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float tick) {

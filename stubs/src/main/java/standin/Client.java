@@ -116,12 +116,12 @@ final class Client {
     static int tint(ClientLevel level, BlockPos pos) {
         BlockState state = level.m_8055_(pos);
         BlockColor color = BLOCK_COLORS.get(state.m_60734_());
-        return color == null ? -1 : color.m_92566_(state, level, pos, 0);
+        return color == null ? -1 : color.getColor(state, level, pos, 0);
     }
 
     static int tint(ItemStack stack) {
         ItemColor color = ITEM_COLORS.get(stack.m_41720_());
-        return color == null ? -1 : color.m_92671_(stack, 0);
+        return color == null ? -1 : color.getColor(stack, 0);
     }
 
     /** Bakes the block models, then lets the mod change what was baked. */
@@ -138,7 +138,7 @@ final class Client {
         Minecraft.m_91087_().f_91074_ = game.clientPlayer();
         Minecraft.m_91087_().f_91072_ = new MultiPlayerGameMode(game::player);
         Minecraft.m_91087_().particleEngine().particles().clear();
-        Minecraft.m_91087_().f_91066_.m_92157_(CameraType.FIRST_PERSON);
+        Minecraft.m_91087_().f_91066_.setCameraType(CameraType.FIRST_PERSON);
     }
 
     /**

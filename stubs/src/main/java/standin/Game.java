@@ -96,7 +96,7 @@ public final class Game {
         walk(0, 0);
         Options options = Minecraft.m_91087_().f_91066_;
         for (KeyMapping key : List.of(options.f_92095_, options.f_92096_, options.f_92090_)) key.setDown(false);
-        options.m_92157_(CameraType.FIRST_PERSON);
+        options.setCameraType(CameraType.FIRST_PERSON);
         server = new MinecraftServer();
         newLevels();
         logIn(new ServerPlayer(level));
@@ -292,7 +292,7 @@ public final class Game {
 
     /** Looks from the eyes (first person) or from behind. */
     public void view(boolean firstPerson) {
-        Minecraft.m_91087_().f_91066_.m_92157_(firstPerson ? CameraType.FIRST_PERSON : CameraType.THIRD_PERSON_BACK);
+        Minecraft.m_91087_().f_91066_.setCameraType(firstPerson ? CameraType.FIRST_PERSON : CameraType.THIRD_PERSON_BACK);
     }
 
     /**
@@ -588,9 +588,9 @@ public final class Game {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
             clientLevel.tickTime();
             Vec3 before = clientPlayer.m_20182_();
-            clientPlayer.f_108618_.f_108567_ = forward;
-            clientPlayer.f_108618_.f_108566_ = left;
-            MinecraftForge.EVENT_BUS.post(new MovementInputUpdateEvent(clientPlayer, clientPlayer.f_108618_));
+            clientPlayer.input.f_108567_ = forward;
+            clientPlayer.input.f_108566_ = left;
+            MinecraftForge.EVENT_BUS.post(new MovementInputUpdateEvent(clientPlayer, clientPlayer.input));
             tickPlayer(clientPlayer);
             Minecraft.m_91087_().particleEngine().tick();
             clientLevel.tickBlockEntities();

@@ -242,10 +242,10 @@ class TrashCanTest {
 
         click(game, CAN.m_7494_(), Direction.SOUTH);
         game.tick(10);
-        Minecraft.m_91087_().f_91066_.m_92157_(CameraType.THIRD_PERSON_BACK);
+        Minecraft.m_91087_().f_91066_.setCameraType(CameraType.THIRD_PERSON_BACK);
         game.moveTo(0.35, 1.125, 0.5, 180, 0);
         List<Frame.Vertex> body = game.renderFrame().vertices(game.clientPlayer().m_108560_());
-        Minecraft.m_91087_().f_91066_.m_92157_(CameraType.FIRST_PERSON);
+        Minecraft.m_91087_().f_91066_.setCameraType(CameraType.FIRST_PERSON);
         assertTrue(body.stream().allMatch(vertex -> vertex.position().y() >= 1 + 21 / 16.0 - 1e-4 || vertex.position().x() > 3 / 16.0));
         assertTrue(body.stream().anyMatch(vertex -> vertex.position().x() < 0.1));
     }

@@ -50,7 +50,7 @@ class TrashHideTest {
         Game game = hidden("trash_can", CAN);
         assertTrue(TrashHide.hidden(game.player()));
         assertEquals(new Vec3(0.5, 1.126, 0.5125), game.player().m_20182_());
-        assertEquals(Pose.CROUCHING, game.player().m_20089_());
+        assertEquals(Pose.CROUCHING, game.player().getPose());
         game.tick(10);
         assertTrue(lid(game, CAN) > 0.3);
         game.tick(34);
@@ -101,7 +101,7 @@ class TrashHideTest {
         assertNull(hunter.m_5448_());
         hunter.m_6710_(game.player());
         assertNull(hunter.m_5448_());
-        assertFalse(game.player().m_6469_(new DamageSource(DamageTypes.f_268566_), 4));
+        assertFalse(game.player().hurt(new DamageSource(DamageTypes.f_268566_), 4));
         assertEquals(20, game.player().health());
         assertEquals(1.05, game.player().m_20191_().f_82292_ - game.player().m_20191_().f_82289_, 1e-6);
     }
@@ -192,9 +192,9 @@ class TrashHideTest {
     }
 
     static int skin(Game game, CameraType view) {
-        Minecraft.m_91087_().f_91066_.m_92157_(view);
+        Minecraft.m_91087_().f_91066_.setCameraType(view);
         int drawn = game.renderFrame().vertices(game.clientPlayer().m_108560_()).size();
-        Minecraft.m_91087_().f_91066_.m_92157_(CameraType.FIRST_PERSON);
+        Minecraft.m_91087_().f_91066_.setCameraType(CameraType.FIRST_PERSON);
         return drawn;
     }
 
@@ -216,9 +216,9 @@ class TrashHideTest {
         frame = game.renderFrame();
         assertEquals(1 + 0.126 + 0.93, frame.view().position().f_82480_, 1e-6);
         assertEquals(List.of("hint.after_the_end_decorations.trash.peek", "hint.after_the_end_decorations.trash.exit"), hints(frame));
-        Minecraft.m_91087_().f_91066_.m_92157_(CameraType.THIRD_PERSON_BACK);
+        Minecraft.m_91087_().f_91066_.setCameraType(CameraType.THIRD_PERSON_BACK);
         assertEquals(4, game.renderFrame().view().position().m_82554_(new Vec3(0.5, 1.126 + 1.5, 0.5125)), 1e-6);
-        Minecraft.m_91087_().f_91066_.m_92157_(CameraType.FIRST_PERSON);
+        Minecraft.m_91087_().f_91066_.setCameraType(CameraType.FIRST_PERSON);
 
         game = place("large_trash_can", LARGE);
         ServerPlayer other = game.otherPlayer(4.5, 1, 1.5, 180);

@@ -14,7 +14,7 @@ public class Options {
         return cameraType;
     }
 
-    public void m_92157_(CameraType type) {
+    public void setCameraType(CameraType type) {
         this.cameraType = type;
     }
 }

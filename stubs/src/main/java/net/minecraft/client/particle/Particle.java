@@ -8,9 +8,9 @@ public abstract class Particle {
     private double x;
     private double y;
     private double z;
-    protected double f_107215_;
+    protected double xd;
     protected double f_107216_;
-    protected double f_107217_;
+    protected double zd;
     protected int f_107224_;
     protected int f_107225_ = 20;
     private float alpha = 1.0F;
@@ -21,9 +21,9 @@ public abstract class Particle {
         this.x = x;
         this.y = y;
         this.z = z;
-        f_107215_ = dx;
+        xd = dx;
         f_107216_ = dy;
-        f_107217_ = dz;
+        zd = dz;
     }
 
     /** The sheet it is drawn from; the stand-in draws every particle from one translucent sheet. */
@@ -36,9 +36,9 @@ public abstract class Particle {
             removed = true;
             return;
         }
-        x += f_107215_;
+        x += xd;
         y += f_107216_;
-        z += f_107217_;
+        z += zd;
     }
 
     public void m_107253_(float red, float green, float blue) {
@@ -56,7 +56,7 @@ public abstract class Particle {
     }
 
     public Vec3 speed() {
-        return new Vec3(f_107215_, f_107216_, f_107217_);
+        return new Vec3(xd, f_107216_, zd);
     }
 
     public boolean isAlive() {

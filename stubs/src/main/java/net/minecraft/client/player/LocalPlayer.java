@@ -4,7 +4,7 @@ package net.minecraft.client.player;
 import net.minecraft.client.multiplayer.ClientLevel;
 
 public class LocalPlayer extends AbstractClientPlayer {
-    public final Input f_108618_ = new Input();
+    public final Input input = new Input();
 
     public LocalPlayer(ClientLevel level) {
         super(level);

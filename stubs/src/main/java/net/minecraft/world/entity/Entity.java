@@ -229,7 +229,7 @@ public abstract class Entity {
         return eyeHeight;
     }
 
-    public Pose m_20089_() {
+    public Pose getPose() {
         return pose;
     }
 
@@ -239,10 +239,10 @@ public abstract class Entity {
 
     /** Size and eye height as Forge's size event leaves them, from the entity's standing size. */
     public void m_6210_() {
-        EntityEvent.Size event = new EntityEvent.Size(this, pose, standing, standing.f_20378_ * 0.85F);
+        EntityEvent.Size event = new EntityEvent.Size(this, pose, standing, standing.height * 0.85F);
         MinecraftForge.EVENT_BUS.post(event);
-        width = event.getNewSize().f_20377_;
-        height = event.getNewSize().f_20378_;
+        width = event.getNewSize().width;
+        height = event.getNewSize().height;
         eyeHeight = event.getNewEyeHeight();
     }
 

@@ -32,21 +32,19 @@ public abstract class LivingEntity extends Entity {
         return super.m_6084_() && health > 0.0F;
     }
 
-    /** Takes the damage unless Forge's attack event is cancelled; the stand-in has no armour or cooldown. */
-    public boolean m_6469_(DamageSource source, float amount) {
+    /**
+     * Takes the damage unless Forge's attack event is cancelled; at no health left the entity is dead and gone.
+     * The stand-in has no armour or cooldown.
+     */
+    public boolean hurt(DamageSource source, float amount) {
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
         health = Math.max(0.0F, health - amount);
+        if (health == 0.0F) m_146870_();
         return true;
     }
 
     public float health() {
         return health;
-    }
-
-    /** Takes the damage; at no health left the entity is dead and gone. */
-    public void hurt(float amount) {
-        health = Math.max(0.0F, health - amount);
-        if (health == 0.0F) m_146870_();
     }
 
     /** Starts the hand's swing, which runs over 6 ticks. */

@@ -167,7 +167,7 @@ public abstract class Level implements LevelAccessor {
             BlockState state = m_8055_(entity.m_58899_());
             if (entity.m_58904_() != this || !(state.m_60734_() instanceof EntityBlock block)) continue;
             BlockEntityTicker<BlockEntity> ticker = block.m_142354_(this, state, (BlockEntityType<BlockEntity>) entity.getType());
-            if (ticker != null) ticker.m_155252_(this, entity.m_58899_(), state, entity);
+            if (ticker != null) ticker.tick(this, entity.m_58899_(), state, entity);
         }
     }
 

@@ -6,5 +6,5 @@ import net.minecraft.world.level.BlockAndTintGetter;
 import net.minecraft.world.level.block.state.BlockState;
 
 public interface BlockColor {
-    int m_92566_(BlockState state, BlockAndTintGetter level, BlockPos pos, int tintIndex);
+    int getColor(BlockState state, BlockAndTintGetter level, BlockPos pos, int tintIndex);
 }

@@ -7,6 +7,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.MenuProvider;
@@ -146,7 +148,7 @@ public abstract class Player extends LivingEntity {
         ItemStack stack = m_21205_();
         double damage = Attributes.f_22281_.base();
         for (AttributeModifier modifier : stack.m_41720_().m_7167_(EquipmentSlot.MAINHAND).get(Attributes.f_22281_)) damage += modifier.amount();
-        living.hurt((float) damage);
+        living.hurt(new DamageSource(DamageTypes.f_268464_), (float) damage);
         if (!stack.m_41619_()) stack.m_41720_().m_7579_(stack, living, this);
         if (stack.m_41619_()) m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
     }

@@ -7,5 +7,5 @@ import net.minecraft.world.level.block.state.BlockState;
 
 @FunctionalInterface
 public interface BlockEntityTicker<T extends BlockEntity> {
-    void m_155252_(Level level, BlockPos pos, BlockState state, T entity);
+    void tick(Level level, BlockPos pos, BlockState state, T entity);
 }

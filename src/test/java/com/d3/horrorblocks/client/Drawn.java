@@ -10,11 +10,15 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.renderer.block.model.BakedQuad;
+import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
 import org.joml.Matrix4f;
 import org.joml.Vector3f;
 import standin.Frame;
@@ -58,6 +62,20 @@ final class Drawn {
                 }
             }
         }
+        return corners;
+    }
+
+    /** The corners of a block model's quads, the sides in Direction order and then the rest, as a block is drawn. */
+    static List<Vector3f> corners(BakedModel model, BlockState state) {
+        List<Direction> sides = new ArrayList<>(List.of(Direction.values()));
+        sides.add(null);
+        List<Vector3f> corners = new ArrayList<>();
+        for (Direction side : sides)
+            for (BakedQuad quad : model.m_213637_(state, side, RandomSource.m_216327_())) {
+                int[] data = quad.m_111303_();
+                for (int at = 0; at < data.length; at += 8)
+                    corners.add(new Vector3f(Float.intBitsToFloat(data[at]), Float.intBitsToFloat(data[at + 1]), Float.intBitsToFloat(data[at + 2])));
+            }
         return corners;
     }
 

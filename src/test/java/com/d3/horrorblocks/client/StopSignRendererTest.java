@@ -2,21 +2,18 @@ package com.d3.horrorblocks.client;
 
 import static com.d3.horrorblocks.client.Drawn.MOD;
 import static com.d3.horrorblocks.client.Drawn.assertDrawn;
+import static com.d3.horrorblocks.client.Drawn.corners;
 import static com.d3.horrorblocks.client.Drawn.texture;
 import static com.d3.horrorblocks.client.Drawn.turned;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import com.d3.horrorblocks.block.StopSignBlock;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.renderer.block.model.BakedQuad;
-import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
@@ -39,24 +36,9 @@ class StopSignRendererTest {
         assertEquals(11, standing.m_61143_(StopSignBlock.ROTATION));
 
         List<Frame.Vertex> drawn = game.renderFrame().vertices(texture("block/sign_stop"));
-        List<Vector3f> model = model(standing);
+        List<Vector3f> model = corners(Minecraft.m_91087_().m_91289_().m_110910_(standing), standing);
         assertDrawn(turned(0, 1, 0, 180.0F - 11 * 22.5F), model, drawn.stream().filter(vertex -> vertex.position().x < 4).toList());
         // On the wall it faces east, away from the wall: a three-quarter turn from north.
         assertDrawn(turned(9, 1, 0, 270.0F), model, drawn.stream().filter(vertex -> vertex.position().x > 4).toList());
-    }
-
-    /** The corners of the block model's quads, the sides in Direction order and then the rest, as a block is drawn. */
-    private static List<Vector3f> model(BlockState state) {
-        BakedModel model = Minecraft.m_91087_().m_91289_().m_110910_(state);
-        List<Direction> sides = new ArrayList<>(List.of(Direction.values()));
-        sides.add(null);
-        List<Vector3f> corners = new ArrayList<>();
-        for (Direction side : sides)
-            for (BakedQuad quad : model.m_213637_(state, side, RandomSource.m_216327_())) {
-                int[] data = quad.m_111303_();
-                for (int at = 0; at < data.length; at += 8)
-                    corners.add(new Vector3f(Float.intBitsToFloat(data[at]), Float.intBitsToFloat(data[at + 1]), Float.intBitsToFloat(data[at + 2])));
-            }
-        return corners;
     }
 }

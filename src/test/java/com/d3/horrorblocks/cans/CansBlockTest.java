@@ -22,7 +22,13 @@ class CansBlockTest {
 
     /** A pile of cans put down and added to by the player, who looks south, so it faces north. */
     private static Game pile(int cans) {
+        return pile(cans, 0);
+    }
+
+    /** A pile put down by the player looking the given way; it faces the player. */
+    private static Game pile(int cans, float yaw) {
         Game game = Game.start();
+        game.moveTo(0.5, 1, 0.5, yaw, 0);
         game.set(PILE.m_7495_(), Blocks.f_50069_.m_49966_());
         game.hold(new ItemStack(CansFeature.ITEM.get(), 8));
         game.useItemOn(InteractionHand.MAIN_HAND, PILE.m_7495_(), Direction.UP);
@@ -105,5 +111,47 @@ class CansBlockTest {
         assertEquals(0.91667, client.fall(0));
         double after = state(game).m_60808_(game.level(), PILE).m_83215_().f_82292_;
         assertTrue(before > 7.0 / 16 && after < 6.1 / 16, before + " then " + after);
+    }
+
+    @Test
+    void aTurnedPileTakesTheCanLookedAtAndTheGapLastsASaveUntilACanFillsIt() {
+        Game game = pile(3, 90);
+        assertEquals(Direction.EAST, state(game).m_61143_(CansBlock.f_54117_));
+        game.gameMode(true);
+        // The first can stands at (10, 11.5) of the unturned pile; a quarter turn puts it at (4.5, 10).
+        lookDownAt(game, 4.5, 10);
+        game.attackBlock(PILE, Direction.UP);
+        game.saveAndReload();
+        assertEquals(0b110, CansBlock.entity(game.level(), PILE).mask());
+        assertEquals(0b110, CansBlock.entity(game.clientLevel(), PILE).mask());
+
+        // Clicked where the missing can stood, the variant tool turns the nearest can still there.
+        int[] colors = {state(game).m_61143_(CansBlock.colorProperty(0)), state(game).m_61143_(CansBlock.colorProperty(1))};
+        game.hold(new ItemStack(VariantToolFeature.TOOL.get()));
+        game.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(4.5 / 16, 1 + 6.0 / 16, 10.0 / 16), Direction.UP, PILE, false));
+        assertEquals(colors[0], state(game).m_61143_(CansBlock.colorProperty(0)));
+        assertEquals(CansRules.next(colors[1]), state(game).m_61143_(CansBlock.colorProperty(1)));
+
+        game.hold(new ItemStack(CansFeature.ITEM.get()));
+        game.useItemOn(InteractionHand.MAIN_HAND, PILE, Direction.UP);
+        assertEquals(3, state(game).m_61143_(CansBlock.COUNT));
+        assertEquals(0b111, CansBlock.entity(game.level(), PILE).mask());
+        assertEquals(CansRules.color(PILE.m_121878_(), 0), state(game).m_61143_(CansBlock.colorProperty(0)));
+    }
+
+    @Test
+    void aFallStopsWhenThePoseChanges() {
+        Game game = pile(3);
+        game.set(PILE, state(game).m_61124_(CansBlock.POSE, 2));
+        game.gameMode(true);
+        lookDownAt(game, 11, 4.5);
+        game.attackBlock(PILE, Direction.UP);
+        game.tick(5);
+        assertTrue(CansBlock.entity(game.clientLevel(), PILE).fall(0) > 0);
+
+        game.hold(new ItemStack(PoseToolFeature.TOOL.get()));
+        game.useItemOn(InteractionHand.MAIN_HAND, PILE, Direction.UP);
+        assertEquals(3, state(game).m_61143_(CansBlock.POSE));
+        assertEquals(-1, CansBlock.entity(game.clientLevel(), PILE).fall(0));
     }
 }

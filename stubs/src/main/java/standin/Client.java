@@ -23,12 +23,14 @@ import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.ItemBlockRenderTypes;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
@@ -37,7 +39,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.core.Direction;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.Item;
@@ -45,10 +46,6 @@ import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemDisplayContext;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.phys.Vec3;
@@ -58,7 +55,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
-import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.ModelEvent;
@@ -66,13 +62,9 @@ import net.minecraftforge.client.event.RegisterColorHandlersEvent;
 import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.RenderHandEvent;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.client.event.EntityRenderersEvent;
-import net.minecraftforge.client.event.ModelEvent;
-import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.client.event.RenderHighlightEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.client.event.ViewportEvent;
-import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -80,8 +72,6 @@ import org.joml.Matrix4f;
 
 final class Client {
     // The stand-in has no light engine and nothing is hurt: full light and no overlay.
-    static final int FULL_BRIGHT = 0xF000F0;
-    static final int NO_OVERLAY = 0xA0000;
     // The face a ray meets on each axis, going up that axis and going down it.
     // The window's size in scaled pixels, where screens lay themselves out.
     static final int WIDTH = 427;
@@ -194,7 +184,7 @@ final class Client {
             pose.m_85836_();
             pose.m_85837_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
             blocks.m_110937_().m_234379_(game.clientLevel(), blocks.m_110910_(state), state, pos, pose,
-                    frame.m_6299_(ItemBlockRenderTypes.m_109284_(state, false)), true, RandomSource.m_216327_(), 42L, NO_OVERLAY);
+                    frame.m_6299_(ItemBlockRenderTypes.m_109284_(state, false)), true, RandomSource.m_216327_(), 42L, OverlayTexture.f_118083_);
             pose.m_85849_();
         });
         for (BlockEntity entity : List.copyOf(game.clientLevel().blockEntities().values())) {
@@ -203,7 +193,7 @@ final class Client {
             BlockPos pos = entity.m_58899_();
             pose.m_85836_();
             pose.m_85837_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
-            renderer.m_6922_(entity, 0.0F, pose, frame, FULL_BRIGHT, NO_OVERLAY);
+            renderer.m_6922_(entity, 0.0F, pose, frame, LightTexture.FULL_BRIGHT, OverlayTexture.f_118083_);
             pose.m_85849_();
         }
         if (minecraft.f_91077_ instanceof BlockHitResult target) {
@@ -221,16 +211,16 @@ final class Client {
             Vec3 offset = renderer.m_7860_((AbstractClientPlayer) drawn, 0.0F);
             pose.m_85836_();
             pose.m_85837_(drawn.m_20185_() + offset.f_82479_, drawn.m_20186_() + offset.f_82480_, drawn.m_20189_() + offset.f_82481_);
-            renderer.m_7392_((AbstractClientPlayer) drawn, drawn.m_146908_(), 0.0F, pose, frame, FULL_BRIGHT);
+            renderer.m_7392_((AbstractClientPlayer) drawn, drawn.m_146908_(), 0.0F, pose, frame, LightTexture.FULL_BRIGHT);
             pose.m_85849_();
         }
         if (minecraft.f_91066_.m_92176_().m_90612_()) for (InteractionHand hand : InteractionHand.values()) {
             PoseStack view = new PoseStack();
             ItemStack stack = player.m_21120_(hand);
-            if (MinecraftForge.EVENT_BUS.post(new RenderHandEvent(hand, view, frame, FULL_BRIGHT, 0.0F, player.swingProgress(hand, 0.0F), stack))) continue;
+            if (MinecraftForge.EVENT_BUS.post(new RenderHandEvent(hand, view, frame, LightTexture.FULL_BRIGHT, 0.0F, player.swingProgress(hand, 0.0F), stack))) continue;
             // The game's own drawing: the held item low at its side of the view.
             view.m_252880_(hand == InteractionHand.MAIN_HAND ? 0.56F : -0.56F, -0.52F, -0.72F);
-            minecraft.m_91291_().m_269128_(stack, ItemDisplayContext.NONE, FULL_BRIGHT, NO_OVERLAY, view, frame, game.clientLevel(), 0);
+            minecraft.m_91291_().m_269128_(stack, ItemDisplayContext.NONE, LightTexture.FULL_BRIGHT, OverlayTexture.f_118083_, view, frame, game.clientLevel(), 0);
         }
         frame.particles.addAll(minecraft.particleEngine().particles());
         MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(new Window(WIDTH, HEIGHT), frame.gui()));
@@ -244,7 +234,7 @@ final class Client {
         if (renderer == null) return;
         pose.m_85836_();
         pose.m_85837_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_());
-        renderer.m_7392_(entity, entity.m_146908_(), 0.0F, pose, frame, FULL_BRIGHT);
+        renderer.m_7392_(entity, entity.m_146908_(), 0.0F, pose, frame, LightTexture.FULL_BRIGHT);
         pose.m_85849_();
     }
 

@@ -40,6 +40,11 @@ public final class Frame implements MultiBufferSource {
         return new Recorder(type);
     }
 
+    /** Every vertex, in the order drawn. */
+    public List<Vertex> vertices() {
+        return vertices;
+    }
+
     /** The client's particles alive in this frame. */
     public List<Particle> particles() {
         return particles;

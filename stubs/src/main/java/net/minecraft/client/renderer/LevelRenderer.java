@@ -7,6 +7,6 @@ import net.minecraft.world.level.BlockGetter;
 public class LevelRenderer {
     // The stand-in has no light engine: full block and sky light everywhere.
     public static int m_109541_(BlockGetter level, BlockPos pos) {
-        return 0xF000F0;
+        return LightTexture.FULL_BRIGHT;
     }
 }

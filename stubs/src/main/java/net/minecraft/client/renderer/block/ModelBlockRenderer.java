@@ -4,6 +4,7 @@ package net.minecraft.client.renderer.block;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.block.model.BakedQuad;
 import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.core.BlockPos;
@@ -14,12 +15,11 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class ModelBlockRenderer {
     // The stand-in has no light engine: every block is drawn at full light.
-    private static final int FULL_BRIGHT = 0xF000F0;
 
     /** The quads of each side, then the unculled ones; the stand-in culls no side, whatever checkSides asks. */
     public void m_234379_(BlockGetter level, BakedModel model, BlockState state, BlockPos pos, PoseStack pose,
             VertexConsumer consumer, boolean checkSides, RandomSource random, long seed, int overlay) {
-        m_111067_(pose.m_85850_(), consumer, state, model, 1.0F, 1.0F, 1.0F, FULL_BRIGHT, overlay);
+        m_111067_(pose.m_85850_(), consumer, state, model, 1.0F, 1.0F, 1.0F, LightTexture.FULL_BRIGHT, overlay);
     }
 
     /** Every quad of the model, tinted and lit as given. */

@@ -6,13 +6,13 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 
 public class EntityRenderDispatcher {
     // The stand-in has no light engine: entities are lit full bright.
-    private static final int FULL_BRIGHT = 0xF000F0;
 
     private final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
     private final Map<String, PlayerRenderer> skins = new LinkedHashMap<>();
@@ -37,6 +37,6 @@ public class EntityRenderDispatcher {
     }
 
     public <T extends Entity> int m_114394_(T entity, float partialTick) {
-        return FULL_BRIGHT;
+        return LightTexture.FULL_BRIGHT;
     }
 }

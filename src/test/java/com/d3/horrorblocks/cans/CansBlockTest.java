@@ -1,20 +1,29 @@
 package com.d3.horrorblocks.cans;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
 
 import com.d3.horrorblocks.tool.PoseToolFeature;
 import com.d3.horrorblocks.tool.VariantToolFeature;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import org.joml.Matrix4f;
+import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
+import standin.Frame;
 import standin.Game;
 
 class CansBlockTest {
@@ -105,5 +114,67 @@ class CansBlockTest {
         assertEquals(0.91667, client.fall(0));
         double after = state(game).m_60808_(game.level(), PILE).m_83215_().f_82292_;
         assertTrue(before > 7.0 / 16 && after < 6.1 / 16, before + " then " + after);
+    }
+
+    @Test
+    void aFrameDrawsPosedCansOneByOneTurnedToTheFacingAndShiftShowsThePoseToolLines() {
+        Game game = Game.start();
+        game.set(PILE.m_7495_(), Blocks.f_50069_.m_49966_());
+        // Looking east, so the pile faces west: three quarter turns.
+        game.moveTo(-1.5, 1, 0.5, -90, 30);
+        game.hold(new ItemStack(CansFeature.ITEM.get(), 4));
+        game.useItemOn(InteractionHand.MAIN_HAND, PILE.m_7495_(), Direction.UP);
+        game.useItemOn(InteractionHand.MAIN_HAND, PILE, Direction.UP);
+        game.useItemOn(InteractionHand.MAIN_HAND, PILE, Direction.UP);
+        assertEquals(0, cans(game.renderFrame()));
+
+        // The first can, at (10, 11.5) before the turn, is taken: pose 3 draws the other two.
+        game.gameMode(true);
+        lookDownAt(game, 11.5, 6);
+        game.attackBlock(PILE, Direction.UP);
+        Frame frame = game.renderFrame();
+        assertEquals(48, cans(frame));
+        for (int slot = 1; slot < 3; slot++) assertEquals(24, frame.vertices(model(game, "base_3_", slot)).size());
+
+        game.useItemOn(InteractionHand.MAIN_HAND, PILE, Direction.UP);
+        game.hold(new ItemStack(PoseToolFeature.TOOL.get()));
+        game.useItemOn(InteractionHand.MAIN_HAND, PILE, Direction.UP);
+        frame = game.renderFrame();
+        for (int slot = 0; slot < 3; slot++) {
+            float[] origin = new float[3];
+            for (int axis = 0; axis < 3; axis++) origin[axis] = (float) CansPoseData.ORIGIN[0][slot][axis] / 16;
+            double[] rotation = CansPoseData.ROTATION[0][slot];
+            Matrix4f pose = new Matrix4f().translate(0.5F, 1, 0.5F).rotateY((float) Math.toRadians(-270)).translate(-0.5F, 0, -0.5F)
+                    .translate(origin[0], origin[1], origin[2]).rotateZ((float) Math.toRadians(rotation[2]))
+                    .rotateY((float) Math.toRadians(rotation[1])).rotateX((float) Math.toRadians(rotation[0]))
+                    .translate(-origin[0], -origin[1], -origin[2]).invert();
+            List<Frame.Vertex> can = frame.vertices(model(game, "pose_1_", slot));
+            assertEquals(24, can.size());
+            for (Frame.Vertex vertex : can) {
+                Vector3f corner = pose.transformPosition(new Vector3f(vertex.position()));
+                for (float axis : new float[] {corner.x, corner.y, corner.z}) assertTrue(Math.abs(axis) < 1.0E-4F || Math.abs(axis - 1) < 1.0E-4F, corner + " of can " + slot);
+            }
+        }
+
+        ItemStack bottles = new ItemStack(CansFeature.ITEM.get());
+        assertFalse(game.tooltip(bottles).stream().anyMatch(CansBlockTest::poseToolLine));
+        Screen.setShiftDown(true);
+        try {
+            assertTrue(game.tooltip(bottles).stream().anyMatch(CansBlockTest::poseToolLine));
+        } finally {
+            Screen.setShiftDown(false);
+        }
+    }
+
+    private static int cans(Frame frame) {
+        return (int) frame.vertices().stream().filter(vertex -> vertex.texture() != null && vertex.texture().m_135815_().startsWith("block/bottles_can_")).count();
+    }
+
+    private static ResourceLocation model(Game game, String name, int slot) {
+        return new ResourceLocation("after_the_end_decorations", "block/bottles_can_" + name + slot + "_" + state(game).m_61143_(CansBlock.colorProperty(slot)));
+    }
+
+    private static boolean poseToolLine(Component line) {
+        return "tooltip.after_the_end_decorations.pose_tool.supported".equals(line.key());
     }
 }

@@ -76,9 +76,12 @@ class ApartmentMailboxTest {
 
         game.set(new BlockPos(0, 0, 5), Blocks.f_50069_.m_49966_());
         game.moveTo(0.5, 1, 8.5, 180.0F, 30.0F);
-        game.hold(new ItemStack(ApartmentMailboxFeature.ITEM.get()));
+        game.hold(new ItemStack(ApartmentMailboxFeature.ITEM.get(), 2));
         game.useItemOn(InteractionHand.MAIN_HAND, new BlockPos(0, 0, 5), Direction.UP);
         assertEquals(Direction.SOUTH, game.level().m_8055_(new BlockPos(0, 1, 5)).m_61143_(HorizontalDirectionalBlock.f_54117_));
+        // On a wall it faces out from the wall, whichever way the player looks.
+        game.useItemOn(InteractionHand.MAIN_HAND, new BlockPos(0, 0, 5), Direction.EAST);
+        assertEquals(Direction.EAST, game.level().m_8055_(new BlockPos(1, 0, 5)).m_61143_(HorizontalDirectionalBlock.f_54117_));
     }
 
     @Test

@@ -11,7 +11,7 @@ import org.joml.Vector3f;
  */
 public final class TrashHidePose {
     // The joint each bone turns about, per name in TrashHideRigData.NAMES.
-    private static final float[][] PIVOTS = {{0, 0, 0}, {0, 12, 0}, {-6, 22, 0}, {6, 22, 0}, {-2, 12, 0}, {2, 12, 0}};
+    private static final float[][] PIVOTS = {{0, 0, 0}, {0, 12, 0}, {6, 22, 0}, {-6, 22, 0}, {2, 12, 0}, {-2, 12, 0}};
 
     public static Matrix4f[] bones(double seconds) {
         double climb = TrashHideData.ease(TrashHideData.poseTime(seconds) / 1.125);
@@ -118,7 +118,7 @@ public final class TrashHidePose {
         int u = left ? (overlay ? 48 : 32) : 40;
         int v = left ? 48 : (overlay ? 32 : 16);
         float w = slim ? 3 : 4;
-        float lx = Math.min(w, x - (left ? 4 : -8));
+        float lx = Math.min(w, x - (left ? -8 : 4));
         float ly = 24 - y;
         float lz = z + 2;
         float[] corner = switch (face) {

@@ -1,8 +1,9 @@
 package com.d3.horrorblocks.trashloot;
 
 /**
- * The hidden player's model without the head: boxes in model pixels, y up from the feet and the
- * front towards -z, each with its bone, overlay flag and skin UVs on the 64x64 skin.
+ * The hidden player's model without the head: boxes in model pixels, y up from the feet, the
+ * front towards -z and the right side towards +x, each with its bone, overlay flag and skin UVs on
+ * the 64x64 skin.
  */
 public final class TrashHideRigData {
     public static final String[] NAMES = {"Root", "Body", "RightArm", "LeftArm", "RightLeg", "LeftLeg"};
@@ -10,10 +11,10 @@ public final class TrashHideRigData {
     // Each row: min x/y/z, max x/y/z, and how far the box is inflated; overlay boxes follow their base box.
     public static final double[][] BOXES = {
             {-4, 12, -2, 4, 24, 2, 0}, {-4, 12, -2, 4, 24, 2, 0.25},
-            {-8, 12, -2, -4, 24, 2, 0}, {-8, 12, -2, -4, 24, 2, 0.25},
             {4, 12, -2, 8, 24, 2, 0}, {4, 12, -2, 8, 24, 2, 0.25},
-            {-4, 0, -2, 0, 12, 2, 0}, {-4, 0, -2, 0, 12, 2, 0.25},
-            {0, 0, -2, 4, 12, 2, 0}, {0, 0, -2, 4, 12, 2, 0.25}
+            {-8, 12, -2, -4, 24, 2, 0}, {-8, 12, -2, -4, 24, 2, 0.25},
+            {0, 0, -2, 4, 12, 2, 0}, {0, 0, -2, 4, 12, 2, 0.25},
+            {-4, 0, -2, 0, 12, 2, 0}, {-4, 0, -2, 0, 12, 2, 0.25}
     };
 
     // Index into NAMES of each box's bone.

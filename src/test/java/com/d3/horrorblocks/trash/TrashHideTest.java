@@ -198,6 +198,12 @@ class TrashHideTest {
         return drawn;
     }
 
+    /** Mean x of the vertices whose skin corner lies in the 16 by 16 square at u, v. */
+    static double meanX(List<Frame.Vertex> vertices, double u, double v) {
+        return vertices.stream().filter(vertex -> vertex.u() >= u && vertex.u() < u + 0.25 && vertex.v() >= v && vertex.v() < v + 0.25)
+                .mapToDouble(vertex -> vertex.position().x()).average().orElse(Double.NaN);
+    }
+
     @Test
     void theClientFliesTheCameraInShowsTheHintsDrawsTheOtherHiddenAndHoldsTheRim() {
         Game game = place("trash_can", CAN);
@@ -211,6 +217,9 @@ class TrashHideTest {
         game.tick(14);
         // Seated, the first-person arms hold the rim beside the body's own model; after entry they go.
         assertTrue(skin(game, CameraType.FIRST_PERSON) > skin(game, CameraType.THIRD_PERSON_BACK));
+        // Seated facing out south, the left sleeve holds the east side of the rim, the right one the west.
+        List<Frame.Vertex> arms = game.renderFrame().vertices(game.clientPlayer().m_108560_());
+        assertTrue(meanX(arms, 0.5, 0.75) > 0.5 && meanX(arms, 0.625, 0.25) < 0.5);
         game.tick(19);
         assertEquals(skin(game, CameraType.THIRD_PERSON_BACK), skin(game, CameraType.FIRST_PERSON));
         frame = game.renderFrame();

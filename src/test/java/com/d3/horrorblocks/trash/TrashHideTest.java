@@ -166,7 +166,9 @@ class TrashHideTest {
         other.setSneaking(true);
         game.useItemOn(other, LARGE.m_7918_(1, 1, 0), Direction.SOUTH);
         game.tick(44);
-        game.walk(0, -1);
+        // Seated, the view faces out of the can, south, so the player's left is east.
+        game.renderFrame();
+        game.walk(0, 1);
         game.tick(30);
         assertEquals(3.9, game.player().m_20185_(), 1e-3);
         assertEquals(3.9, game.clientPlayer().m_20185_(), 1e-3);

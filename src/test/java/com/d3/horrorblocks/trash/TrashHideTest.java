@@ -166,7 +166,9 @@ class TrashHideTest {
         other.setSneaking(true);
         game.useItemOn(other, LARGE.m_7918_(1, 1, 0), Direction.SOUTH);
         game.tick(44);
-        game.walk(0, -1);
+        // Seated, the view faces out of the can, south, so the player's left is east.
+        game.renderFrame();
+        game.walk(0, 1);
         game.tick(30);
         assertEquals(3.9, game.player().m_20185_(), 1e-3);
         assertEquals(3.9, game.clientPlayer().m_20185_(), 1e-3);
@@ -198,6 +200,12 @@ class TrashHideTest {
         return drawn;
     }
 
+    /** Mean x of the vertices whose skin corner lies in the 16 by 16 square at u, v. */
+    static double meanX(List<Frame.Vertex> vertices, double u, double v) {
+        return vertices.stream().filter(vertex -> vertex.u() >= u && vertex.u() < u + 0.25 && vertex.v() >= v && vertex.v() < v + 0.25)
+                .mapToDouble(vertex -> vertex.position().x()).average().orElse(Double.NaN);
+    }
+
     @Test
     void theClientFliesTheCameraInShowsTheHintsDrawsTheOtherHiddenAndHoldsTheRim() {
         Game game = place("trash_can", CAN);
@@ -211,6 +219,9 @@ class TrashHideTest {
         game.tick(14);
         // Seated, the first-person arms hold the rim beside the body's own model; after entry they go.
         assertTrue(skin(game, CameraType.FIRST_PERSON) > skin(game, CameraType.THIRD_PERSON_BACK));
+        // Seated facing out south, the left sleeve holds the east side of the rim, the right one the west.
+        List<Frame.Vertex> arms = game.renderFrame().vertices(game.clientPlayer().m_108560_());
+        assertTrue(meanX(arms, 0.5, 0.75) > 0.5 && meanX(arms, 0.625, 0.25) < 0.5);
         game.tick(19);
         assertEquals(skin(game, CameraType.THIRD_PERSON_BACK), skin(game, CameraType.FIRST_PERSON));
         frame = game.renderFrame();

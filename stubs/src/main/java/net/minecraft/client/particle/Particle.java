@@ -13,8 +13,6 @@ public abstract class Particle {
     protected double zd;
     protected int f_107224_;
     protected int f_107225_ = 20;
-    private float alpha = 1.0F;
-    private final float[] color = {1.0F, 1.0F, 1.0F};
     private boolean removed;
 
     protected Particle(ClientLevel level, double x, double y, double z, double dx, double dy, double dz) {
@@ -41,14 +39,11 @@ public abstract class Particle {
         z += zd;
     }
 
+    // Colour and alpha: the stand-in draws no particle, so it keeps neither.
     public void m_107253_(float red, float green, float blue) {
-        color[0] = red;
-        color[1] = green;
-        color[2] = blue;
     }
 
     public void m_107271_(float alpha) {
-        this.alpha = alpha;
     }
 
     public Vec3 position() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Component: text as a translation key or literal, with its arguments and style.
+// Stand-in for Minecraft's Component: text as a translation key or literal, with its arguments.
 package net.minecraft.network.chat;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MutableComponent: a Component whose style can be added to.
+// Stand-in for Minecraft's MutableComponent: a Component that more text, and a style, can be added to.
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
@@ -10,7 +10,6 @@ public final class MutableComponent implements Component {
     private final String key;
     private final List<Object> args;
     private final boolean literal;
-    private final List<Object> styles = new ArrayList<>();
     private final List<Component> siblings = new ArrayList<>();
 
     MutableComponent(String key, List<Object> args, boolean literal) {
@@ -24,8 +23,8 @@ public final class MutableComponent implements Component {
         return this;
     }
 
+    /** The stand-in keeps no style: text is read, not shown. */
     public MutableComponent m_130940_(ChatFormatting format) {
-        styles.add(format);
         return this;
     }
 

@@ -1,10 +1,7 @@
-// Stand-in for Minecraft's PathNavigation: whether a mob is walking a path.
+// Stand-in for Minecraft's PathNavigation: a mob's walking; the stand-in has no mob AI, so no path to stop.
 package net.minecraft.world.entity.ai.navigation;
 
 public class PathNavigation {
-    private boolean moving;
-
     public void m_26573_() {
-        moving = false;
     }
 }

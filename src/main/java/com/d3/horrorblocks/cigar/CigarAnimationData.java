@@ -6,7 +6,9 @@ package com.d3.horrorblocks.cigar;
  * track holds zero.
  */
 public final class CigarAnimationData {
-    public static final double[] CAMERA_ORIGIN = {0.0, 0.0, 0.0};
+    // The camera stands a block above the rig's origin, so the resting cigar sits low in the right
+    // of the view, within the arm's reach of the shoulder.
+    public static final double[] CAMERA_ORIGIN = {0.0, 16.0, 0.0};
     public static final double[] CAMERA_BASE = {0.0, 0.0, 0.0};
     public static final double[][][] CAMERA_POSITION = {{}, {}};
     public static final double[][][] CAMERA_ROTATION = {{}, {}};

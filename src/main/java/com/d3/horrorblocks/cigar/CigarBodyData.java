@@ -5,7 +5,8 @@ package com.d3.horrorblocks.cigar;
  * clip. An empty track holds zero.
  */
 public final class CigarBodyData {
-    public static final double[] CAMERA_ORIGIN = {0.0, 0.0, 0.0};
+    // As in CigarAnimationData, so the clip starts from the resting cigar.
+    public static final double[] CAMERA_ORIGIN = {0.0, 16.0, 0.0};
 
     public static final double[] CIGAR_ORIGIN = {0.0, 0.0, 0.0};
     public static final double[] CIGAR_BASE = {0.0, 0.0, 0.0};

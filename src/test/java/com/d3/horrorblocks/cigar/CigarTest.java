@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import com.d3.horrorblocks.decor.DecorRegistration;
 import com.d3.horrorblocks.registry.ModCreativeModeTabs;
 
 import net.minecraft.client.Minecraft;
@@ -21,9 +22,9 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 import standin.Frame;
 import standin.Game;
@@ -50,7 +51,8 @@ class CigarTest {
     @Test
     void cigarIsInTheTabAndStacksToOne() {
         Game game = Game.start();
-        assertTrue(game.tab(ModCreativeModeTabs.D3_HORROR_BLOCKS_TAB.getId()).stream().anyMatch(stack -> stack.m_150930_(CigarFeature.CIGAR.get())));
+        List<Item> tab = game.tab(ModCreativeModeTabs.D3_HORROR_BLOCKS_TAB.getId()).stream().map(ItemStack::m_41720_).toList();
+        assertEquals(tab.indexOf(DecorRegistration.COFFEE_ITEM.get()) + 1, tab.indexOf(CigarFeature.CIGAR.get()));
         game.give(new ItemStack(CigarFeature.CIGAR.get()));
         game.give(new ItemStack(CigarFeature.CIGAR.get()));
         assertEquals(1, game.player().m_150109_().m_8020_(0).m_41613_());
@@ -138,20 +140,23 @@ class CigarTest {
     }
 
     @Test
-    void discardedCigarFallsSlidesAndGoes() {
+    void thrownCigarFallsSlidesToAStopAndGoesAfter100GroundTicks() {
         Game game = Game.start();
-        game.set(new BlockPos(0, 0, 0), Blocks.f_50069_.m_49966_());
-        game.set(new BlockPos(1, 0, 0), Blocks.f_50069_.m_49966_());
-        DiscardedCigarEntity cigar = new DiscardedCigarEntity(CigarFeature.DISCARDED.get(), game.level());
-        cigar.m_6034_(0.5, 2.0, 0.5);
-        cigar.m_20256_(new Vec3(0.05, 0.0, 0.0));
-        game.level().m_7967_(cigar);
-        game.tick(20);
-        assertTrue(cigar.m_20096_());
+        for (int x = -3; x <= 3; x++) for (int z = -3; z <= 3; z++) game.set(new BlockPos(x, 0, z), Blocks.f_50069_.m_49966_());
+        game.moveTo(0.5, 1.0, 0.5, 0.0F, 0.0F);
+        holdCigar(game, 5);
+        game.useItem(InteractionHand.MAIN_HAND);
+        game.tick(36);
+        DiscardedCigarEntity cigar = (DiscardedCigarEntity) game.level().entities().stream()
+                .filter(entity -> entity instanceof DiscardedCigarEntity).findFirst().orElseThrow();
+        for (int air = 0; air < 40 && !cigar.m_20096_(); air++) game.tick(1);
         assertEquals(1.0, cigar.m_20186_(), 1.0E-6);
+        double landed = cigar.m_20185_();
+        game.tick(19);
         double stopped = cigar.m_20185_();
+        assertTrue(Math.abs(stopped - landed) > 0.1);
         game.tick(5);
-        assertEquals(stopped, cigar.m_20185_(), 1.0E-3);
+        assertEquals(stopped, cigar.m_20185_(), 1.0E-4);
 
         List<Frame.Vertex> drawn = game.renderFrame().vertices(CIGAR_TEXTURE);
         assertFalse(drawn.isEmpty());
@@ -159,9 +164,16 @@ class CigarTest {
         float high = (float) drawn.stream().mapToDouble(vertex -> vertex.position().x()).max().orElseThrow();
         assertTrue(high - low < 0.2F);
 
-        game.tick(100 - 15);
+        game.tick(100 - 25 - 1);
+        assertFalse(cigar.m_213877_());
+        game.tick(1);
         assertTrue(cigar.m_213877_());
         assertTrue(game.clientLevel().entities().isEmpty());
+    }
+
+    /** How high the first-person cigar is drawn in the view. */
+    static double height(Frame frame) {
+        return frame.vertices(CIGAR_TEXTURE).stream().mapToDouble(vertex -> vertex.position().y()).average().orElseThrow();
     }
 
     @Test
@@ -182,12 +194,16 @@ class CigarTest {
         assertTrue(model.f_102812_.f_104203_ < 0.0F);
 
         game.view(true);
-        game.tick(30);
-        game.tick(12 - game.clientPlayer().f_19797_ % 12);
-        Frame idle = game.renderFrame();
-        assertEquals(24, idle.vertices(arms).size());
-        assertTrue(idle.vertices(lighter).isEmpty());
-        assertEquals(1, idle.particles().stream().filter(particle -> particle instanceof CigarSmokeParticle).count());
+        // Past the cooldown, and off the 12-tick beat of idle smoke.
+        game.tick(41);
+        double rest = height(game.renderFrame());
+        game.useItem(InteractionHand.MAIN_HAND);
+        game.tick(16);
+        Frame smoking = game.renderFrame();
+        assertEquals(24, smoking.vertices(arms).size());
+        assertTrue(smoking.vertices(lighter).isEmpty());
+        assertTrue(rest < 0.0 && height(smoking) > rest);
+        assertEquals(1, smoking.particles().stream().filter(particle -> particle instanceof CigarSmokeParticle).count());
 
         holdCigar(game, 5);
         game.useItem(InteractionHand.MAIN_HAND);

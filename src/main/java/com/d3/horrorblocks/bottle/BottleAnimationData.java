@@ -28,7 +28,4 @@ public final class BottleAnimationData {
             {{0, 30, 0, 0}, {0.5, 30, 0, 0}, {0.75, -60, 0, 0}}};
     public static final double[] BOTTLE_ORIGIN = {0, 0, 0};
     public static final double[] BOTTLE_BASE = {0, 0, 0};
-
-    private BottleAnimationData() {
-    }
 }

@@ -24,14 +24,14 @@ public final class CigarThrowRig {
     }
 
     /**
-     * The item pose in camera space, with the same trailing placement as CigarBodyRig.raw; it is
-     * the rest pose up to tick 30.
+     * The item pose in camera space, with the same trailing placement as CigarBodyRig.raw, flicked
+     * about its own place; it is the rest pose up to tick 30.
      */
     public static Matrix4f raw(final double ticks) {
         final float amount = (float) CigarLighting.clamp((ticks - 30.0) / 6.0);
         return new Matrix4f().translate(0.0F, -0.25F * amount, -0.5F * amount)
-            .rotateX((float) (-Math.PI / 2.0) * amount)
             .translate(0.5390625F, 0.80301064F, -0.67719936F)
+            .rotateX((float) (-Math.PI / 2.0) * amount)
             .rotateY((float) Math.PI)
             .scale(0.14F);
     }

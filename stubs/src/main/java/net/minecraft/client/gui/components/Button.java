@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Button: a labelled box that runs its action when pressed.
+// Stand-in for Minecraft's Button: a labelled box drawn on a screen; the host presses no button, so its action is not kept.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.Minecraft;
@@ -7,15 +7,13 @@ import net.minecraft.network.chat.Component;
 
 public class Button implements Renderable {
     private final Component message;
-    private final OnPress onPress;
     private final int x;
     private final int y;
     private final int width;
     private final int height;
 
-    private Button(Component message, OnPress onPress, int x, int y, int width, int height) {
+    private Button(Component message, int x, int y, int width, int height) {
         this.message = message;
-        this.onPress = onPress;
         this.x = x;
         this.y = y;
         this.width = width;
@@ -23,7 +21,7 @@ public class Button implements Renderable {
     }
 
     public static Builder m_253074_(Component message, OnPress onPress) {
-        return new Builder(message, onPress);
+        return new Builder(message);
     }
 
     /** Draws its box, then its label at the box's corner. */
@@ -40,15 +38,13 @@ public class Button implements Renderable {
 
     public static class Builder {
         private final Component message;
-        private final OnPress onPress;
         private int x;
         private int y;
         private int width;
         private int height;
 
-        private Builder(Component message, OnPress onPress) {
+        private Builder(Component message) {
             this.message = message;
-            this.onPress = onPress;
         }
 
         public Builder m_252987_(int x, int y, int width, int height) {
@@ -60,7 +56,7 @@ public class Button implements Renderable {
         }
 
         public Button m_253136_() {
-            return new Button(message, onPress, x, y, width, height);
+            return new Button(message, x, y, width, height);
         }
     }
 }

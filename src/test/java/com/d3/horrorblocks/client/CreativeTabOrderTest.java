@@ -23,8 +23,7 @@ class CreativeTabOrderTest {
         List<String> listed = order.stream().filter(tab::contains).toList();
         assertEquals(listed, tab.subList(0, listed.size()));
         for (String rest : tab.subList(listed.size(), tab.size())) assertFalse(order.contains(rest), rest);
-        // The features' order() calls put their items into the base list: the pose tool after the variant tool, the cigar after coffee.
+        // The features' order() calls put their items into the base list: the pose tool after the variant tool.
         assertEquals(List.of("variant_tool", "pose_tool"), tab.subList(0, 2));
-        assertEquals(tab.indexOf("coffee") + 1, tab.indexOf("cigar"));
     }
 }

@@ -374,7 +374,7 @@ public final class Game {
         boolean removed = state.m_60734_().onDestroyedByPlayer(state, level, pos, player, harvest, level.m_6425_(pos));
         if (removed) level.m_5594_(null, pos, state.m_60827_().breakSound(), SoundSource.BLOCKS, (state.m_60827_().m_56773_() + 1.0F) / 2.0F,
                 state.m_60827_().m_56774_() * 0.8F);
-        if (removed && harvest) level.dropItem(pos, state.m_60734_().drops(state));
+        if (removed && harvest) Block.m_49950_(state, level, pos);
         Minecraft.m_91087_().particleEngine().destroy(clientLevel, pos, state);
         sync();
     }

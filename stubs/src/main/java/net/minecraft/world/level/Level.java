@@ -16,9 +16,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
@@ -282,11 +280,6 @@ public abstract class Level implements LevelAccessor {
         if (state.m_60795_()) return false;
         if (drop) Block.m_49950_(state, this, pos);
         return m_7731_(pos, m_6425_(pos).createLegacyBlock(), 3);
-    }
-
-    public void dropItem(BlockPos pos, ItemStack stack) {
-        if (f_46443_ || stack.m_41619_()) return;
-        m_7967_(new ItemEntity(this, pos.m_123341_() + 0.5, pos.m_123342_() + 0.25, pos.m_123343_() + 0.5, stack));
     }
 
     /** Tells the neighbours of a changed block that something next to them changed. */

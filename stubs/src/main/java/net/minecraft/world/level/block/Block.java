@@ -11,6 +11,7 @@ import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -72,7 +73,8 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     /** Drops a stack where the block stands. */
     public static void m_49840_(Level level, BlockPos pos, ItemStack stack) {
-        level.dropItem(pos, stack);
+        if (level.f_46443_ || stack.m_41619_()) return;
+        level.m_7967_(new ItemEntity(level, pos.m_123341_() + 0.5, pos.m_123342_() + 0.25, pos.m_123343_() + 0.5, stack));
     }
 
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
@@ -111,7 +113,7 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     /** Drops what the block leaves when destroyed: its own item. */
     public static void m_49881_(BlockState state, Level level, BlockPos pos, BlockEntity entity, Entity breaker, ItemStack tool) {
-        level.dropItem(pos, new ItemStack(state.m_60734_()));
+        m_49840_(level, pos, new ItemStack(state.m_60734_()));
     }
 
     /** The fluid a state holds; most hold none. */
@@ -141,7 +143,7 @@ public class Block extends BlockBehaviour implements ItemLike {
     }
 
     public static void m_49950_(BlockState state, Level level, BlockPos pos) {
-        level.dropItem(pos, state.m_60734_().drops(state));
+        m_49840_(level, pos, state.m_60734_().drops(state));
     }
 
     public MutableComponent m_49954_() {

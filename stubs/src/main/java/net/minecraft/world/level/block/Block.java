@@ -1,9 +1,19 @@
 // Stand-in for Minecraft's Block: its states, default state, placement state, item and name.
 package net.minecraft.world.level.block;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Consumer;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -134,12 +144,31 @@ public class Block extends BlockBehaviour implements ItemLike {
     }
 
     /**
-     * What breaking the state drops, as vanilla's loot of a block of several cells has it: its own item,
-     * from the lower half and the first part only.
+     * What breaking the state drops: the item of the first entry of the block's shipped loot table
+     * (data/<namespace>/loot_tables/blocks/) whose block-state conditions hold, or with no table its own item.
      */
     public ItemStack drops(BlockState state) {
-        boolean other = "upper".equals(state.value("half")) || state.value("part") != null && !"0".equals(state.value("part"));
-        return other ? ItemStack.f_41583_ : new ItemStack(this);
+        ResourceLocation id = ForgeRegistries.BLOCKS.getKey(this);
+        URL table = Block.class.getClassLoader().getResource("data/" + id.m_135827_() + "/loot_tables/blocks/" + id.m_135815_() + ".json");
+        if (table == null) return new ItemStack(this);
+        try (Reader reader = new InputStreamReader(table.openStream(), StandardCharsets.UTF_8)) {
+            for (JsonElement pool : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("pools"))
+                for (JsonElement entry : pool.getAsJsonObject().getAsJsonArray("entries"))
+                    if (holds(state, pool.getAsJsonObject()) && holds(state, entry.getAsJsonObject()))
+                        return new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(entry.getAsJsonObject().get("name").getAsString())));
+        } catch (IOException exception) {
+            throw new IllegalStateException("Could not read the loot table " + table, exception);
+        }
+        return ItemStack.f_41583_;
+    }
+
+    /** Whether every block-state property the part's conditions name has the value they ask for. */
+    private static boolean holds(BlockState state, JsonObject part) {
+        if (!part.has("conditions")) return true;
+        for (JsonElement condition : part.getAsJsonArray("conditions"))
+            for (Map.Entry<String, JsonElement> property : condition.getAsJsonObject().getAsJsonObject("properties").entrySet())
+                if (!property.getValue().getAsString().equals(state.value(property.getKey()))) return false;
+        return true;
     }
 
     public static void m_49950_(BlockState state, Level level, BlockPos pos) {

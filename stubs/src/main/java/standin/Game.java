@@ -45,7 +45,6 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.MovementInputUpdateEvent;
@@ -204,8 +203,8 @@ public final class Game {
 
     /** The use key: on pressing, what the crosshair is on is used, unless the mod cancels the key. */
     public void useKey(boolean down) {
-        if (press(Minecraft.m_91087_().f_91066_.f_92095_, down) && Minecraft.m_91087_().f_91077_ instanceof BlockHitResult hit
-                && hit.m_6662_() == HitResult.Type.BLOCK) useItemOn(InteractionHand.MAIN_HAND, hit);
+        if (press(Minecraft.m_91087_().f_91066_.f_92095_, down) && Minecraft.m_91087_().f_91077_ instanceof BlockHitResult hit)
+            useItemOn(InteractionHand.MAIN_HAND, hit);
         sync();
     }
 
@@ -325,10 +324,8 @@ public final class Game {
      * it, the player attacks the block face it looks at.
      */
     public void pressAttack() {
-        KeyMapping attack = Minecraft.m_91087_().f_91066_.f_92096_;
-        attack.setDown(true);
-        BlockHitResult hit = Client.pick(clientLevel, clientPlayer);
-        if (!MinecraftForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(attack)) && hit != null) attackBlock(hit.m_82425_(), hit.m_82434_());
+        if (press(Minecraft.m_91087_().f_91066_.f_92096_, true) && Minecraft.m_91087_().f_91077_ instanceof BlockHitResult hit)
+            attackBlock(hit.m_82425_(), hit.m_82434_());
         sync();
     }
 

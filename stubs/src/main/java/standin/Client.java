@@ -20,7 +20,6 @@ import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
-import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.ItemBlockRenderTypes;
 import net.minecraft.client.renderer.LightTexture;
@@ -33,7 +32,6 @@ import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.client.renderer.culling.Frustum;
-import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
@@ -206,14 +204,7 @@ final class Client {
         }
         for (Entity entity : List.copyOf(game.clientLevel().entities())) draw(entity, pose, frame);
         // The players: the camera's own one is drawn too, as the stand-in's hands rest on its model.
-        for (Player drawn : List.copyOf(game.clientLevel().m_6907_())) {
-            PlayerRenderer renderer = (PlayerRenderer) minecraft.m_91290_().m_114382_((AbstractClientPlayer) drawn);
-            Vec3 offset = renderer.m_7860_((AbstractClientPlayer) drawn, 0.0F);
-            pose.m_85836_();
-            pose.m_85837_(drawn.m_20185_() + offset.f_82479_, drawn.m_20186_() + offset.f_82480_, drawn.m_20189_() + offset.f_82481_);
-            renderer.m_7392_((AbstractClientPlayer) drawn, drawn.m_146908_(), 0.0F, pose, frame, LightTexture.FULL_BRIGHT);
-            pose.m_85849_();
-        }
+        for (Player drawn : List.copyOf(game.clientLevel().m_6907_())) draw(drawn, pose, frame);
         if (minecraft.f_91066_.m_92176_().m_90612_()) for (InteractionHand hand : InteractionHand.values()) {
             PoseStack view = new PoseStack();
             ItemStack stack = player.m_21120_(hand);
@@ -232,8 +223,9 @@ final class Client {
     private static <T extends Entity> void draw(T entity, PoseStack pose, Frame frame) {
         EntityRenderer<? super T> renderer = Minecraft.m_91087_().m_91290_().m_114382_(entity);
         if (renderer == null) return;
+        Vec3 offset = renderer.m_7860_(entity, 0.0F);
         pose.m_85836_();
-        pose.m_85837_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_());
+        pose.m_85837_(entity.m_20185_() + offset.f_82479_, entity.m_20186_() + offset.f_82480_, entity.m_20189_() + offset.f_82481_);
         renderer.m_7392_(entity, entity.m_146908_(), 0.0F, pose, frame, LightTexture.FULL_BRIGHT);
         pose.m_85849_();
     }

@@ -21,7 +21,6 @@ import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.HumanoidArm;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RenderPlayerEvent;
 import net.minecraftforge.common.MinecraftForge;
 import org.joml.Quaternionf;
@@ -47,10 +46,6 @@ public class PlayerRenderer extends EntityRenderer<AbstractClientPlayer>
     @Override
     public ResourceLocation m_5478_(AbstractClientPlayer player) {
         return player.m_108560_();
-    }
-
-    public Vec3 m_7860_(AbstractClientPlayer player, float partial) {
-        return Vec3.f_82478_;
     }
 
     /**

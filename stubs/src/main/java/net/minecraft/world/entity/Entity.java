@@ -252,9 +252,7 @@ public abstract class Entity {
 
     /** The unit vector the entity looks along. */
     public Vec3 m_20154_() {
-        double yawRadians = Math.toRadians(yaw);
-        double pitchRadians = Math.toRadians(pitch);
-        return new Vec3(-Math.sin(yawRadians) * Math.cos(pitchRadians), -Math.sin(pitchRadians), Math.cos(yawRadians) * Math.cos(pitchRadians));
+        return Vec3.m_82498_(pitch, yaw);
     }
 
     /** The box stands on the position and is centred on it. */

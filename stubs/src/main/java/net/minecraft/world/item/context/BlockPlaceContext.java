@@ -7,6 +7,7 @@ import java.util.Comparator;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
 
 public class BlockPlaceContext extends UseOnContext {
     private final BlockPos relativePos;
@@ -28,9 +29,9 @@ public class BlockPlaceContext extends UseOnContext {
 
     /** The six directions, nearest to the player's look first. */
     public Direction[] m_6232_() {
-        float yaw = (float) Math.toRadians(m_7074_()), pitch = (float) Math.toRadians(m_43723_() == null ? 0 : m_43723_().m_146909_());
-        double x = -Math.sin(yaw) * Math.cos(pitch), y = -Math.sin(pitch), z = Math.cos(yaw) * Math.cos(pitch);
-        return Arrays.stream(Direction.values()).sorted(Comparator.comparingDouble(d -> -(d.m_122429_() * x + d.m_122430_() * y + d.m_122431_() * z)))
+        Vec3 look = Vec3.m_82498_(m_43723_() == null ? 0 : m_43723_().m_146909_(), m_7074_());
+        return Arrays.stream(Direction.values())
+                .sorted(Comparator.comparingDouble(d -> -(d.m_122429_() * look.f_82479_ + d.m_122430_() * look.f_82480_ + d.m_122431_() * look.f_82481_)))
                 .toArray(Direction[]::new);
     }
 

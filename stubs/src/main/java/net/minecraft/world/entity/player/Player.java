@@ -54,7 +54,7 @@ public abstract class Player extends LivingEntity {
         return cooldowns;
     }
 
-    /** The stand-in shows every skin layer. */
+    /** Whether the player may change blocks, as its abilities say. */
     public boolean m_36326_() {
         return abilities.mayBuild;
     }

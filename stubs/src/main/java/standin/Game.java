@@ -48,6 +48,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.MovementInputUpdateEvent;
+import net.minecraftforge.common.ForgeHooks;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
@@ -359,7 +360,7 @@ public final class Game {
 
     /**
      * Breaks a block as the player, unless Forge's break event is cancelled. Outside creative it
-     * drops its item, unless it needs a tool the player lacks; the client shows its break particles.
+     * drops its loot, when Forge finds the held tool right for it; the client shows its break particles.
      */
     public void breakBlock(BlockPos pos) {
         BlockState state = level.m_8055_(pos);
@@ -367,7 +368,7 @@ public final class Game {
             sync();
             return;
         }
-        boolean harvest = !player.m_7500_() && !state.m_60734_().properties().requiresCorrectToolForDrops();
+        boolean harvest = !player.m_7500_() && ForgeHooks.isCorrectToolForDrops(state, player);
         boolean removed = state.m_60734_().onDestroyedByPlayer(state, level, pos, player, harvest, level.m_6425_(pos));
         if (removed) level.m_5594_(null, pos, state.m_60827_().breakSound(), SoundSource.BLOCKS, (state.m_60827_().m_56773_() + 1.0F) / 2.0F,
                 state.m_60827_().m_56774_() * 0.8F);

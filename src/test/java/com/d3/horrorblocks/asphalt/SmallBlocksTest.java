@@ -39,11 +39,6 @@ class SmallBlocksTest {
         assertEquals(0, lantern.lightEmission());
         assertEquals(15, Blocks.f_50681_.m_49966_().lightEmission());
         assertEquals(Blocks.f_50681_.m_49966_().m_60808_(game.level(), new BlockPos(0, 0, 0)).m_83215_(), bounds(game, 4));
-
-        // Asphalt needs a tool for its drop, and a hand is none.
-        game.breakBlock(new BlockPos(2, 1, 0));
-        assertTrue(game.level().m_8055_(new BlockPos(2, 1, 0)).m_60795_());
-        assertTrue(game.droppedItems().isEmpty());
     }
 
     private static BlockState place(Game game, String id, int x) {

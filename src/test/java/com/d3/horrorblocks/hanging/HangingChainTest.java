@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import com.d3.horrorblocks.registry.ModBlocks;
 import com.d3.horrorblocks.registry.ModItems;
 
@@ -33,6 +35,10 @@ class HangingChainTest {
         game.hold(new ItemStack(ModItems.MICHAEL_CORPSE.get()));
         game.useItemOn(InteractionHand.MAIN_HAND, GROUND, Direction.UP);
         return game;
+    }
+
+    private static List<String> dropped(Game game) {
+        return game.droppedItems().stream().map(item -> item.m_32055_().m_41720_().toString()).toList();
     }
 
     @Test
@@ -82,6 +88,8 @@ class HangingChainTest {
         game.useItemOn(InteractionHand.MAIN_HAND, CORPSE, Direction.UP);
         game.breakBlock(ABOVE);
         assertFalse(game.level().m_8055_(CORPSE).m_61143_(HangingChain.CHAIN_ABOVE));
+        // The link drops the vanilla chain it stands for.
+        assertEquals(List.of("minecraft:chain"), dropped(game));
     }
 
     @Test
@@ -94,7 +102,8 @@ class HangingChainTest {
         game.breakBlock(ABOVE);
         assertTrue(game.level().m_8055_(CORPSE).m_60795_());
         assertTrue(game.level().m_8055_(ABOVE).m_60795_());
-        assertTrue(game.droppedItems().stream().anyMatch(item -> item.m_32055_().m_150930_(ModItems.MICHAEL_CORPSE.get())));
+        // The corpse drops itself, and the proxy, which has no loot table, nothing.
+        assertEquals(List.of("after_the_end_decorations:michael_corpse"), dropped(game));
 
         Game again = freeMichael();
         again.breakBlock(CORPSE);

@@ -10,7 +10,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
@@ -45,9 +44,11 @@ class PalletTest {
         stack = game.level().m_8055_(pos);
         assertEquals(3, stack.m_61143_(PalletBlock.COUNT));
         assertEquals(0, stack.m_61143_(PalletBlock.LAYER_4));
-        List<ItemEntity> dropped = game.droppedItems();
-        assertEquals(1, dropped.size());
-        assertEquals(1, dropped.get(0).m_32055_().m_41613_());
+        // Broken whole, the three left drop as one stack of three.
+        game.sneak(false);
+        game.breakBlock(pos);
+        assertTrue(game.level().m_8055_(pos).m_60795_());
+        assertEquals(List.of(1, 3), game.droppedItems().stream().map(item -> item.m_32055_().m_41613_()).toList());
     }
 
     @Test

@@ -121,9 +121,9 @@ public class Block extends BlockBehaviour implements ItemLike {
         return "block." + id.m_135827_() + "." + id.m_135815_();
     }
 
-    /** Drops what the block leaves when destroyed: its own item. */
+    /** Drops what the block leaves when destroyed by the breaker's tool, as its loot table says. */
     public static void m_49881_(BlockState state, Level level, BlockPos pos, BlockEntity entity, Entity breaker, ItemStack tool) {
-        m_49840_(level, pos, new ItemStack(state.m_60734_()));
+        m_49950_(state, level, pos);
     }
 
     /** The fluid a state holds; most hold none. */
@@ -145,17 +145,25 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     /**
      * What breaking the state drops: the item of the first entry of the block's shipped loot table
-     * (data/<namespace>/loot_tables/blocks/) whose block-state conditions hold, or with no table its own item.
+     * (data/<namespace>/loot_tables/blocks/) whose block-state conditions hold, counted by the last
+     * set_count function whose conditions hold. A block with no table drops nothing, but the host's
+     * own vanilla blocks, whose data it lacks, drop their own item.
      */
     public ItemStack drops(BlockState state) {
         ResourceLocation id = ForgeRegistries.BLOCKS.getKey(this);
         URL table = Block.class.getClassLoader().getResource("data/" + id.m_135827_() + "/loot_tables/blocks/" + id.m_135815_() + ".json");
-        if (table == null) return new ItemStack(this);
+        if (table == null) return id.m_135827_().equals("minecraft") ? new ItemStack(this) : ItemStack.f_41583_;
         try (Reader reader = new InputStreamReader(table.openStream(), StandardCharsets.UTF_8)) {
             for (JsonElement pool : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("pools"))
                 for (JsonElement entry : pool.getAsJsonObject().getAsJsonArray("entries"))
-                    if (holds(state, pool.getAsJsonObject()) && holds(state, entry.getAsJsonObject()))
-                        return new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(entry.getAsJsonObject().get("name").getAsString())));
+                    if (holds(state, pool.getAsJsonObject()) && holds(state, entry.getAsJsonObject())) {
+                        ItemStack stack = new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(entry.getAsJsonObject().get("name").getAsString())));
+                        if (entry.getAsJsonObject().has("functions"))
+                            for (JsonElement function : entry.getAsJsonObject().getAsJsonArray("functions"))
+                                if (function.getAsJsonObject().get("function").getAsString().equals("minecraft:set_count") && holds(state, function.getAsJsonObject()))
+                                    stack.m_41764_(function.getAsJsonObject().get("count").getAsInt());
+                        return stack;
+                    }
         } catch (IOException exception) {
             throw new IllegalStateException("Could not read the loot table " + table, exception);
         }

@@ -185,7 +185,7 @@ public final class CansBlock extends HorizontalDirectionalBlock implements Entit
         CansEntity entity = entity(level, pos);
         int slot = entity == null ? count : CansPoseMath.firstMissing(entity.mask());
         level.m_7731_(pos, state.m_61124_(COUNT, count + 1).m_61124_(COLORS[slot], CansRules.color(pos.m_121878_(), slot)), 3);
-        if (entity != null) entity.placed();
+        if (entity != null) entity.placed(true);
         if (!player.m_150110_().f_35937_) stack.m_41774_(1);
         return InteractionResult.CONSUME;
     }

@@ -18,6 +18,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import org.joml.Matrix4f;
@@ -120,6 +121,23 @@ class CansBlockTest {
         assertEquals(0.91667, client.fall(0));
         double after = state(game).m_60808_(game.level(), PILE).m_83215_().f_82292_;
         assertTrue(before > 7.0 / 16 && after < 6.1 / 16, before + " then " + after);
+    }
+
+    @Test
+    void aCanPutBackUnderTheFallenThirdLiftsItToLeaningAgain() {
+        Game game = pile(3);
+        game.set(PILE, state(game).m_61124_(CansBlock.POSE, 2));
+        game.gameMode(true);
+        lookDownAt(game, 11, 4.5);
+        game.attackBlock(PILE, Direction.UP);
+        game.tick(20);
+        game.useItemOn(InteractionHand.MAIN_HAND, PILE, Direction.UP);
+        game.tick(20);
+        CansEntity cans = CansBlock.entity(game.level(), PILE);
+        assertEquals(0b111, cans.mask());
+        assertEquals(-1, cans.fall(0));
+        List<AABB> third = CansBlock.shape(state(game), 0b100, 3, cans.fall(0)).m_83299_();
+        assertTrue(CansBlock.shape(state(game), 0b010, 3, cans.fall(0)).m_83299_().stream().noneMatch(box -> third.stream().anyMatch(box::m_82381_)));
     }
 
     @Test

@@ -24,6 +24,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 import standin.Frame;
@@ -57,6 +58,15 @@ class CigarTest {
         game.give(new ItemStack(CigarFeature.CIGAR.get()));
         assertEquals(1, game.player().m_150109_().m_8020_(0).m_41613_());
         assertEquals(1, game.player().m_150109_().m_8020_(1).m_41613_());
+    }
+
+    @Test
+    void threeCigarsGivenFillThreeSlotsAndSixtyFivePaperTwo() {
+        Game game = Game.start();
+        game.give(new ItemStack(CigarFeature.CIGAR.get(), 3));
+        game.give(new ItemStack(Items.PAPER, 65));
+        int[] counts = {1, 1, 1, 64, 1, 0};
+        for (int slot = 0; slot < counts.length; slot++) assertEquals(counts[slot], game.player().m_150109_().m_8020_(slot).m_41613_());
     }
 
     @Test

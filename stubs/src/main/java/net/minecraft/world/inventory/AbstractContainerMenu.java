@@ -117,7 +117,7 @@ public abstract class AbstractContainerMenu {
                     slot.m_6654_();
                     moved = true;
                 } else if (pass == 1 && held.m_41619_() && slot.m_5857_(stack)) {
-                    slot.m_5852_(stack.m_41620_(stack.m_41613_()));
+                    slot.m_5852_(stack.m_41620_(stack.m_41741_()));
                     moved = true;
                 }
             }

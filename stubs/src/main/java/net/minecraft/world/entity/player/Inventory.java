@@ -57,7 +57,7 @@ public class Inventory implements Container {
                     held.m_41769_(moved);
                     stack.m_41774_(moved);
                 } else if (pass == 1 && held.m_41619_()) {
-                    items.set(slot, stack.m_41620_(stack.m_41613_()));
+                    items.set(slot, stack.m_41620_(stack.m_41741_()));
                 }
             }
         return stack.m_41619_();

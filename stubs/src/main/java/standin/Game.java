@@ -412,7 +412,6 @@ public final class Game {
     }
 
     public void closeMenu() {
-        MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Close(player, player.f_36096_));
         player.m_6915_();
         sync();
     }

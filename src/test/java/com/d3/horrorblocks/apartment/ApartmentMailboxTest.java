@@ -121,6 +121,17 @@ class ApartmentMailboxTest {
     }
 
     @Test
+    void walkingTenBlocksAwayClosesTheOpenCompartmentAndItsDoor() {
+        Game game = mailboxOnWall();
+        useDoor(game, 0);
+        useDoor(game, 0);
+        game.moveTo(14.5, 0, 0.5, 90.0F, 0.0F);
+        game.tick(1);
+        assertFalse(game.player().f_36096_ instanceof ApartmentMailboxMenu);
+        assertFalse(state(game).m_61143_(ApartmentMailboxBlock.BOTTOM));
+    }
+
+    @Test
     void frameSwingsEachDoorUpTo25DegreesHidesTheOutlineWhileOpenAndDrawsTheCompartment() {
         Game game = mailboxOnWall();
         Frame closed = game.renderFrame();

@@ -93,6 +93,20 @@ class KitTest {
     }
 
     @Test
+    void walkingTenBlocksAwayClosesTheMenuAndTheDoorButWithinReachTheyStayOpen() {
+        Game game = kitOnWall();
+        use(game);
+        use(game);
+        game.moveTo(7.5, 1, 0.5, 90.0F, 0.0F);
+        game.tick(1);
+        assertInstanceOf(KitMenu.class, game.player().f_36096_);
+        game.moveTo(13.5, 1, 0.5, 90.0F, 0.0F);
+        game.tick(1);
+        assertFalse(game.player().f_36096_ instanceof KitMenu);
+        assertFalse(((KitEntity) game.clientLevel().m_7702_(KIT)).isDoorOpen());
+    }
+
+    @Test
     void frameSwingsTheDoorOverTenTicksAndTheScreenDrawsTheSlots() {
         Game game = kitOnWall();
         use(game);

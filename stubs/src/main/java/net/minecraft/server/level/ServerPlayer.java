@@ -39,6 +39,20 @@ public class ServerPlayer extends Player {
         return OptionalInt.of(containerCounter);
     }
 
+    /** Forge tells of every menu the server player closes. */
+    @Override
+    public void m_6915_() {
+        MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Close(this, f_36096_));
+        super.m_6915_();
+    }
+
+    /** The open menu closes on the tick it is no longer valid for the player. */
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (f_36096_ != f_36095_ && !f_36096_.m_6875_(this)) m_6915_();
+    }
+
     public ServerLevel m_284548_() {
         return (ServerLevel) m_9236_();
     }

@@ -188,6 +188,29 @@ class TrashCanTest {
     }
 
     @Test
+    void itemsThrownFromAboveFallIntoAnOpenCanButStayOnAClosedOne() {
+        Game game = place("trash_can", CAN);
+        game.hold(new ItemStack(Game.item("after_the_end_decorations:large_trash_can")));
+        game.useItemOn(InteractionHand.MAIN_HAND, LARGE.m_7495_(), Direction.UP);
+        click(game, LARGE.m_7494_(), Direction.SOUTH);
+        game.moveTo(0.5, 3, 0.5, 0, 90);
+        game.hold(new ItemStack(Items.PAPER));
+        game.throwSelected();
+        game.tick(20);
+        assertTrue(storage(game, CAN).m_7983_());
+        assertEquals(1, game.droppedItems().size());
+
+        click(game, CAN.m_7494_(), Direction.SOUTH);
+        game.moveTo(LARGE.m_123341_() + 1, 3, 0.5, 0, 90);
+        game.hold(new ItemStack(Game.item("after_the_end_decorations:bottle")));
+        game.throwSelected();
+        game.tick(20);
+        assertTrue(storage(game, CAN).m_8020_(0).m_150930_(Items.PAPER));
+        assertEquals("after_the_end_decorations:bottle", storage(game, LARGE).m_8020_(0).m_41720_().toString());
+        assertTrue(game.droppedItems().isEmpty());
+    }
+
+    @Test
     void thePoseToolCyclesTheFillLookOfEitherCan() {
         Game game = place("trash_can", CAN);
         game.hold(new ItemStack(PoseToolFeature.TOOL.get()));

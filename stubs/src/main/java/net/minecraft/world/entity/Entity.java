@@ -136,8 +136,8 @@ public abstract class Entity {
     }
 
     /**
-     * Moves as asked, but not down through the top of the collision box below, which it then stands on;
-     * a move with no rise or fall leaves it standing or not as it was.
+     * Moves as asked, but not down through the top of a collision box below its own footprint, which it
+     * then stands on; a move with no rise or fall leaves it standing or not as it was.
      */
     public void m_6478_(MoverType type, Vec3 by) {
         x += by.f_82479_;
@@ -147,7 +147,9 @@ public abstract class Entity {
         onGround = false;
         BlockPos below = BlockPos.m_274446_(new Vec3(x, to, z));
         for (AABB box : level.m_8055_(below).m_60812_(level, below).m_83299_()) {
-            double top = below.m_123342_() + box.f_82292_;
+            AABB at = box.m_82338_(below);
+            if (at.f_82288_ >= x + width / 2 || at.f_82291_ <= x - width / 2 || at.f_82290_ >= z + width / 2 || at.f_82293_ <= z - width / 2) continue;
+            double top = at.f_82292_;
             if (by.f_82480_ < 0 && to <= top && y >= top - 1.0E-7) {
                 to = top;
                 onGround = true;

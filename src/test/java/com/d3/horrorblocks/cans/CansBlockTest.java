@@ -51,6 +51,13 @@ class CansBlockTest {
         game.moveTo(x / 16, 3, z / 16, 0, 90);
     }
 
+    /** The creative player takes the can that, in pose 2, supports the third: the one at (11, 4.5). */
+    private static void takeSupport(Game game) {
+        game.gameMode(true);
+        lookDownAt(game, 11, 4.5);
+        game.attackBlock(PILE, Direction.UP);
+    }
+
     private static BlockState state(Game game) {
         return game.level().m_8055_(PILE);
     }
@@ -109,9 +116,7 @@ class CansBlockTest {
         Game game = pile(3);
         game.set(PILE, state(game).m_61124_(CansBlock.POSE, 2));
         double before = state(game).m_60808_(game.level(), PILE).m_83215_().f_82292_;
-        game.gameMode(true);
-        lookDownAt(game, 11, 4.5);
-        game.attackBlock(PILE, Direction.UP);
+        takeSupport(game);
         assertEquals(0b101, CansBlock.entity(game.level(), PILE).mask());
 
         game.tick(18);
@@ -127,9 +132,7 @@ class CansBlockTest {
     void aCanPutBackUnderTheFallenThirdLiftsItToLeaningAgain() {
         Game game = pile(3);
         game.set(PILE, state(game).m_61124_(CansBlock.POSE, 2));
-        game.gameMode(true);
-        lookDownAt(game, 11, 4.5);
-        game.attackBlock(PILE, Direction.UP);
+        takeSupport(game);
         game.tick(20);
         game.useItemOn(InteractionHand.MAIN_HAND, PILE, Direction.UP);
         game.tick(20);
@@ -170,9 +173,7 @@ class CansBlockTest {
     void aFallStopsWhenThePoseChanges() {
         Game game = pile(3);
         game.set(PILE, state(game).m_61124_(CansBlock.POSE, 2));
-        game.gameMode(true);
-        lookDownAt(game, 11, 4.5);
-        game.attackBlock(PILE, Direction.UP);
+        takeSupport(game);
         game.tick(5);
         assertTrue(CansBlock.entity(game.clientLevel(), PILE).fall(0) > 0);
 

@@ -156,18 +156,23 @@ public class Block extends BlockBehaviour implements ItemLike {
         try (Reader reader = new InputStreamReader(table.openStream(), StandardCharsets.UTF_8)) {
             for (JsonElement pool : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("pools"))
                 for (JsonElement entry : pool.getAsJsonObject().getAsJsonArray("entries"))
-                    if (holds(state, pool.getAsJsonObject()) && holds(state, entry.getAsJsonObject())) {
-                        ItemStack stack = new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(entry.getAsJsonObject().get("name").getAsString())));
-                        if (entry.getAsJsonObject().has("functions"))
-                            for (JsonElement function : entry.getAsJsonObject().getAsJsonArray("functions"))
-                                if (function.getAsJsonObject().get("function").getAsString().equals("minecraft:set_count") && holds(state, function.getAsJsonObject()))
-                                    stack.m_41764_(function.getAsJsonObject().get("count").getAsInt());
-                        return stack;
-                    }
+                    if (holds(state, pool.getAsJsonObject()) && holds(state, entry.getAsJsonObject()))
+                        return stack(state, entry.getAsJsonObject());
         } catch (IOException exception) {
             throw new IllegalStateException("Could not read the loot table " + table, exception);
         }
         return ItemStack.f_41583_;
+    }
+
+    /** The entry's item, counted by the last of its set_count functions whose conditions hold. */
+    private static ItemStack stack(BlockState state, JsonObject entry) {
+        ItemStack stack = new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(entry.get("name").getAsString())));
+        if (!entry.has("functions")) return stack;
+        for (JsonElement element : entry.getAsJsonArray("functions")) {
+            JsonObject function = element.getAsJsonObject();
+            if (function.get("function").getAsString().equals("minecraft:set_count") && holds(state, function)) stack.m_41764_(function.get("count").getAsInt());
+        }
+        return stack;
     }
 
     /** Whether every block-state property the part's conditions name has the value they ask for. */

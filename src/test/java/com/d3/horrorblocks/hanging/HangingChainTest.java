@@ -82,14 +82,17 @@ class HangingChainTest {
     }
 
     @Test
-    void breakingTheLinkClearsChainAbove() {
-        Game game = freeMichael();
-        game.hold(new ItemStack(Items.f_42026_));
-        game.useItemOn(InteractionHand.MAIN_HAND, CORPSE, Direction.UP);
-        game.breakBlock(ABOVE);
-        assertFalse(game.level().m_8055_(CORPSE).m_61143_(HangingChain.CHAIN_ABOVE));
-        // The link drops the vanilla chain it stands for.
-        assertEquals(List.of("minecraft:chain"), dropped(game));
+    void breakingTheLinkClearsChainAboveAndDropsAChainOnlyToThePickaxe() {
+        for (boolean pickaxe : new boolean[] {false, true}) {
+            Game game = freeMichael();
+            game.hold(new ItemStack(Items.f_42026_));
+            game.useItemOn(InteractionHand.MAIN_HAND, CORPSE, Direction.UP);
+            game.hold(pickaxe ? new ItemStack(Items.IRON_PICKAXE) : ItemStack.f_41583_);
+            game.breakBlock(ABOVE);
+            assertFalse(game.level().m_8055_(CORPSE).m_61143_(HangingChain.CHAIN_ABOVE));
+            // The link drops the vanilla chain it stands for, which needs the pickaxe as a chain does.
+            assertEquals(pickaxe ? List.of("minecraft:chain") : List.of(), dropped(game));
+        }
     }
 
     @Test

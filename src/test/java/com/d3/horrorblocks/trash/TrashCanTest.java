@@ -96,6 +96,24 @@ class TrashCanTest {
         assertEquals(List.of("after_the_end_decorations:large_trash_can"), dropped(game));
     }
 
+    @Test
+    void theLowerHalfAndTheAnchorDropTheCanOnlyToThePickaxeAndTheContentsEitherWay() {
+        for (boolean pickaxe : new boolean[] {false, true}) {
+            Game game = place("trash_can", CAN);
+            game.hold(new ItemStack(Game.item("after_the_end_decorations:large_trash_can")));
+            game.useItemOn(InteractionHand.MAIN_HAND, LARGE.m_7495_(), Direction.UP);
+            storage(game, CAN).m_6836_(0, new ItemStack(Items.f_42026_, 5));
+            storage(game, LARGE).m_6836_(0, new ItemStack(Items.PAPER));
+            game.hold(pickaxe ? new ItemStack(Items.IRON_PICKAXE) : ItemStack.f_41583_);
+            game.breakBlock(CAN);
+            game.breakBlock(LARGE);
+            assertTrue(game.level().m_8055_(CAN.m_7494_()).m_60795_() && game.level().m_8055_(LARGE.m_7918_(1, 1, 0)).m_60795_());
+            List<String> contents = List.of("minecraft:chain", "minecraft:paper");
+            assertEquals(pickaxe ? List.of("after_the_end_decorations:large_trash_can", "after_the_end_decorations:trash_can", contents.get(0), contents.get(1)) : contents,
+                    dropped(game));
+        }
+    }
+
     static List<String> dropped(Game game) {
         return game.droppedItems().stream().map(item -> item.m_32055_().m_41720_().toString()).sorted().toList();
     }

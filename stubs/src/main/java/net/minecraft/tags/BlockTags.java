@@ -16,7 +16,7 @@ public final class BlockTags {
     public static final TagKey<Block> f_13106_ = create("logs");
 
     // The host has no vanilla data: the vanilla members of each tag that a scene needs, beside what data/ ships.
-    private static final Map<TagKey<Block>, Set<Block>> MEMBERS = Map.of(f_144282_, Set.of(Blocks.f_50069_));
+    private static final Map<TagKey<Block>, Set<Block>> MEMBERS = Map.of(f_144282_, Set.of(Blocks.f_50069_, Blocks.f_50184_, Blocks.f_50075_));
 
     private BlockTags() {
     }

@@ -20,8 +20,8 @@ public final class Blocks {
     public static final Block f_50069_ = add("stone", new Block(Properties.m_284310_().m_60913_(1.5F, 6.0F)));
     public static final Block f_50333_ = add("quartz_block", new Block(Properties.m_284310_().m_60978_(0.8F).m_60999_()));
     public static final Block f_50681_ = add("lantern", new LanternBlock(Properties.m_284310_().m_60978_(3.5F).m_60999_().m_60953_(state -> 15)));
-    public static final Block f_50184_ = add("chain", new ChainBlock(Properties.m_284310_().m_60913_(5.0F, 6.0F)));
-    public static final Block f_50075_ = add("iron_block", new Block(Properties.m_284310_().m_60913_(5.0F, 6.0F)));
+    public static final Block f_50184_ = add("chain", new ChainBlock(Properties.m_284310_().m_60913_(5.0F, 6.0F).m_60999_()));
+    public static final Block f_50075_ = add("iron_block", new Block(Properties.m_284310_().m_60913_(5.0F, 6.0F).m_60999_()));
     public static final Block CAULDRON = add("cauldron", new Block(Properties.m_284310_().m_60978_(2.0F)));
     public static final Block f_152476_ = add("water_cauldron", new LayeredCauldronBlock(Properties.m_284310_().m_60978_(2.0F)));
     // Not named by the mod: blocks a scene needs to try its jobs on.

@@ -149,7 +149,7 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        /** Broken without the right tool, the block drops nothing; the stand-in has no tool that is right. */
+        /** Broken without the right tool, the block drops nothing; the one right tool here is the iron pickaxe, on blocks in mineable/pickaxe. */
         public Properties m_60999_() {
             this.requiresCorrectToolForDrops = true;
             return this;

@@ -211,15 +211,16 @@ class TrashCanTest {
         game.hold(new ItemStack(Game.item("after_the_end_decorations:large_trash_can")));
         game.useItemOn(InteractionHand.MAIN_HAND, LARGE.m_7495_(), Direction.UP);
         click(game, LARGE.m_7494_(), Direction.SOUTH);
-        game.moveTo(0.5, 3, 0.5, 0, 90);
+        // Thrown from three blocks above, the item crosses block boundaries in one step.
+        game.moveTo(0.5, 4.5, 0.5, 0, 90);
         game.hold(new ItemStack(Items.PAPER));
         game.throwSelected();
         game.tick(20);
         assertTrue(storage(game, CAN).m_7983_());
-        assertEquals(1, game.droppedItems().size());
+        assertTrue(game.droppedItems().get(0).m_20186_() > 2);
 
         click(game, CAN.m_7494_(), Direction.SOUTH);
-        game.moveTo(LARGE.m_123341_() + 1, 3, 0.5, 0, 90);
+        game.moveTo(LARGE.m_123341_() + 1, 4.5, 0.5, 0, 90);
         game.hold(new ItemStack(Game.item("after_the_end_decorations:bottle")));
         game.throwSelected();
         game.tick(20);

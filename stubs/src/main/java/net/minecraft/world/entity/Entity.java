@@ -145,16 +145,18 @@ public abstract class Entity {
         if (by.f_82480_ == 0) return;
         double to = y + by.f_82480_;
         onGround = false;
-        BlockPos below = BlockPos.m_274446_(new Vec3(x, to, z));
-        for (AABB box : level.m_8055_(below).m_60812_(level, below).m_83299_()) {
-            AABB at = box.m_82338_(below);
-            if (at.f_82288_ >= x + width / 2 || at.f_82291_ <= x - width / 2 || at.f_82290_ >= z + width / 2 || at.f_82293_ <= z - width / 2) continue;
-            double top = at.f_82292_;
-            if (by.f_82480_ < 0 && to <= top && y >= top - 1.0E-7) {
-                to = top;
-                onGround = true;
+        // The whole path is swept: every block from the destination's up to the start's.
+        BlockPos start = BlockPos.m_274446_(new Vec3(x, y, z));
+        for (BlockPos below = BlockPos.m_274446_(new Vec3(x, to, z)); below.m_123342_() <= start.m_123342_(); below = below.m_7494_())
+            for (AABB box : level.m_8055_(below).m_60812_(level, below).m_83299_()) {
+                AABB at = box.m_82338_(below);
+                if (at.f_82288_ >= x + width / 2 || at.f_82291_ <= x - width / 2 || at.f_82290_ >= z + width / 2 || at.f_82293_ <= z - width / 2) continue;
+                double top = at.f_82292_;
+                if (by.f_82480_ < 0 && to <= top && y >= top - 1.0E-7) {
+                    to = top;
+                    onGround = true;
+                }
             }
-        }
         y = to;
     }
 

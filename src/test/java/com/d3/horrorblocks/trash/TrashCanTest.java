@@ -10,6 +10,7 @@ import com.d3.horrorblocks.tool.PoseToolFeature;
 import com.d3.horrorblocks.trashloot.TrashStorage;
 
 import java.util.List;
+import java.util.stream.Stream;
 
 import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
@@ -108,9 +109,8 @@ class TrashCanTest {
             game.breakBlock(CAN);
             game.breakBlock(LARGE);
             assertTrue(game.level().m_8055_(CAN.m_7494_()).m_60795_() && game.level().m_8055_(LARGE.m_7918_(1, 1, 0)).m_60795_());
-            List<String> contents = List.of("minecraft:chain", "minecraft:paper");
-            assertEquals(pickaxe ? List.of("after_the_end_decorations:large_trash_can", "after_the_end_decorations:trash_can", contents.get(0), contents.get(1)) : contents,
-                    dropped(game));
+            List<String> cans = pickaxe ? List.of("after_the_end_decorations:large_trash_can", "after_the_end_decorations:trash_can") : List.of();
+            assertEquals(Stream.concat(cans.stream(), Stream.of("minecraft:chain", "minecraft:paper")).toList(), dropped(game));
         }
     }
 
@@ -217,6 +217,7 @@ class TrashCanTest {
         game.throwSelected();
         game.tick(20);
         assertTrue(storage(game, CAN).m_7983_());
+        assertEquals(1, game.droppedItems().size());
         assertTrue(game.droppedItems().get(0).m_20186_() > 2);
 
         click(game, CAN.m_7494_(), Direction.SOUTH);

@@ -60,7 +60,7 @@ public final class ApartmentDoorRenderer implements BlockEntityRenderer<Apartmen
         if(block.m_58904_()==null)return;
         BlockState state=block.m_58900_();
         int mask=ApartmentMailboxBlock.mask(state);
-        double time=block.m_58904_().m_46467_()+tick;
+        double time=(double)block.m_58904_().m_46467_()+tick;
         Motion motion=motions.computeIfAbsent(block,key->new Motion());
         for(int index=0;index<3;index++){
             boolean open=(mask&1<<index)!=0;

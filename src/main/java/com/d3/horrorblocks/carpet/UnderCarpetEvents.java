@@ -313,8 +313,10 @@ public final class UnderCarpetEvents {
 
         give(player, carpet);
 
-        // Break particles and sound for the carpet's default state.
-        level.m_46796_(2001, pos, Block.m_49956_(UnderCarpetData.block(carpet).m_49966_()));
+        // Break particles and sound for the carpet's default state, when its block is still
+        // registered.
+        Block block = UnderCarpetData.block(carpet);
+        if (block != null) level.m_46796_(2001, pos, Block.m_49956_(block.m_49966_()));
         UnderCarpetNetwork.sync(level, pos);
 
         // Resending the position and the block below refreshes client blocks that may have been

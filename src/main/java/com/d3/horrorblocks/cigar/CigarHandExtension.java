@@ -19,17 +19,22 @@ public final class CigarHandExtension implements IClientItemExtensions {
             HumanoidModel.ArmPose.create("D3_CIGAR_USE", true, (model, entity, side) -> {
                 float raise = CigarItem.isLighting(entity.m_21211_()) ? 1
                         : (float) CigarSmoking.draw(entity.m_21252_());
-                model.f_102811_.f_104203_ = (float) CigarLighting.mix(-0.3D,
+                // The cigar's arm is the posed side and the other arm holds the lighter; the left
+                // side mirrors the turns.
+                ModelPart arm = side == HumanoidArm.RIGHT ? model.f_102811_ : model.f_102812_;
+                ModelPart other = side == HumanoidArm.RIGHT ? model.f_102812_ : model.f_102811_;
+                float mirror = side == HumanoidArm.RIGHT ? 1 : -1;
+                arm.f_104203_ = (float) CigarLighting.mix(-0.3D,
                         -1.5F + model.f_102808_.f_104203_, raise);
-                model.f_102811_.f_104204_ = -0.2F + model.f_102808_.f_104204_ * raise;
-                model.f_102811_.f_104205_ = 0.04F;
+                arm.f_104204_ = -0.2F * mirror + model.f_102808_.f_104204_ * raise;
+                arm.f_104205_ = 0.04F * mirror;
                 // Only while lighting is the other arm brought in, scaled by approach so it
                 // arrives gradually.
                 if (CigarItem.isLighting(entity.m_21211_())) {
                     float carry = (float) CigarLighting.approach(entity.m_21252_());
-                    model.f_102812_.f_104203_ = (-1.2F + model.f_102808_.f_104203_) * carry;
-                    model.f_102812_.f_104204_ = (0.5F + model.f_102808_.f_104204_) * carry;
-                    model.f_102812_.f_104205_ = -0.12F * carry;
+                    other.f_104203_ = (-1.2F + model.f_102808_.f_104203_) * carry;
+                    other.f_104204_ = (0.5F * mirror + model.f_102808_.f_104204_) * carry;
+                    other.f_104205_ = -0.12F * mirror * carry;
                 }
             });
     private static final HumanoidModel.ArmPose DISCARD =

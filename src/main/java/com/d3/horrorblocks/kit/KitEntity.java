@@ -63,8 +63,9 @@ public final class KitEntity extends BlockEntity implements Container, MenuProvi
     }
 
     public float getDoorProgress(float partialTick) {
-        // Uses game time plus the partial tick so the swing stays smooth between ticks.
-        return KitDoorAnimation.progress(animationFrom, animationOpen, f_58857_ == null ? 0 : f_58857_.m_46467_() + partialTick - animationStarted);
+        // Uses game time plus the partial tick so the swing stays smooth between ticks; the sum is
+        // taken in double, as a float would round the partial tick away once game time is long.
+        return KitDoorAnimation.progress(animationFrom, animationOpen, f_58857_ == null ? 0 : (double) f_58857_.m_46467_() + partialTick - animationStarted);
     }
 
     private void setDoorOpen(boolean open) {

@@ -41,7 +41,7 @@ public final class LargeTrashEntity extends TrashStorage {
     if (this.isHiding()) {
       return this.hideLid(partialTick);
     }
-    double now = this.f_58857_ == null ? 0 : this.f_58857_.m_46467_() + partialTick;
+    double now = this.f_58857_ == null ? 0 : (double) this.f_58857_.m_46467_() + partialTick;
     long time = this.f_58857_ == null ? 0 : this.f_58857_.m_46467_();
     boolean open = this.m_58900_().m_61143_(LargeTrashBlock.OPEN);
     // Once shut and fully closed, the state is reset so the next opening starts from 0 now.

@@ -92,7 +92,7 @@ public final class TrashHideClient {
 		Minecraft client = Minecraft.m_91087_();
 		// Seconds since the session started, at 20 ticks per second. Clamped at 0, so a start tick
 		// later than the client clock reads as 0.
-		return session != null && client.f_91073_ != null ? Math.max(0.0, (client.f_91073_.m_46467_() + tick - session.started()) / 20.0) : 0.0;
+		return session != null && client.f_91073_ != null ? Math.max(0.0, ((double) client.f_91073_.m_46467_() + tick - session.started()) / 20.0) : 0.0;
 	}
 
 	public static void receive(TrashLootNetwork.Hide hide) {

@@ -143,7 +143,7 @@ public final class TrashHideRig {
         double[] footprint = LargeTrashBlock.bounds(pos, facingDir, new double[]{3, 2, 3, largeHide ? 29 : 13, 21, 13});
         Vector3f[] grip = pose ? palms(player, facing, blockCentre, pos, footprint,
                 LargeTrashBlock.width(facingDir).m_122429_() != 0, largeHide,
-                closeYaw, (player.m_9236_().m_46467_() + partialTicks) / 20.0) : null;
+                closeYaw, ((double) player.m_9236_().m_46467_() + partialTicks) / 20.0) : null;
         // Inner volume of the block, slightly raised at the top.
         double[] visible = footprint.clone();
         // Raises the top by 1/128 so parts flush with the rim do not get clipped.

@@ -100,7 +100,7 @@ public abstract class TrashStorage extends BlockEntity implements Container, Men
     public boolean hasLoot() { return f_58857_ != null && f_58857_.f_46443_ ? clientHasLoot : !m_7983_(); }
 
     private double hideElapsed(float partialTick) {
-        return f_58857_ == null ? 0.0 : Math.max(0.0, (f_58857_.m_46467_() + partialTick - hideStarted) / 20.0);
+        return f_58857_ == null ? 0.0 : Math.max(0.0, ((double) f_58857_.m_46467_() + partialTick - hideStarted) / 20.0);
     }
 
     public boolean peeking(int id) {
@@ -111,7 +111,7 @@ public abstract class TrashStorage extends BlockEntity implements Container, Men
         if (id < 0) return 0.0;
         boolean first = id == hideId, second = id == secondHideId;
         if (!first && !second) return 0.0;
-        double elapsed = (f_58857_ == null ? 0.0 : f_58857_.m_46467_() + partialTick)
+        double elapsed = (f_58857_ == null ? 0.0 : (double) f_58857_.m_46467_() + partialTick)
                 - (first ? peekAtFirst : peekAtSecond);
         // The peek blends from its previous amount toward 1 or 0 over 11 ticks, so a reversed peek
         // continues from where it was instead of jumping.

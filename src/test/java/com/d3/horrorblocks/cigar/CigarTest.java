@@ -221,5 +221,17 @@ class CigarTest {
         assertFalse(game.renderFrame().vertices(CIGAR_TEXTURE).isEmpty());
         game.view(false);
         assertFalse(game.renderFrame().vertices(CIGAR_TEXTURE).isEmpty());
+
+        // Lit from the off hand, the left arm holds the cigar to the mouth.
+        Game offHand = Game.start();
+        holdCigar(offHand, -1);
+        offHand.swapHands();
+        offHand.useItem(InteractionHand.OFF_HAND);
+        offHand.tick(20);
+        offHand.view(false);
+        offHand.renderFrame();
+        model = Minecraft.m_91087_().m_91290_().skins().get("default").m_7200_();
+        assertEquals(-1.5F, model.f_102812_.f_104203_, 1.0E-4F);
+        assertTrue(model.f_102811_.f_104203_ < 0.0F);
     }
 }

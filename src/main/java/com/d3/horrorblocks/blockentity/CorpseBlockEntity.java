@@ -7,7 +7,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 
@@ -16,7 +15,7 @@ public final class CorpseBlockEntity extends BlockEntity {
     private boolean knifeEmbedded;
 
     public CorpseBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) ModBlockEntities.CORPSE.get(), pos, state);
+        super(ModBlockEntities.CORPSE.get(), pos, state);
     }
 
     public boolean hasKnife() {

@@ -130,7 +130,7 @@ public class WindowBarricadeBlock extends Block {
         // block entirely is left to the removal above.
         if (direction == supportDir && !neighborState.m_60795_()) {
             boolean thin = isThinSupport(neighborState, level, neighborPos, state.m_61143_(FACING));
-            if (thin != state.m_61143_(THIN).booleanValue()) {
+            if (thin != state.m_61143_(THIN)) {
                 return state.m_61124_(THIN, thin);
             }
         }
@@ -146,7 +146,7 @@ public class WindowBarricadeBlock extends Block {
     }
 
     private static VoxelShape shapeFor(BlockState state) {
-        Map<Direction, VoxelShape> map = state.m_61143_(THIN).booleanValue() ? THIN_SHAPES : SHAPES;
+        Map<Direction, VoxelShape> map = state.m_61143_(THIN) ? THIN_SHAPES : SHAPES;
         return map.get(state.m_61143_(FACING));
     }
 

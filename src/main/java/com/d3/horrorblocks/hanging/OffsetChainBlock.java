@@ -100,7 +100,7 @@ public final class OffsetChainBlock extends ChainBlock {
                 // The water state is kept, so a submerged link stays waterlogged.
                 return Blocks.f_50184_.m_49966_()
                         .m_61124_(f_55923_, Direction.Axis.Y)
-                        .m_61124_(f_51446_, (Boolean) state.m_61143_(f_51446_));
+                        .m_61124_(f_51446_, state.m_61143_(f_51446_));
             }
             // Facing and LOWER are taken again from the anchor, so a whole column follows its
             // bottom corpse.

@@ -67,7 +67,6 @@ public final class CorpseRenderer implements BlockEntityRenderer<CorpseBlockEnti
         else if (state.m_60713_(ModBlocks.RICHARD_CORPSE.get())) { mesh = RICHARD_MESH; textureLocation = RICHARD_TEXTURE; }
         else if (state.m_60713_(ModBlocks.DAVID_CORPSE.get())) { mesh = DAVID_MESH; textureLocation = DAVID_TEXTURE; }
         else if (state.m_60713_(ModBlocks.MICHAEL_CORPSE.get())) {
-            Mesh michaelMesh = MICHAEL_MESH;
             // meshVariant must return 0, 1 or 2 to index CHAIN_MESHES.
             mesh = CHAIN_MESHES[HangingChain.meshVariant(state)];
             textureLocation = MICHAEL_TEXTURE;

@@ -48,8 +48,8 @@ public final class OffsetChainBlock extends ChainBlock {
     }
 
     // An anchor this link can rest on: a free corpse directly below, or another link.
-    public static boolean anchor(BlockState above) {
-        return corpse(above) || above.m_60734_() instanceof OffsetChainBlock;
+    public static boolean anchor(BlockState below) {
+        return corpse(below) || below.m_60734_() instanceof OffsetChainBlock;
     }
 
     @Override

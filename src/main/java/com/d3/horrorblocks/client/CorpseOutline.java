@@ -19,11 +19,11 @@ public final class CorpseOutline {
     /**
      * Suppresses the block highlight outline for corpses, stop signs and fluffy webs.
      */
-    @SubscribeEvent public static void hide(RenderHighlightEvent.Block block) {
+    @SubscribeEvent public static void hide(RenderHighlightEvent.Block event) {
         ClientLevel level = Minecraft.m_91087_().f_91073_;
         // No client level exists yet when no world is loaded.
         if (level == null) return;
-        Block target = level.m_8055_(block.getTarget().m_82425_()).m_60734_();
-        if (target instanceof CorpseBlock || target instanceof StopSignBlock || target instanceof FluffyWebBlock) block.setCanceled(true);
+        Block target = level.m_8055_(event.getTarget().m_82425_()).m_60734_();
+        if (target instanceof CorpseBlock || target instanceof StopSignBlock || target instanceof FluffyWebBlock) event.setCanceled(true);
     }
 }

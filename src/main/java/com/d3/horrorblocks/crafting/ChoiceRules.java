@@ -14,19 +14,19 @@ public final class ChoiceRules {
     }
 
     /**
-     * True only when both arrays have nine entries, every even slot is set in rawColumns and every
-     * odd slot is set in modifierColumns. A wrong length returns false rather than throwing.
+     * True only when both arrays have nine entries, every even slot is set in material and every
+     * odd slot is set in empty. A wrong length returns false rather than throwing.
      */
-    public static boolean matches(boolean[] rawColumns, boolean[] modifierColumns) {
-        if (rawColumns.length != 9 || modifierColumns.length != 9) {
+    public static boolean matches(boolean[] material, boolean[] empty) {
+        if (material.length != 9 || empty.length != 9) {
             return false;
         }
         for (int slot = 0; slot < 9; slot++) {
             if (slot % 2 == 0) {
-                if (!rawColumns[slot]) {
+                if (!material[slot]) {
                     return false;
                 }
-            } else if (!modifierColumns[slot]) {
+            } else if (!empty[slot]) {
                 return false;
             }
         }
@@ -51,9 +51,9 @@ public final class ChoiceRules {
      * The batch size is the smallest material stack (1..64) in the even slots. An empty or
      * oversized even slot, or any filled odd slot, gives 0.
      */
-    public static int batchSize(int[] raw) {
+    public static int batchSize(int[] counts) {
         // A wrong length gives 0 instead of an index error.
-        if (raw.length != 9) {
+        if (counts.length != 9) {
             return 0;
         }
         // Starting at the stack cap means the minimum can only shrink. For stacks 5, 64 and 12 in
@@ -61,11 +61,11 @@ public final class ChoiceRules {
         int batch = 64;
         for (int slot = 0; slot < 9; slot++) {
             if (slot % 2 == 0) {
-                if (raw[slot] < 1 || raw[slot] > 64) {
+                if (counts[slot] < 1 || counts[slot] > 64) {
                     return 0;
                 }
-                batch = Math.min(batch, raw[slot]);
-            } else if (raw[slot] != 0) {
+                batch = Math.min(batch, counts[slot]);
+            } else if (counts[slot] != 0) {
                 return 0;
             }
         }

@@ -72,9 +72,9 @@ public final class ChoiceMenu extends AbstractContainerMenu {
         int finished = BarricadeChoice.credit(player) / 5;
         // Credit below a multiple of 5 stays stored and is refunded as boards on close; e.g. 17
         // gives 3 items and leaves 2.
-        int coverings = BarricadeChoice.credit(player) - finished * 5;
+        int leftover = BarricadeChoice.credit(player) - finished * 5;
         completed = true;
-        player.getPersistentData().m_128405_(BarricadeChoice.CREDIT, coverings);
+        player.getPersistentData().m_128405_(BarricadeChoice.CREDIT, leftover);
         BarricadeChoice.give(player, new ItemStack(item, finished));
         player.m_6915_();
         return true;

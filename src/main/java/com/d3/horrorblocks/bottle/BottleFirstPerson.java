@@ -7,6 +7,7 @@ import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
@@ -142,7 +143,7 @@ public final class BottleFirstPerson {
 
         float side = left ? -1.0F : 1.0F;
         PlayerRenderer renderer = (PlayerRenderer) minecraft.m_91290_().m_114382_(minecraft.f_91074_);
-        PlayerModel model = (PlayerModel) renderer.m_7200_();
+        PlayerModel<AbstractClientPlayer> model = renderer.m_7200_();
         ModelPart part = left ? model.f_102812_ : model.f_102811_;
         ModelPart sleeve = left ? model.f_103374_ : model.f_103375_;
         // Slim models have a thinner arm, so the shoulder offset uses half a pixel instead of one.

@@ -4,7 +4,6 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import net.minecraft.ChatFormatting;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -100,7 +99,7 @@ public final class CigarItem extends Item {
 
 	@Override
 	public void onUseTick(Level level, LivingEntity entity, ItemStack stack, int remaining) {
-		if ((Object) entity instanceof Player player && level instanceof ServerLevel server) {
+		if (entity instanceof Player player && level instanceof ServerLevel server) {
 			if (CigarDisposal.active(stack)) return;
 			int elapsed = getUseDuration(stack) - remaining;
 
@@ -169,9 +168,9 @@ public final class CigarItem extends Item {
 			if (viewer == player) continue;
 			// A count of 0 makes the offset a direction with speed 1.0, so exhaled smoke drifts
 			// along the look vector at 0.03 per tick.
-			if (exhale) level.sendParticles(viewer, (SimpleParticleType) CigarFeature.SMOKE.get(), false,
+			if (exhale) level.sendParticles(viewer, CigarFeature.SMOKE.get(), false,
 				position.f_82479_, position.f_82480_, position.f_82481_, 0, look.f_82479_ * .03D, look.f_82480_ * .03D + .003D, look.f_82481_ * .03D, 1.0D);
-			else level.sendParticles(viewer, (SimpleParticleType) CigarFeature.SMOKE.get(), false,
+			else level.sendParticles(viewer, CigarFeature.SMOKE.get(), false,
 				position.f_82479_, position.f_82480_, position.f_82481_, 1, .003D, .003D, .003D, .002D);
 		}
 	}
@@ -200,7 +199,7 @@ public final class CigarItem extends Item {
 	@Override
 	public void releaseUsing(ItemStack stack, Level level, LivingEntity entity, int remaining) {
 		if (!stack.m_41619_() && !CigarDisposal.active(stack) && isLit(stack) && !isLighting(stack)
-			&& level instanceof ServerLevel server && (Object) entity instanceof Player player) {
+			&& level instanceof ServerLevel server && entity instanceof Player player) {
 			int elapsed = getUseDuration(stack) - remaining;
 			// On release a puff counts for any phase in [18, 43), so letting go early still counts
 			// when past 18.

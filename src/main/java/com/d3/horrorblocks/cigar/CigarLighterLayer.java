@@ -9,7 +9,6 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.world.entity.HumanoidArm;
-import net.minecraft.world.item.Item;
 
 public final class CigarLighterLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> {
 	public CigarLighterLayer(PlayerRenderer renderer) {
@@ -19,7 +18,7 @@ public final class CigarLighterLayer extends RenderLayer<AbstractClientPlayer, P
 	@Override
 	public void render(PoseStack pose, MultiBufferSource buffer, int light, AbstractClientPlayer player,
 	                   float swing, float amount, float partial, float age, float head, float headX) {
-		if (!player.m_6117_() || !player.m_21211_().m_150930_((Item) CigarFeature.CIGAR.get())
+		if (!player.m_6117_() || !player.m_21211_().m_150930_(CigarFeature.CIGAR.get())
 			|| !CigarItem.isLighting(player.m_21211_())) return;
 		// Partial tick is added so the lighter moves smoothly between game ticks.
 		double elapsed = player.m_21252_() + partial;

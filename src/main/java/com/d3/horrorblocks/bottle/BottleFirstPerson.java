@@ -98,8 +98,7 @@ public final class BottleFirstPerson {
         PoseStack pose = event.getPoseStack();
         MultiBufferSource buffer = event.getMultiBufferSource();
         int light = event.getPackedLight();
-        float sleeve = 1.0F;
-        arm(pose, buffer, light, left, grip.x, grip.y, grip.z, sleeve, wrist);
+        arm(pose, buffer, light, left, grip.x, grip.y, grip.z, 1.0F, wrist);
         pose.m_85836_();
         apply(pose, item);
         minecraft.m_91291_().m_269128_(

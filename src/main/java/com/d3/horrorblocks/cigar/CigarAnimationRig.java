@@ -204,10 +204,8 @@ public final class CigarAnimationRig {
     public static double lightingTime(final double time) {
         final double sourceTime =
             CigarLighting.sourceTicks(time);
-        final double ignitionLift = 4.0;
-        final double broadLight = 14.0;
-        if (sourceTime < broadLight) {
-            return Math.max(0.0, sourceTime - ignitionLift) / 20.0;
+        if (sourceTime < 14.0) {
+            return Math.max(0.0, sourceTime - 4.0) / 20.0;
         }
         if (sourceTime <= 23.0) {
             return 0.5;
@@ -278,16 +276,14 @@ public final class CigarAnimationRig {
             return frame;
         }
         final double time = Math.max(0.0, rawTime) % PERIOD;
-        final double closeTime = SMOKE_END;
-        final double shutStart = RETURN_END;
-        if (time <= closeTime) {
+        if (time <= SMOKE_END) {
             return raw(0, time / 20.0);
         }
-        if (time >= shutStart) {
+        if (time >= RETURN_END) {
             return raw(0, 0.0);
         }
         final double closed = CigarLighting.ease(
-            (time - closeTime) / (shutStart - closeTime)
+            (time - SMOKE_END) / (RETURN_END - SMOKE_END)
         );
         // 1.54167 s is the clip time at SMOKE_END (30.8334 / 20). Blending from there eases the
         // pose back to rest without a jump.

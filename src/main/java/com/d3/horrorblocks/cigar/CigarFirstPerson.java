@@ -101,9 +101,8 @@ public final class CigarFirstPerson {
         }
         // The arm is pinned to a point 0.625 units along the cigar's local X axis, so the hand
         // stays on the cigar as it moves.
-        Matrix4f join = model;
-        restSlot = join.transformPosition(new Vector3f(0.625F, 0.0F, 0.0F));
-        Quaternionf joinTilt = join.getUnnormalizedRotation(new Quaternionf());
+        restSlot = model.transformPosition(new Vector3f(0.625F, 0.0F, 0.0F));
+        Quaternionf joinTilt = model.getUnnormalizedRotation(new Quaternionf());
         restTilt = rest.getUnnormalizedRotation(new Quaternionf());
         // The arm turns only by the cigar's rotation relative to its rest pose. At rest the delta
         // is identity and the arm keeps its vanilla first-person angle.

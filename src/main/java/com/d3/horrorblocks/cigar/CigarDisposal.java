@@ -55,7 +55,7 @@ public final class CigarDisposal {
 	 */
 	public static boolean begin(final ItemStack stack, final Player player) {
 		if (active(stack)) return true;
-		if (player.m_5833_() || CigarItem.puffs(stack) < 5) return false;
+		if (player.m_5833_() || CigarItem.puffs(stack) < CigarPuffs.MAX) return false;
 		final Level level = player.m_9236_();
 		// hit is always null, so spawned is always true and every sequence takes the body path.
 		final BlockHitResult hit = null;
@@ -201,7 +201,7 @@ public final class CigarDisposal {
 		if (!active(stack)) {
 			// Starts only when held, not in use, and only on every tenth tick, so a refused begin
 			// is not retried each tick.
-			if (held && CigarItem.puffs(stack) >= 5 && !player.m_6117_() && player.f_19797_ % 10 == 0) begin(stack, player);
+			if (held && CigarItem.puffs(stack) >= CigarPuffs.MAX && !player.m_6117_() && player.f_19797_ % 10 == 0) begin(stack, player);
 			return active(stack);
 		}
 		// Any older surface-target state is replaced by a fresh body sequence.

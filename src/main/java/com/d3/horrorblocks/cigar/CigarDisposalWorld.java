@@ -35,7 +35,7 @@ public final class CigarDisposalWorld {
         ItemStack visual = stack.m_41777_();
         // The CigarDisposal tag is dropped from a copy, so the rendered model ignores the
         // animation state and the held stack is left as it is.
-        if (visual.m_41782_()) visual.m_41783_().m_128473_("CigarDisposal");
+        if (visual.m_41782_()) visual.m_41783_().m_128473_(CigarDisposal.KEY);
         return visual;
     }
 

@@ -169,7 +169,7 @@ public final class CigarFirstPerson {
             // A copy with the disposal tag removed is rendered so the item model shows a plain
             // cigar. The held stack is left untouched.
             ItemStack shown = cigar.m_41777_();
-            shown.m_41783_().m_128473_("CigarDisposal");
+            shown.m_41783_().m_128473_(CigarDisposal.KEY);
             event.getPoseStack().m_85836_();
             apply(event.getPoseStack(), world);
             mc.m_91291_().m_269128_(shown, ItemDisplayContext.NONE, event.getPackedLight(),

@@ -165,7 +165,7 @@ public final class CigarAnimationRig {
             ));
             // The gap between the cigar tip and the lighter's flame point, scaled by lidRise, so
             // at full rise the flame point lands on the tip.
-            final Vector3f retainedLoad = cigar.transformPosition(
+            final Vector3f gap = cigar.transformPosition(
                 new Vector3f(-0.9015625F, 0.0F, 0.0F)
             ).sub(body.transformPosition(
                 new Vector3f(
@@ -173,10 +173,10 @@ public final class CigarAnimationRig {
                     )
             )).mul((float) lidRise);
             body.setTranslation(body.getTranslation(new Vector3f()).add(
-                retainedLoad
+                gap
             ));
             lid.setTranslation(lid.getTranslation(new Vector3f()).add(
-                retainedLoad
+                gap
             ));
         }
         return new Frame(cigar, body, lid);
@@ -241,14 +241,14 @@ public final class CigarAnimationRig {
             } else {
                 final Frame current =
                     raw(1, lightingTime(rawTime));
-                final Frame brightStart =
+                final Frame start =
                     raw(1, 0.5);
-                final Frame brightEnd =
+                final Frame end =
                     raw(1, 1.29167);
                 final double amount =
                     CigarLighting.ease((time - 23.0) / 7.0);
                 final Matrix4f body = blend(
-                    brightStart.body, brightEnd.body, amount
+                    start.body, end.body, amount
                 );
                 // Keeps the lid's current pose relative to the body while the body itself is
                 // blended between the 0.5 s and 1.29167 s poses, so the two stay attached.
@@ -257,21 +257,21 @@ public final class CigarAnimationRig {
                 final Matrix4f lid = new Matrix4f(body).mul(lidLocal);
                 frame = new Frame(current.cigar, body, lid);
             }
-            final double smokeAmount =
+            final double liftIn =
                 CigarLighting.ease(time / 4.0);
             // The lift ramps in over ticks 0 to 4 and fades out over ticks 24 to 30, with a peak
             // of -0.12 on m30.
-            final double smokeFade =
+            final double liftOut =
                 1.0 - CigarLighting.ease((time - 24.0) / 6.0);
-            final float smokeLift =
-                (float) (-0.12 * smokeAmount * smokeFade);
+            final float lift =
+                (float) (-0.12 * liftIn * liftOut);
             final Matrix4f[] matrices = {
                 frame.cigar, frame.body, frame.lid
             };
             // The same offset is applied to all three matrices so the cigar and the lighter keep
             // their relative placement.
             for (final Matrix4f matrix : matrices) {
-                matrix.m30(matrix.m30() + smokeLift);
+                matrix.m30(matrix.m30() + lift);
             }
             return frame;
         }
@@ -282,7 +282,7 @@ public final class CigarAnimationRig {
         if (time >= RETURN_END) {
             return raw(0, 0.0);
         }
-        final double closed = CigarLighting.ease(
+        final double amount = CigarLighting.ease(
             (time - SMOKE_END) / (RETURN_END - SMOKE_END)
         );
         // 1.54167 s is the clip time at SMOKE_END (30.8334 / 20). Blending from there eases the
@@ -290,9 +290,9 @@ public final class CigarAnimationRig {
         final Frame start = raw(0, 1.54167);
         final Frame end = raw(0, 0.0);
         return new Frame(
-            blend(start.cigar, end.cigar, closed),
-            blend(start.body, end.body, closed),
-            blend(start.lid, end.lid, closed)
+            blend(start.cigar, end.cigar, amount),
+            blend(start.body, end.body, amount),
+            blend(start.lid, end.lid, amount)
         );
     }
 

@@ -57,16 +57,16 @@ public final class CigarDisposal {
 		if (active(stack)) return true;
 		if (player.m_5833_() || CigarItem.puffs(stack) < CigarPuffs.MAX) return false;
 		final Level level = player.m_9236_();
-		// hit is always null, so spawned is always true and every sequence takes the body path.
+		// hit is always null, so body is always true and every sequence takes the body path.
 		final BlockHitResult hit = null;
-		final boolean spawned = hit == null;
+		final boolean body = hit == null;
 		final CompoundTag tag = new CompoundTag();
 		tag.m_128356_("Start", level.m_46467_());
-		tag.m_128379_("Body", spawned);
+		tag.m_128379_("Body", body);
 		// Contact point is the body rig's pose at age 20, moved out along its local X axis and
 		// mapped into world space around the eye.
-		final Vec3 position = spawned ? world(player, stack, CigarBodyRig.raw(20.0).transformPosition(new Vector3f(-0.9015625F, 0, 0))) : hit.m_82450_();
-		tag.m_128356_("Pos", spawned ? BlockPos.m_274446_(position).m_121878_() : hit.m_82425_().m_121878_());
+		final Vec3 position = body ? world(player, stack, CigarBodyRig.raw(20.0).transformPosition(new Vector3f(-0.9015625F, 0, 0))) : hit.m_82450_();
+		tag.m_128356_("Pos", body ? BlockPos.m_274446_(position).m_121878_() : hit.m_82425_().m_121878_());
 		tag.m_128347_("X", position.f_82479_);
 		tag.m_128347_("Y", position.f_82480_);
 		tag.m_128347_("Z", position.f_82481_);

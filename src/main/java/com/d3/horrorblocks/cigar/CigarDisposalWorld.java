@@ -82,15 +82,15 @@ public final class CigarDisposalWorld {
         // For the first 20 ticks the pose eases from the idle rig pose to the world pose, blending
         // translation, rotation and scale separately. At 10 ticks the blend is ease(0.5).
         if (elapsed < 20.0) {
-            Matrix4f rusty = new Matrix4f(CigarAnimationRig.raw(0, 0).cigar);
-            if (mirror) rusty = new Matrix4f().scale(-1, 1, 1).mul(rusty).scale(-1, 1, 1).rotateY((float) Math.PI);
+            Matrix4f rest = new Matrix4f(CigarAnimationRig.raw(0, 0).cigar);
+            if (mirror) rest = new Matrix4f().scale(-1, 1, 1).mul(rest).scale(-1, 1, 1).rotateY((float) Math.PI);
             float blend = (float) CigarLighting.ease(elapsed / 20.0);
             world = new Matrix4f()
-                    .translate(rusty.getTranslation(new Vector3f())
+                    .translate(rest.getTranslation(new Vector3f())
                             .lerp(world.getTranslation(new Vector3f()), blend))
-                    .rotate(rusty.getUnnormalizedRotation(new Quaternionf())
+                    .rotate(rest.getUnnormalizedRotation(new Quaternionf())
                             .slerp(world.getUnnormalizedRotation(new Quaternionf()), blend))
-                    .scale(rusty.getScale(new Vector3f()).lerp(world.getScale(new Vector3f()), blend));
+                    .scale(rest.getScale(new Vector3f()).lerp(world.getScale(new Vector3f()), blend));
         }
         return world;
     }

@@ -47,15 +47,15 @@ public final class CigarFirstPerson {
             return;
         }
         // True only while the player is actively using a cigar, not merely holding one.
-        boolean young = player.m_6117_() && player.m_21211_().m_150930_(CigarFeature.CIGAR.get());
-        boolean second = young && CigarItem.isLighting(player.m_21211_());
+        boolean usingCigar = player.m_6117_() && player.m_21211_().m_150930_(CigarFeature.CIGAR.get());
+        boolean lighting = usingCigar && CigarItem.isLighting(player.m_21211_());
         // During lighting, the off hand is suppressed because the using hand's pass draws both
         // arms and the lighter itself.
-        if (second && event.getHand() != player.m_7655_()) {
+        if (lighting && event.getHand() != player.m_7655_()) {
             event.setCanceled(true);
             return;
         }
-        boolean using = young && event.getHand() == player.m_7655_();
+        boolean using = usingCigar && event.getHand() == player.m_7655_();
         // While using, the stack in use wins over the event's stack so the animation follows the
         // item actually being used.
         ItemStack cigar = using ? player.m_21211_() : event.getItemStack();
@@ -75,7 +75,7 @@ public final class CigarFirstPerson {
 
         // Mirrors the rig when the hand being drawn sits on the left side of the screen. The
         // lighting pass never mirrors because its rig already places both hands.
-        boolean flip = !second && (event.getHand() == InteractionHand.MAIN_HAND
+        boolean flip = !lighting && (event.getHand() == InteractionHand.MAIN_HAND
                 ? player.m_5737_() == HumanoidArm.LEFT
                 : player.m_5737_() != HumanoidArm.LEFT);
 
@@ -85,10 +85,10 @@ public final class CigarFirstPerson {
         // Partial tick is added so the animation advances smoothly between ticks; when not in use
         // the rig is sampled at its first frame.
         double age = using ? player.m_21252_() + event.getPartialTick() : 0.0;
-        CigarAnimationRig.Frame anim = CigarAnimationRig.frame(age, second);
+        CigarAnimationRig.Frame anim = CigarAnimationRig.frame(age, lighting);
         Matrix4f model = new Matrix4f(anim.cigar);
         Matrix4f rest = new Matrix4f(CigarAnimationRig.raw(0, 0.0).cigar);
-        Vector3f restSlot;
+        Vector3f grip;
         Quaternionf restTilt;
         if (flip) {
             // Conjugating by an X mirror reflects the authored transform to the other side, and
@@ -101,19 +101,19 @@ public final class CigarFirstPerson {
         }
         // The arm is pinned to a point 0.625 units along the cigar's local X axis, so the hand
         // stays on the cigar as it moves.
-        restSlot = model.transformPosition(new Vector3f(0.625F, 0.0F, 0.0F));
+        grip = model.transformPosition(new Vector3f(0.625F, 0.0F, 0.0F));
         Quaternionf joinTilt = model.getUnnormalizedRotation(new Quaternionf());
         restTilt = rest.getUnnormalizedRotation(new Quaternionf());
         // The arm turns only by the cigar's rotation relative to its rest pose. At rest the delta
         // is identity and the arm keeps its vanilla first-person angle.
         joinTilt.mul(restTilt.invert());
-        arm(pose, buffer, light, flip, restSlot.x, restSlot.y, restSlot.z, 1.0F, joinTilt);
+        arm(pose, buffer, light, flip, grip.x, grip.y, grip.z, 1.0F, joinTilt);
         pose.m_85836_();
         apply(pose, model);
         mc.m_91291_().m_269128_(cigar, ItemDisplayContext.NONE, light,
                 OverlayTexture.f_118083_, pose, buffer, player.m_9236_(), 0);
         pose.m_85849_();
-        if (second) {
+        if (lighting) {
             // Second arm is pinned to the body rig, offset slightly below and forward of the body
             // origin.
             Vector3f slot = anim.body.transformPosition(new Vector3f(0.0F, -0.04F, 0.015F));
@@ -128,7 +128,7 @@ public final class CigarFirstPerson {
         if (CigarItem.isLit(cigar)) {
             // Smoke emits from the burning end, about 0.9 units along the cigar's negative X axis.
             Vector3f socket = model.transformPosition(new Vector3f(-0.9015625F, 0.0F, 0.0F));
-            CigarSmokeClient.emit(event, using, second, flip, age, new double[]{socket.x, socket.y, socket.z});
+            CigarSmokeClient.emit(event, using, lighting, flip, age, new double[]{socket.x, socket.y, socket.z});
         }
     }
 

@@ -64,9 +64,9 @@ public final class BottleFeature {
      */
     public static List<String> order(List<String> order) {
         ArrayList<String> next = new ArrayList<>(order);
-        int spine = next.indexOf("bottles");
+        int bottles = next.indexOf("bottles");
 
-        next.add(spine < 0 ? next.size() : spine + 1, "bottle");
+        next.add(bottles < 0 ? next.size() : bottles + 1, "bottle");
         next.add(next.indexOf("bottle") + 1, "broken_bottle");
         return List.copyOf(next);
     }

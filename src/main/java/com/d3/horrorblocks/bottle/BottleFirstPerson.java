@@ -128,11 +128,11 @@ public final class BottleFirstPerson {
         MultiBufferSource buffers,
         int light,
         boolean left,
-        double dropX,
-        double dropY,
-        double dropZ,
+        double x,
+        double y,
+        double z,
         float alpha,
-        Quaternionf item
+        Quaternionf wrist
     ) {
         Minecraft minecraft = Minecraft.m_91087_();
 
@@ -165,8 +165,8 @@ public final class BottleFirstPerson {
         // These steps must match the anchor matrix above exactly, or the shoulder will not cancel
         // out.
         pose.m_85836_();
-        pose.m_85837_(dropX, dropY, dropZ);
-        pose.m_252781_(item);
+        pose.m_85837_(x, y, z);
+        pose.m_252781_(wrist);
         pose.m_252880_(-anchor.x, -anchor.y, -anchor.z);
         pose.m_85837_(side * 0.64000005, -0.6, -0.71999997);
         pose.m_252781_(Axis.f_252436_.m_252977_(side * 45.0F));

@@ -117,7 +117,7 @@ public final class WallMossFeature {
       // The item supplier reads BLOCK, so blocks must be registered before items, which Forge's
       // registry order provides.
       BLOCK = BLOCKS.register("wall_moss", WallMossFeature.MossBlock::new);
-      ITEM = ITEMS.register("wall_moss", () -> new BlockItem((Block)BLOCK.get(), new Item.Properties()));
+      ITEM = ITEMS.register("wall_moss", () -> new BlockItem(BLOCK.get(), new Item.Properties()));
    }
 
    public static final class MossBlock extends Block {
@@ -134,7 +134,7 @@ public final class WallMossFeature {
          // still render.
          super(Properties.m_284310_().m_60978_(0.2F).m_60918_(SoundType.f_56760_).m_60910_().m_60955_());
          // Default state is north-facing with variant 0; placement always overrides the facing.
-         this.m_49959_((BlockState)((BlockState)((BlockState)this.f_49792_.m_61090_()).m_61124_(FACING, Direction.NORTH)).m_61124_(VARIANT, 0));
+         this.m_49959_(this.f_49792_.m_61090_().m_61124_(FACING, Direction.NORTH).m_61124_(VARIANT, 0));
       }
 
       protected void m_7926_(final StateDefinition.Builder<Block, BlockState> builder) {
@@ -146,7 +146,7 @@ public final class WallMossFeature {
          if (context.m_43719_() == Direction.UP) {
             return null;
          } else {
-            BlockState first = (BlockState)this.m_49966_().m_61124_(FACING, context.m_43719_());
+            BlockState first = this.m_49966_().m_61124_(FACING, context.m_43719_());
             if (first.m_60710_(context.m_43725_(), context.m_8083_())) {
                return first;
             } else {
@@ -155,7 +155,7 @@ public final class WallMossFeature {
                for (Direction dir : context.m_6232_()) {
                   Direction behind = dir.m_122424_();
                   if (behind != Direction.UP) {
-                     BlockState candidate = (BlockState)this.m_49966_().m_61124_(FACING, behind);
+                     BlockState candidate = this.m_49966_().m_61124_(FACING, behind);
                      if (candidate.m_60710_(context.m_43725_(), context.m_8083_())) {
                         return candidate;
                      }
@@ -169,7 +169,7 @@ public final class WallMossFeature {
       }
 
       public boolean m_7898_(final BlockState state, final LevelReader reader, final BlockPos pos) {
-         Direction facing = (Direction)state.m_61143_(FACING);
+         Direction facing = state.m_61143_(FACING);
          // The supporting block sits opposite FACING, and its face toward the moss must be sturdy;
          // facing NORTH checks the block to the south.
          BlockPos below = pos.m_121945_(facing.m_122424_());
@@ -179,14 +179,14 @@ public final class WallMossFeature {
       public BlockState m_7417_(final BlockState state, final Direction direction, final BlockState next, final LevelAccessor level, final BlockPos pos, final BlockPos adjacent) {
          // Only a change on the supporting side can break the moss; it turns to air when that
          // support is no longer sturdy.
-         return direction == ((Direction)state.m_61143_(FACING)).m_122424_() && !state.m_60710_(level, pos) ? Blocks.f_50016_.m_49966_() : super.m_7417_(state, direction, next, level, pos, adjacent);
+         return direction == state.m_61143_(FACING).m_122424_() && !state.m_60710_(level, pos) ? Blocks.f_50016_.m_49966_() : super.m_7417_(state, direction, next, level, pos, adjacent);
       }
 
       public VoxelShape m_5940_(final BlockState state, final BlockGetter getter, final BlockPos pos, final CollisionContext context) {
          VoxelShape shape;
          // DOWN is the ceiling case, and every other value falls through to EAST, so a new FACING
          // value needs its own case here.
-         switch ((Direction)state.m_61143_(FACING)) {
+         switch (state.m_61143_(FACING)) {
             case DOWN:
                shape = CEILING;
                break;
@@ -207,11 +207,11 @@ public final class WallMossFeature {
       }
 
       public BlockState m_6843_(final BlockState state, final Rotation rotation) {
-         return (BlockState)state.m_61124_(FACING, rotation.m_55954_((Direction)state.m_61143_(FACING)));
+         return state.m_61124_(FACING, rotation.m_55954_(state.m_61143_(FACING)));
       }
 
       public BlockState m_6943_(final BlockState state, final Mirror mirror) {
-         return state.m_60717_(mirror.m_54846_((Direction)state.m_61143_(FACING)));
+         return state.m_60717_(mirror.m_54846_(state.m_61143_(FACING)));
       }
 
       static {

@@ -25,26 +25,26 @@ public final class CracksEvents {
      * Highest priority so the cancel lands before other handlers act on the click.
      */
     @SubscribeEvent(priority = EventPriority.HIGHEST)
-    public static void left(PlayerInteractEvent.LeftClickBlock block) {
-        if (!block.getItemStack().m_150930_(CracksFeature.ITEM.get())) return;
+    public static void left(PlayerInteractEvent.LeftClickBlock event) {
+        if (!event.getItemStack().m_150930_(CracksFeature.ITEM.get())) return;
         // Holding the cracks item never breaks or damages the block, whether or not a crack is
         // present.
-        block.setCanceled(true);
-        Player entity = block.getEntity();
-        Level level = block.getLevel();
+        event.setCanceled(true);
+        Player entity = event.getEntity();
+        Level level = event.getLevel();
         // Only the server owns crack data; the client stops after cancelling.
         if (level.f_46443_) return;
         if (!(level instanceof ServerLevel server)) return;
         CracksData data = CracksData.get(server);
-        if (data.get(block.getPos()) == null) return;
-        block.setCanceled(true);
+        if (data.get(event.getPos()) == null) return;
+        event.setCanceled(true);
         // A crack is removed only when a face is known and the player may edit that block and
         // face.
-        if (block.getFace() == null || entity.m_5833_()
-                || !level.m_7966_(entity, block.getPos())
-                || !entity.m_36204_(block.getPos(), block.getFace(), block.getItemStack())) return;
+        if (event.getFace() == null || entity.m_5833_()
+                || !level.m_7966_(entity, event.getPos())
+                || !entity.m_36204_(event.getPos(), event.getFace(), event.getItemStack())) return;
         // Sync only when a face was actually removed, so no packet is sent for a no-op.
-        if (data.remove(block.getPos(), block.getFace())) CracksNetwork.sync(server, block.getPos());
+        if (data.remove(event.getPos(), event.getFace())) CracksNetwork.sync(server, event.getPos());
     }
 
     /**
@@ -52,35 +52,35 @@ public final class CracksEvents {
      * pass through.
      */
     @SubscribeEvent(priority = EventPriority.HIGHEST)
-    public static void right(PlayerInteractEvent.RightClickBlock block) {
-        if (!(block.getItemStack().m_41720_() instanceof VariantToolItem) || block.getFace() == null) return;
-        Level level = block.getLevel();
+    public static void right(PlayerInteractEvent.RightClickBlock event) {
+        if (!(event.getItemStack().m_41720_() instanceof VariantToolItem) || event.getFace() == null) return;
+        Level level = event.getLevel();
         if (level.f_46443_) {
             // The client predicts success from its own copy so the click is not also sent on as a
             // normal block use.
-            if (CracksClientAccess.face(block.getPos(), block.getFace()) >= 0) {
-                block.setCanceled(true);
-                block.setCancellationResult(InteractionResult.SUCCESS);
+            if (CracksClientAccess.face(event.getPos(), event.getFace()) >= 0) {
+                event.setCanceled(true);
+                event.setCancellationResult(InteractionResult.SUCCESS);
             }
             return;
         }
         if (!(level instanceof ServerLevel server)) return;
         CracksData data = CracksData.get(server);
-        CracksData.Row row = data.get(block.getPos());
+        CracksData.Row row = data.get(event.getPos());
         // A row whose stored host block no longer matches the block now at the position, or a face
         // value below zero, is treated as having no crack here.
-        if (row == null || !row.host.equals(CracksData.host(level.m_8055_(block.getPos()))) || row.faces.get(block.getFace().m_122411_()) < 0) return;
-        block.setCanceled(true);
-        Player entity = block.getEntity();
-        if (entity.m_5833_() || !level.m_7966_(entity, block.getPos())
-                || !entity.m_36204_(block.getPos(), block.getFace(), block.getItemStack())) {
+        if (row == null || !row.host.equals(CracksData.host(level.m_8055_(event.getPos()))) || row.faces.get(event.getFace().m_122411_()) < 0) return;
+        event.setCanceled(true);
+        Player entity = event.getEntity();
+        if (entity.m_5833_() || !level.m_7966_(entity, event.getPos())
+                || !entity.m_36204_(event.getPos(), event.getFace(), event.getItemStack())) {
             // The click is still cancelled so the tool does nothing else, but reports failure.
-            block.setCancellationResult(InteractionResult.FAIL);
+            event.setCancellationResult(InteractionResult.FAIL);
             return;
         }
-        data.cycle(block.getPos(), block.getFace());
-        CracksNetwork.sync(server, block.getPos());
-        block.setCancellationResult(InteractionResult.CONSUME);
+        data.cycle(event.getPos(), event.getFace());
+        CracksNetwork.sync(server, event.getPos());
+        event.setCancellationResult(InteractionResult.CONSUME);
     }
 
     /**

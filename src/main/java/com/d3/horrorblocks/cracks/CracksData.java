@@ -42,7 +42,7 @@ public final class CracksData extends SavedData {
     public static long chunk(long blockPosition) { return new ChunkPos(BlockPos.m_122022_(blockPosition)).m_45588_(); }
     public static String host(BlockState state) { return ForgeRegistries.BLOCKS.getKey(state.m_60734_()).toString(); }
 
-    public Row get(BlockPos position) { Map<Long, Row> row = chunks.get(chunk(position.m_121878_())); return row == null ? null : row.get(position.m_121878_()); }
+    public Row get(BlockPos position) { Map<Long, Row> chunk = chunks.get(chunk(position.m_121878_())); return chunk == null ? null : chunk.get(position.m_121878_()); }
 
     public boolean add(BlockPos position, Direction face, BlockState host) {
         long key = position.m_121878_();

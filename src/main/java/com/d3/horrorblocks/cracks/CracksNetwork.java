@@ -42,11 +42,11 @@ public final class CracksNetwork {
                 },
                 buffer -> new Snapshot(buffer.m_130281_(), buffer.readLong(), buffer.m_130260_()),
                 (message, context) -> {
-                    NetworkEvent.Context value = context.get();
+                    NetworkEvent.Context ctx = context.get();
                     // Work runs on the main thread, and the client handler is reached only on the
                     // client dist.
-                    value.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> CracksClient.accept(message)));
-                    value.setPacketHandled(true);
+                    ctx.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> CracksClient.accept(message)));
+                    ctx.setPacketHandled(true);
                 }, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
     }
 

@@ -34,12 +34,12 @@ public final class AsphaltFeature {
     public static final List<RegistryObject<Item>> ALL = new ArrayList<>();
 
     static {
-        for (String field : new String[]{"asphalt", "broken_asphalt", "cracked_asphalt"}) {
+        for (String surface : new String[]{"asphalt", "broken_asphalt", "cracked_asphalt"}) {
             for (String suffix : new String[]{"", "_white_solid", "_white_dashed", "_yellow_solid", "_double_solid"}) {
-                String id = field + suffix;
+                String id = surface + suffix;
                 // Only the three cracked ids get the thick shape and the non-occluding flag; the
                 // other ten stay full opaque cubes.
-                final boolean thick = field.equals("cracked_asphalt");
+                final boolean thick = surface.equals("cracked_asphalt");
                 // The supplier runs later at registration, so thick is captured as a final copy
                 // per iteration rather than read from the loop.
                 RegistryObject<Block> block = BLOCKS.register(id, () -> {

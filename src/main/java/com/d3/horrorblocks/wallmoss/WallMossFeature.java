@@ -172,8 +172,8 @@ public final class WallMossFeature {
          Direction facing = state.m_61143_(FACING);
          // The supporting block sits opposite FACING, and its face toward the moss must be sturdy;
          // facing NORTH checks the block to the south.
-         BlockPos below = pos.m_121945_(facing.m_122424_());
-         return reader.m_8055_(below).m_60783_(reader, below, facing);
+         BlockPos support = pos.m_121945_(facing.m_122424_());
+         return reader.m_8055_(support).m_60783_(reader, support, facing);
       }
 
       public BlockState m_7417_(final BlockState state, final Direction direction, final BlockState next, final LevelAccessor level, final BlockPos pos, final BlockPos adjacent) {

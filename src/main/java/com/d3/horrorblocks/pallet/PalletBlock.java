@@ -151,8 +151,8 @@ public final class PalletBlock extends HorizontalDirectionalBlock {
             }
             // The new layer's offset is stored relative to the base facing. floorMod keeps it in 0
             // to 3 when the difference is negative.
-            int key = Math.floorMod(turn(direction) - turn(existing.m_61143_(f_54117_)), 4);
-            return existing.m_61124_(COUNT, count + 1).m_61124_(property(count), key);
+            int offset = Math.floorMod(turn(direction) - turn(existing.m_61143_(f_54117_)), 4);
+            return existing.m_61124_(COUNT, count + 1).m_61124_(property(count), offset);
         }
         return m_49966_().m_61124_(f_54117_, direction);
     }

@@ -103,10 +103,10 @@ public final class UnderCarpetRules {
             Optional<Vec3> hit = new AABB(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), pos.m_123341_() + 1, pos.m_123342_() + 1.0 / 16, pos.m_123343_() + 1).m_82371_(start, end);
 
             if (hit.isPresent()) {
-                double temp = start.m_82557_(hit.get());
+                double hitDistance = start.m_82557_(hit.get());
 
-                if (temp <= distance) {
-                    distance = temp;
+                if (hitDistance <= distance) {
+                    distance = hitDistance;
                     result = pos;
                 }
             }

@@ -338,7 +338,7 @@ public final class UnderCarpetEvents {
             return;
         }
 
-        // Called once per level tick at END; the name suggests cleanup is spread over ticks.
+        // Called once per level tick at END; each call checks one bucket of the tracked chunks.
         UnderCarpetData.get(level).cleanSlice(level);
     }
 }

@@ -2,7 +2,6 @@ package com.d3.horrorblocks.apartment;
 
 import net.minecraft.client.renderer.ItemBlockRenderTypes;
 import net.minecraft.client.renderer.RenderType;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -15,5 +14,5 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 @Mod.EventBusSubscriber(modid = "after_the_end_decorations", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class ApartmentMailboxClient {
     @SubscribeEvent
-    public static void setup(FMLClientSetupEvent event){event.enqueueWork(()->ItemBlockRenderTypes.setRenderLayer((Block) ApartmentMailboxFeature.BLOCK.get(),RenderType.m_110463_()));}
+    public static void setup(FMLClientSetupEvent event){event.enqueueWork(()->ItemBlockRenderTypes.setRenderLayer(ApartmentMailboxFeature.BLOCK.get(),RenderType.m_110463_()));}
 }

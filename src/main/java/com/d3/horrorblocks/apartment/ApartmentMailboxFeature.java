@@ -9,7 +9,6 @@ import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
@@ -54,7 +53,7 @@ public final class ApartmentMailboxFeature {
 
   public static final RegistryObject<MenuType<ApartmentMailboxMenu>> MENU = MENUS.register(
       "apartment_mailbox", () -> new MenuType<>(
-          (MenuType.MenuSupplier<ApartmentMailboxMenu>) ApartmentMailboxMenu::new,
+          ApartmentMailboxMenu::new,
           FeatureFlags.f_244332_));
 
   /**
@@ -75,7 +74,7 @@ public final class ApartmentMailboxFeature {
    */
   private void tab(BuildCreativeModeTabContentsEvent event) {
     if (event.getTabKey().equals(ModCreativeModeTabs.D3_HORROR_BLOCKS_TAB.getKey())) {
-      event.m_246326_((ItemLike) ITEM.get());
+      event.m_246326_(ITEM.get());
     }
   }
 

@@ -2,7 +2,6 @@ package com.d3.horrorblocks.decor;
 
 import net.minecraft.client.renderer.ItemBlockRenderTypes;
 import net.minecraft.client.renderer.RenderType;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -16,8 +15,8 @@ public final class DecorClient {
         // setup.
         event.enqueueWork(() -> {
             // Cutout rendering lets transparent texels in the model show through.
-            ItemBlockRenderTypes.setRenderLayer((Block) DecorRegistration.MAILBOX.get(), RenderType.m_110463_());
-            ItemBlockRenderTypes.setRenderLayer((Block) DecorRegistration.COFFEE.get(), RenderType.m_110463_());
+            ItemBlockRenderTypes.setRenderLayer(DecorRegistration.MAILBOX.get(), RenderType.m_110463_());
+            ItemBlockRenderTypes.setRenderLayer(DecorRegistration.COFFEE.get(), RenderType.m_110463_());
         });
     }
 }

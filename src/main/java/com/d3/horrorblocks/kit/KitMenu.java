@@ -98,7 +98,7 @@ public final class KitMenu extends AbstractContainerMenu {
 		// An index outside the slot list moves nothing and returns an empty stack.
 		if (index < 0 || index >= this.f_38839_.size()) return ItemStack.f_41583_;
 
-		final Slot slot = (Slot) this.f_38839_.get(index);
+		final Slot slot = this.f_38839_.get(index);
 
 		if (!slot.m_6657_()) return ItemStack.f_41583_;
 

@@ -29,7 +29,7 @@ public final class MailboxScreen extends AbstractContainerScreen<MailboxMenu>
     {
         // Enqueue to not run concurrently with vanilla.
         event.enqueueWork(() -> MenuScreens.m_96206_(MailboxFeature.MENU.get(),
-            (MenuScreens.ScreenConstructor<MailboxMenu, MailboxScreen>) MailboxScreen::new));
+            MailboxScreen::new));
     }
 
     private static final ResourceLocation CHEST =

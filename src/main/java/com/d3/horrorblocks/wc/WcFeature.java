@@ -22,7 +22,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -76,18 +75,18 @@ public final class WcFeature {
 
       WcBlock() {
          super(Properties.m_284310_().m_60978_(1.0F).m_60918_(SoundType.f_56743_).m_60910_().m_60955_());
-         this.m_49959_((BlockState)((BlockState)((BlockState)this.f_49792_.m_61090_()).m_61124_(f_54117_, Direction.NORTH)).m_61124_(WATERLOGGED, false));
+         this.m_49959_(this.f_49792_.m_61090_().m_61124_(f_54117_, Direction.NORTH).m_61124_(WATERLOGGED, false));
       }
 
       protected void m_7926_(final StateDefinition.Builder<Block, BlockState> builder) {
-         builder.m_61104_(new Property[]{f_54117_, WATERLOGGED});
+         builder.m_61104_(f_54117_, WATERLOGGED);
       }
 
       // Only wall placement: tries each horizontal look direction for a sturdy face behind
       public BlockState m_5573_(final BlockPlaceContext context) {
          // Waterlogged only when the target position already holds a water source, not flowing
          // water.
-         BlockState state = (BlockState)this.m_49966_().m_61124_(WATERLOGGED, context.m_43725_().m_6425_(context.m_8083_()).m_76152_() == Fluids.f_76193_);
+         BlockState state = this.m_49966_().m_61124_(WATERLOGGED, context.m_43725_().m_6425_(context.m_8083_()).m_76152_() == Fluids.f_76193_);
 
          for (Direction dir : context.m_6232_()) {
             // Only horizontal look directions count, so the sign never faces up or down and needs
@@ -95,7 +94,7 @@ public final class WcFeature {
             if (dir.m_122434_().m_122479_()) {
                // The sign faces away from the wall the player looks at, so its back rests on that
                // wall.
-               BlockState candidate = (BlockState)state.m_61124_(f_54117_, dir.m_122424_());
+               BlockState candidate = state.m_61124_(f_54117_, dir.m_122424_());
                if (candidate.m_60710_(context.m_43725_(), context.m_8083_())) {
                   return candidate;
                }
@@ -107,13 +106,13 @@ public final class WcFeature {
       }
 
       public boolean m_7898_(final BlockState state, final LevelReader reader, final BlockPos pos) {
-         Direction facing = (Direction)state.m_61143_(f_54117_);
+         Direction facing = state.m_61143_(f_54117_);
          BlockPos below = pos.m_121945_(facing.m_122424_());
          return reader.m_8055_(below).m_60783_(reader, below, facing);
       }
 
       public BlockState m_7417_(final BlockState state, final Direction direction, final BlockState next, final LevelAccessor level, final BlockPos pos, final BlockPos adjacent) {
-         if ((Boolean)state.m_61143_(WATERLOGGED)) {
+         if (state.m_61143_(WATERLOGGED)) {
             // Schedules a water tick so the stored water keeps flowing into neighbouring space
             // after changes around it.
             level.m_186469_(pos, Fluids.f_76193_, Fluids.f_76193_.m_6718_(level));
@@ -121,18 +120,18 @@ public final class WcFeature {
 
          // Pops to air when the wall behind it, on the side opposite FACING, stops being sturdy;
          // other neighbours leave it as is.
-         return direction == ((Direction)state.m_61143_(f_54117_)).m_122424_() && !state.m_60710_(level, pos) ? Blocks.f_50016_.m_49966_() : super.m_7417_(state, direction, next, level, pos, adjacent);
+         return direction == state.m_61143_(f_54117_).m_122424_() && !state.m_60710_(level, pos) ? Blocks.f_50016_.m_49966_() : super.m_7417_(state, direction, next, level, pos, adjacent);
       }
 
       public FluidState m_5888_(final BlockState state) {
          // Waterlogged signs report still source water, which is what lets them hold and spread
          // water.
-         return (Boolean)state.m_61143_(WATERLOGGED) ? Fluids.f_76193_.m_76068_(false) : super.m_5888_(state);
+         return state.m_61143_(WATERLOGGED) ? Fluids.f_76193_.m_76068_(false) : super.m_5888_(state);
       }
 
       public VoxelShape m_5940_(final BlockState state, final BlockGetter getter, final BlockPos pos, final CollisionContext context) {
          VoxelShape shape;
-         switch ((Direction)state.m_61143_(f_54117_)) {
+         switch (state.m_61143_(f_54117_)) {
             case NORTH:
                shape = NORTH;
                break;
@@ -157,11 +156,11 @@ public final class WcFeature {
       }
 
       public BlockState m_6843_(final BlockState state, final Rotation rotation) {
-         return (BlockState)state.m_61124_(f_54117_, rotation.m_55954_((Direction)state.m_61143_(f_54117_)));
+         return state.m_61124_(f_54117_, rotation.m_55954_(state.m_61143_(f_54117_)));
       }
 
       public BlockState m_6943_(final BlockState state, final Mirror mirror) {
-         return state.m_60717_(mirror.m_54846_((Direction)state.m_61143_(f_54117_)));
+         return state.m_60717_(mirror.m_54846_(state.m_61143_(f_54117_)));
       }
 
       static {

@@ -96,16 +96,16 @@ public final class KitBlock extends HorizontalDirectionalBlock implements Entity
     public boolean m_7898_(BlockState state, LevelReader level, BlockPos position) {
         // The block is held up by the neighbour behind it, the side opposite its facing.
         var direction = state.m_61143_(f_54117_).m_122424_();
-        var margin = position.m_121945_(direction);
-        var neighbor = level.m_8055_(margin);
+        var support = position.m_121945_(direction);
+        var neighbor = level.m_8055_(support);
         // That neighbour's face toward this block must be sturdy.
-        return neighbor.m_60783_(level, margin, direction.m_122424_());
+        return neighbor.m_60783_(level, support, direction.m_122424_());
     }
 
     @Override
-    public BlockState m_7417_(BlockState state, Direction direction, BlockState margin, LevelAccessor level, BlockPos position, BlockPos target) {
+    public BlockState m_7417_(BlockState state, Direction direction, BlockState neighbor, LevelAccessor level, BlockPos position, BlockPos target) {
         // Turns into air once the supporting neighbour can no longer hold it.
-        return !state.m_60710_(level, position) ? Blocks.f_50016_.m_49966_() : super.m_7417_(state, direction, margin, level, position, target);
+        return !state.m_60710_(level, position) ? Blocks.f_50016_.m_49966_() : super.m_7417_(state, direction, neighbor, level, position, target);
     }
 
     @Override

@@ -107,8 +107,8 @@ public final class WcFeature {
 
       public boolean m_7898_(final BlockState state, final LevelReader reader, final BlockPos pos) {
          Direction facing = state.m_61143_(f_54117_);
-         BlockPos below = pos.m_121945_(facing.m_122424_());
-         return reader.m_8055_(below).m_60783_(reader, below, facing);
+         BlockPos behind = pos.m_121945_(facing.m_122424_());
+         return reader.m_8055_(behind).m_60783_(reader, behind, facing);
       }
 
       public BlockState m_7417_(final BlockState state, final Direction direction, final BlockState next, final LevelAccessor level, final BlockPos pos, final BlockPos adjacent) {

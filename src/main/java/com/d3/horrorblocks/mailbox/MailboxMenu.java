@@ -42,19 +42,19 @@ public final class MailboxMenu extends AbstractContainerMenu
                 }
             });
         }
-        for (int p = 0; p < 3; ++p)
+        for (int row = 0; row < 3; ++row)
         {
-            for (int o = 0; o < 9; ++o)
+            for (int column = 0; column < 9; ++column)
             {
                 // Indices 9..35 are the main inventory, added after the mailbox slots as menu
                 // slots 4..30.
-                this.m_38897_(new Slot(inventory, o + p * 9 + 9, 8 + o * 18, 18 + 61 + p * 18));
+                this.m_38897_(new Slot(inventory, column + row * 9 + 9, 8 + column * 18, 18 + 61 + row * 18));
             }
         }
-        for (int n = 0; n < 9; ++n)
+        for (int hotbar = 0; hotbar < 9; ++hotbar)
         {
             // Hotbar indices 0..8 become menu slots 31..39.
-            this.m_38897_(new Slot(inventory, n, 8 + n * 18, 137));
+            this.m_38897_(new Slot(inventory, hotbar, 8 + hotbar * 18, 137));
         }
     }
 

@@ -55,46 +55,46 @@ public final class KitScreen extends AbstractContainerScreen<KitMenu> {
 	/**
 	 * Draws the menu background and slot backgrounds.
 	 *
-	 * @param stack  The graphics context.
+	 * @param graphics The graphics context.
 	 * @param part   Partial ticks.
 	 * @param mouseX The x coordinate of the mouse.
 	 * @param mouseY The y coordinate of the mouse.
 	 */
 	@Override
-	protected void m_7286_(final GuiGraphics stack, final float part, final int mouseX, final int mouseY) {
+	protected void m_7286_(final GuiGraphics graphics, final float part, final int mouseX, final int mouseY) {
 		// Draws only the 17-pixel title strip from the top of the large chest texture.
-		stack.m_280218_(KitScreen.CHEST, this.f_97735_, this.f_97736_, 0, 0, this.f_97726_, 17);
+		graphics.m_280218_(KitScreen.CHEST, this.f_97735_, this.f_97736_, 0, 0, this.f_97726_, 17);
 		// Fills the middle between the 7-pixel borders with the panel grey, from y 17 down to 161
 		// - 96 = 65.
-		stack.m_280509_(this.f_97735_ + 7, this.f_97736_ + 17, this.f_97735_ + this.f_97726_ - 7,
+		graphics.m_280509_(this.f_97735_ + 7, this.f_97736_ + 17, this.f_97735_ + this.f_97726_ - 7,
 				this.f_97736_ + this.f_97727_ - 96, 0xffc6c6c6);
 		// The left and right borders are copied 48 pixels tall (17 to 65) to match the filled
 		// area.
-		stack.m_280218_(KitScreen.CHEST, this.f_97735_, this.f_97736_ + 17, 0, 17, 7, 48);
-		stack.m_280218_(KitScreen.CHEST, this.f_97735_ + this.f_97726_ - 7, this.f_97736_ + 17, this.f_97726_ - 7, 17, 7,
+		graphics.m_280218_(KitScreen.CHEST, this.f_97735_, this.f_97736_ + 17, 0, 17, 7, 48);
+		graphics.m_280218_(KitScreen.CHEST, this.f_97735_ + this.f_97726_ - 7, this.f_97736_ + 17, this.f_97726_ - 7, 17, 7,
 				48);
 		// The player inventory section is taken from y 126 of the texture, its bottom 96 pixels.
-		stack.m_280218_(KitScreen.CHEST, this.f_97735_, this.f_97736_ + this.f_97727_ - 96, 0, 126, this.f_97726_, 96);
+		graphics.m_280218_(KitScreen.CHEST, this.f_97735_, this.f_97736_ + this.f_97727_ - 96, 0, 126, this.f_97726_, 96);
 
 		// Slot frames start one pixel before each slot, at x 43 and y 27, since the 18-pixel frame
 		// surrounds a 16-pixel item.
 		for (int i = 0; i < 5; ++i)
-			stack.m_280218_(KitScreen.CHEST, this.f_97735_ + 43 + i * 18, this.f_97736_ + 27, 7, 17, 18, 18);
+			graphics.m_280218_(KitScreen.CHEST, this.f_97735_ + 43 + i * 18, this.f_97736_ + 27, 7, 17, 18, 18);
 	}
 
 	/**
 	 * Draw the screen.
 	 *
-	 * @param stack  The graphics context.
+	 * @param graphics The graphics context.
 	 * @param mouseX The x coordinate of the mouse.
 	 * @param mouseY The y coordinate of the mouse.
 	 * @param part   Partial ticks.
 	 */
 	@Override
-	public void m_88315_(final GuiGraphics stack, final int mouseX, final int mouseY, final float part) {
+	public void m_88315_(final GuiGraphics graphics, final int mouseX, final int mouseY, final float part) {
 		// The background is drawn before the menu, and tooltips after it, so they appear on top.
-		this.m_280273_(stack);
-		super.m_88315_(stack, mouseX, mouseY, part);
-		this.m_280072_(stack, mouseX, mouseY);
+		this.m_280273_(graphics);
+		super.m_88315_(graphics, mouseX, mouseY, part);
+		this.m_280072_(graphics, mouseX, mouseY);
 	}
 }

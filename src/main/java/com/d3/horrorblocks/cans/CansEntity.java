@@ -53,7 +53,7 @@ public final class CansEntity extends BlockEntity {
     }
 
     public boolean replacingFallenSupport() {
-        return CansPoseMath.logical((int) m_58900_().m_61143_(CansBlock.POSE)) == 2 && (mask() & 4) != 0 && CansPoseMath.firstMissing(mask()) == 1 && (fallen || fallStart >= 0L);
+        return CansPoseMath.logical(m_58900_().m_61143_(CansBlock.POSE)) == 2 && (mask() & 4) != 0 && CansPoseMath.firstMissing(mask()) == 1 && (fallen || fallStart >= 0L);
     }
 
     public void placed() {

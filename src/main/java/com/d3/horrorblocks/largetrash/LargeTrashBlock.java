@@ -83,7 +83,7 @@ public final class LargeTrashBlock extends HorizontalDirectionalBlock implements
         .m_61124_(f_54117_, Direction.SOUTH)
         .m_61124_(HALF, DoubleBlockHalf.LOWER)
         .m_61124_(PART, 0)
-        .m_61124_(OPEN, Boolean.valueOf(false))
+        .m_61124_(OPEN, false)
         .m_61124_(FILL, 0));
     // Loop bounds must match the array sizes and the property ranges: four facings, two parts, two
     // halves, open or shut, fill 0 to 3.

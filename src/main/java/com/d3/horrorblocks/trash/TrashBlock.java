@@ -84,9 +84,9 @@ public final class TrashBlock extends HorizontalDirectionalBlock implements Enti
                 .m_60978_(2.0F)
                 .m_60918_(SoundType.f_56743_)
                 .m_60955_());
-        this.m_49959_((BlockState)(((BlockState)(((BlockState)(((BlockState)(((BlockState)(BlockState)this.f_49792_.m_61090_()).m_61124_(f_54117_, Direction.SOUTH)).m_61124_(HALF, DoubleBlockHalf.LOWER)))
-                .m_61124_(OPEN, false)))
-                .m_61124_(FILL, 0))));
+        this.m_49959_(this.f_49792_.m_61090_().m_61124_(f_54117_, Direction.SOUTH).m_61124_(HALF, DoubleBlockHalf.LOWER)
+                .m_61124_(OPEN, false)
+                .m_61124_(FILL, 0));
 
         for (int turn = 0; turn < 4; turn++) {
             for (int half = 0; half < 2; half++) {
@@ -243,13 +243,13 @@ public final class TrashBlock extends HorizontalDirectionalBlock implements Enti
         // height limit and on a replaceable block. It faces opposite to the placer's horizontal
         // direction.
         return pos.m_123342_() < context.m_43725_().m_151558_() - 1 && context.m_43725_().m_8055_(pos.m_7494_()).m_60629_(context)
-                ? (BlockState)m_49966_().m_61124_(f_54117_, context.m_8125_().m_122424_()) : null;
+                ? m_49966_().m_61124_(f_54117_, context.m_8125_().m_122424_()) : null;
     }
 
     public void m_6402_(Level level, BlockPos pos, BlockState state, LivingEntity entity, ItemStack stack) {
         // The upper half is written after placement with the same state apart from HALF, so it
         // starts out matching the lower half.
-        level.m_7731_(pos.m_7494_(), (BlockState)state.m_61124_(HALF, DoubleBlockHalf.UPPER), 3);
+        level.m_7731_(pos.m_7494_(), state.m_61124_(HALF, DoubleBlockHalf.UPPER), 3);
     }
 
     @Override
@@ -259,8 +259,8 @@ public final class TrashBlock extends HorizontalDirectionalBlock implements Enti
         // half becomes air; otherwise it copies facing, OPEN and FILL from it.
         if (direction == (state.m_61143_(HALF) == DoubleBlockHalf.UPPER ? Direction.DOWN : Direction.UP)) {
             return neighbor.m_60713_(this) && neighbor.m_61143_(HALF) != state.m_61143_(HALF)
-                    ? (BlockState)(((BlockState)(((BlockState)state.m_61124_(f_54117_, neighbor.m_61143_(f_54117_))).m_61124_(OPEN, neighbor.m_61143_(OPEN))))
-                    .m_61124_(FILL, neighbor.m_61143_(FILL)))
+                    ? state.m_61124_(f_54117_, neighbor.m_61143_(f_54117_)).m_61124_(OPEN, neighbor.m_61143_(OPEN))
+                    .m_61124_(FILL, neighbor.m_61143_(FILL))
                     : Blocks.f_50016_.m_49966_();
         }
         return super.m_7417_(state, direction, neighbor, level, pos, neighborPos);
@@ -314,7 +314,7 @@ public final class TrashBlock extends HorizontalDirectionalBlock implements Enti
 
     @Override
     public BlockState m_6843_(BlockState state, Rotation rotation) {
-        return (BlockState)state.m_61124_(f_54117_, rotation.m_55954_(state.m_61143_(f_54117_)));
+        return state.m_61124_(f_54117_, rotation.m_55954_(state.m_61143_(f_54117_)));
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class TrashEntity extends TrashStorage {
         }
         double age = this.f_58857_ == null ? 0.0 : (double)this.f_58857_.m_46467_() + partialTick;
         long tick = this.f_58857_ == null ? 0L : this.f_58857_.m_46467_();
-        boolean open = this.m_58900_().m_61143_(TrashBlock.OPEN).booleanValue();
+        boolean open = this.m_58900_().m_61143_(TrashBlock.OPEN);
         // A closed lid that has finished closing resets to rest at 0, so the next opening animates
         // from closed.
         if (!open && (!this.initialized || approach(this.from, this.target, age - this.started) <= 0.0F)) {

@@ -36,22 +36,22 @@ public final class TrashLidLimit {
                         radius = Math.max(radius, Math.hypot(box[y] / 16.0D - 21.0D / 16.0D, box[z] / 16.0D - 1.0D / 16.0D));
             }
         // The swept z range is the hinge z plus or minus the swing radius.
-        double minimumY = 1.0D / 16.0D - radius;
-        double maximumY = 1.0D / 16.0D + radius;
+        double minimumZ = 1.0D / 16.0D - radius;
+        double maximumZ = 1.0D / 16.0D + radius;
         // Each quarter turn maps x to 1 minus z, matching rotate with origin set in
         // TrashLidMotion, so the ranges follow the block's facing.
         for (int turn = 0; turn < turns; turn++) {
-            double x = 1.0D - maximumY;
-            double xx = 1.0D - minimumY;
-            minimumY = minimumX;
-            maximumY = maximumX;
-            minimumX = x;
-            maximumX = xx;
+            double newMinimumX = 1.0D - maximumZ;
+            double newMaximumX = 1.0D - minimumZ;
+            minimumZ = minimumX;
+            maximumZ = maximumX;
+            minimumX = newMinimumX;
+            maximumX = newMaximumX;
         }
         // Collect collision boxes of neighbouring blocks the lid could sweep through
         for (int dx = (int) Math.floor(minimumX); dx <= (int) Math.floor(maximumX); dx++)
             for (int dy = (int) Math.floor(21.0D / 16.0D - radius); dy <= (int) Math.floor(21.0D / 16.0D + radius); dy++)
-                for (int dz = (int) Math.floor(minimumY); dz <= (int) Math.floor(maximumY); dz++) {
+                for (int dz = (int) Math.floor(minimumZ); dz <= (int) Math.floor(maximumZ); dz++) {
                     BlockPos neighbor = pos.m_7918_(dx, dy, dz);
                     // Positions reported by entityHere and unloaded positions add no obstacles.
                     if (entityHere.test(neighbor) || !level.m_46805_(neighbor))

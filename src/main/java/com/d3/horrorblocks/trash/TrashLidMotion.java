@@ -37,8 +37,8 @@ public final class TrashLidMotion {
                 rotate(new double[]{0.0D, sin, cos}, turns, false)
         };
         // Half extents in blocks: lid boxes are in pixels, obstacles already in blocks.
-        double[] top = {(box[3] - box[0]) / 32.0D, (box[4] - box[1]) / 32.0D, (box[5] - box[2]) / 32.0D};
-        double[] bottom = {(obstacle[3] - obstacle[0]) / 2.0D, (obstacle[4] - obstacle[1]) / 2.0D, (obstacle[5] - obstacle[2]) / 2.0D};
+        double[] lidHalf = {(box[3] - box[0]) / 32.0D, (box[4] - box[1]) / 32.0D, (box[5] - box[2]) / 32.0D};
+        double[] obstacleHalf = {(obstacle[3] - obstacle[0]) / 2.0D, (obstacle[4] - obstacle[1]) / 2.0D, (obstacle[5] - obstacle[2]) / 2.0D};
         double[] difference = {center[0] - (obstacle[0] + obstacle[3]) / 2.0D,
                 center[1] - (obstacle[1] + obstacle[4]) / 2.0D,
                 center[2] - (obstacle[2] + obstacle[5]) / 2.0D};
@@ -73,11 +73,11 @@ public final class TrashLidMotion {
             double radius = 0.0D;
             for (int coordinate = 0; coordinate < 3; coordinate++) {
                 distance += axis[coordinate] * difference[coordinate];
-                radius += Math.abs(axis[coordinate]) * bottom[coordinate];
+                radius += Math.abs(axis[coordinate]) * obstacleHalf[coordinate];
                 double projection = 0.0D;
-                for (int coordinateAgain = 0; coordinateAgain < 3; coordinateAgain++)
-                    projection += axis[coordinateAgain] * axes[coordinate][coordinateAgain];
-                radius += top[coordinate] * Math.abs(projection);
+                for (int component = 0; component < 3; component++)
+                    projection += axis[component] * axes[coordinate][component];
+                radius += lidHalf[coordinate] * Math.abs(projection);
             }
             // Touching within 1e-7 counts as separated, so flush contact does not block.
             if (Math.abs(distance) >= radius - 1.0E-7D)

@@ -211,16 +211,16 @@ public final class TrashPlayerClipping {
         }
 
         private void emit(TrashBodyClip.Vertex vertex) {
-            double[] temp = vertex.coords;
+            double[] coords = vertex.coords;
             // Clipping ran in pose-local space, so positions go back through the pose before
             // output.
-            Vector3f world = base.transformPosition(new Vector3f((float) temp[0], (float) temp[1], (float) temp[2]));
+            Vector3f world = base.transformPosition(new Vector3f((float) coords[0], (float) coords[1], (float) coords[2]));
             out.m_5483_(world.x, world.y, world.z)
-                    .m_6122_((int) Math.round(temp[3]), (int) Math.round(temp[4]), (int) Math.round(temp[5]), (int) Math.round(temp[6]))
-                    .m_7421_((float) temp[7], (float) temp[8])
-                    .m_7122_((int) Math.round(temp[9]), (int) Math.round(temp[10]))
-                    .m_7120_((int) Math.round(temp[11]), (int) Math.round(temp[12]))
-                    .m_5601_((float) temp[13], (float) temp[14], (float) temp[15])
+                    .m_6122_((int) Math.round(coords[3]), (int) Math.round(coords[4]), (int) Math.round(coords[5]), (int) Math.round(coords[6]))
+                    .m_7421_((float) coords[7], (float) coords[8])
+                    .m_7122_((int) Math.round(coords[9]), (int) Math.round(coords[10]))
+                    .m_7120_((int) Math.round(coords[11]), (int) Math.round(coords[12]))
+                    .m_5601_((float) coords[13], (float) coords[14], (float) coords[15])
                     .m_5752_();
         }
     }

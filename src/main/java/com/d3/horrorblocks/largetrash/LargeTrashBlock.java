@@ -140,8 +140,8 @@ public final class LargeTrashBlock extends HorizontalDirectionalBlock implements
    * owns the block entity.
    */
   public static BlockPos anchor(BlockPos pos, BlockState state) {
-    BlockPos pos1 = pos.m_5484_(width(state.m_61143_(f_54117_)), -state.m_61143_(PART));
-    return state.m_61143_(HALF) == DoubleBlockHalf.UPPER ? pos1.m_7495_() : pos1;
+    BlockPos column = pos.m_5484_(width(state.m_61143_(f_54117_)), -state.m_61143_(PART));
+    return state.m_61143_(HALF) == DoubleBlockHalf.UPPER ? column.m_7495_() : column;
   }
 
   /**

@@ -48,10 +48,10 @@ public final class LargeTrashPlayerClipping {
 
     final var facing = state.m_61143_(LargeTrashBlock.f_54117_);
     final var anchor = LargeTrashBlock.anchor(pos, state);
-    final var solid = LargeTrashBlock.bounds(anchor, facing, new double[]{2, 2, 2, 30, 21, 14});
+    final var inner = LargeTrashBlock.bounds(anchor, facing, new double[]{2, 2, 2, 30, 21, 14});
     // Only clip a player whose interpolated position is inside the can's inner footprint and below
     // its rim at 21/16.
-    if (x < solid[0] || x > solid[3] || z < solid[2] || z > solid[5] || y >= solid[4]) {
+    if (x < inner[0] || x > inner[3] || z < inner[2] || z > inner[5] || y >= inner[4]) {
       return;
     }
 

@@ -119,10 +119,10 @@ public final class TrashHide {
     boolean big = state.m_60734_() instanceof LargeTrashBlock;
     if (!big && !(state.m_60734_() instanceof TrashBlock)) return -1;
     if (!p.m_20096_() || p.m_20159_() || p.m_5833_()) return -1;
-    Direction body = state.m_61143_(big ? LargeTrashBlock.f_54117_ : TrashBlock.f_54117_);
+    Direction facing = state.m_61143_(big ? LargeTrashBlock.f_54117_ : TrashBlock.f_54117_);
     double[] bounds = LargeTrashBlock.bounds(
         base,
-        body,
+        facing,
         new double[] {1, 0, 1, big ? 31 : 15, 21, 15}
     );
     return TrashHideGeometry.entry(
@@ -131,7 +131,7 @@ public final class TrashHide {
         p.m_20186_(),
         p.m_20189_(),
         base.m_123342_(),
-        TrashBlock.turn(body.m_122424_())
+        TrashBlock.turn(facing.m_122424_())
     );
   }
 
@@ -210,7 +210,7 @@ public final class TrashHide {
     }
     // The lid's largest opening angle is limited by whatever sits around the can, ignoring the
     // can's own blocks.
-    float closedLid = TrashLidLimit.maximum(
+    float lidLimit = TrashLidLimit.maximum(
         level,
         base,
         TrashBlock.turn(facing),
@@ -224,7 +224,7 @@ public final class TrashHide {
     );
     // The lid must be able to open far enough for a body to pass, so too small a clearance refuses
     // entry.
-    if (closedLid * 162.5F < 60.0F) return false;
+    if (lidLimit * 162.5F < 60.0F) return false;
     State session = new State(p, storage, side, location);
     Vec3 sourceEye = p.m_146892_();
     boolean opening = TrashLoot.isOpen(state);
@@ -233,7 +233,7 @@ public final class TrashHide {
     float initialLid = storage.isHiding()
         ? storage.hideLid(0)
         : opening
-            ? closedLid
+            ? lidLimit
             : 0;
     // The session is registered before the network and storage calls below, so hidden(p) already
     // reports true while they run.
@@ -490,17 +490,17 @@ public final class TrashHide {
       p.f_8906_.m_9829_(s.storage.getUpdatePacket());
       TrashLootNetwork.hide(p, s.base, s.side, s.start, p.m_146892_(), s.seat, true);
     }
-    boolean head = concealed(p);
+    boolean concealed = concealed(p);
     p.setForcedPose(Pose.CROUCHING);
     p.m_20124_(Pose.CROUCHING);
-    if (s.updates.resize(head)) {
+    if (s.updates.resize(concealed)) {
       p.m_6210_();
     }
     p.m_20256_(Vec3.f_82478_);
     p.f_19789_ = 0;
     // When sweep allows it, mobs within 48 blocks that still target the player drop the target,
     // stop pathing and lose their attack memory.
-    if (s.updates.sweep(s.level.m_46467_(), head)) {
+    if (s.updates.sweep(s.level.m_46467_(), concealed)) {
       for (Mob mob : s.level.m_45976_(Mob.class, p.m_20191_().m_82400_(48))) {
         if (mob.m_5448_() == p) {
           mob.m_6710_(null);

@@ -217,25 +217,25 @@ public final class TrashHideClient {
 		BlockState state = client.f_91073_.m_8055_(session.pos());
 		if (!(state.m_60734_() instanceof LargeTrashBlock))
 			return;
-		Direction width = state.m_61143_(LargeTrashBlock.f_54117_);
-		boolean x = LargeTrashBlock.width(width).m_122429_() != 0;
+		Direction facing = state.m_61143_(LargeTrashBlock.f_54117_);
+		boolean alongX = LargeTrashBlock.width(facing).m_122429_() != 0;
 		// The numbers are the bin's inner box in 1/16 block units, turned to world bounds by the
 		// facing; index 0 and 3 are X, 2 and 5 are Z.
-		double[] collision = LargeTrashBlock.bounds(session.pos(), width, new double[]{3.0, 2.0, 3.0, 29.0, 21.0, 13.0});
+		double[] collision = LargeTrashBlock.bounds(session.pos(), facing, new double[]{3.0, 2.0, 3.0, 29.0, 21.0, 13.0});
 		if (!(client.f_91073_.m_7702_(session.pos()) instanceof TrashStorage bin))
 			return;
 		// Positions of the other occupants along the slide axis, so the slide can stop at them.
-		double[] occupants = client.f_91073_.m_6907_().stream().filter(player -> player != client.f_91074_ && bin.hasOccupant(player.m_19879_())).mapToDouble(player -> x ? player.m_20185_() : player.m_20189_()).toArray();
-		double start = x ? client.f_91074_.m_20185_() : client.f_91074_.m_20189_();
+		double[] occupants = client.f_91073_.m_6907_().stream().filter(player -> player != client.f_91074_ && bin.hasOccupant(player.m_19879_())).mapToDouble(player -> alongX ? player.m_20185_() : player.m_20189_()).toArray();
+		double start = alongX ? client.f_91074_.m_20185_() : client.f_91074_.m_20189_();
 		// At most 0.035 blocks per tick, times the input motion.
 		double wanted = start + motion * 0.035;
 		// Keeps the player centre 0.3 blocks from each inner wall, which is about a player's half
 		// width.
-		double limited = TrashHideGeometry.slide(start, wanted, (x ? collision[0] : collision[2]) + 0.3, (x ? collision[3] : collision[5]) - 0.3, occupants);
+		double limited = TrashHideGeometry.slide(start, wanted, (alongX ? collision[0] : collision[2]) + 0.3, (alongX ? collision[3] : collision[5]) - 0.3, occupants);
 		// Skips moves smaller than 1e-7 so that no empty move call is made.
 		if (Math.abs(limited - start) <= 1.0E-7)
 			return;
-		client.f_91074_.m_6478_(MoverType.SELF, x ? new Vec3(limited - start, 0.0, 0.0) : new Vec3(0.0, 0.0, limited - start));
+		client.f_91074_.m_6478_(MoverType.SELF, alongX ? new Vec3(limited - start, 0.0, 0.0) : new Vec3(0.0, 0.0, limited - start));
 	}
 
 	private static void thirdPerson(ViewportEvent.ComputeCameraAngles event, Minecraft client) {
@@ -289,14 +289,14 @@ public final class TrashHideClient {
 		// Combine the animated rotation with the entry side and read yaw, pitch and roll back out
 		Matrix4f matrix = new Matrix4f().rotateX((float) Math.toRadians(-rotation[0])).rotateY((float) Math.toRadians(-rotation[1])).rotateZ((float) Math.toRadians(-rotation[2])).rotateY((float) Math.toRadians(side + 180.0));
 		// The sine is clamped to [-1, 1] so that float error cannot make asin return NaN.
-		double author = Math.toDegrees(Math.asin(Math.max(-1.0F, Math.min(1.0F, matrix.m12()))));
+		double animatedPitch = Math.toDegrees(Math.asin(Math.max(-1.0F, Math.min(1.0F, matrix.m12()))));
 		double roll = Math.toDegrees(Math.atan2(-matrix.m10(), matrix.m11()));
 		double yaw = Math.toDegrees(Math.atan2(-matrix.m02(), matrix.m22())) - 180.0;
 		// Over the first 0.125 seconds the view eases from the player's own yaw and pitch to the
 		// animated ones. wrap takes the shorter way round.
 		double weight = TrashHideData.ease(moment / 0.125);
 		double look = initialYaw + TrashLootView.wrap(yaw - initialYaw) * weight;
-		double pitch = initialPitch + (author - initialPitch) * weight;
+		double pitch = initialPitch + (animatedPitch - initialPitch) * weight;
 		double lean = roll * weight;
 		// After entry, mouse movement since the start is added on top. Pitch is clamped to ±89 so
 		// the view never flips over the pole.

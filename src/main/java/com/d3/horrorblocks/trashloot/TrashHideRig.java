@@ -214,10 +214,10 @@ public final class TrashHideRig {
                             if (pose) {
                                 Matrix4f closeArm = TrashHidePose.absolute(bonesClosed[bone], bone);
                                 // Palm target, lifted with the sink and moved into pose space.
-                                Vector3f shoulder = new Vector3f(grip[left ? 1 : 0])
+                                Vector3f palm = new Vector3f(grip[left ? 1 : 0])
                                         .add(0f, -amountY / 16f, 0f)
                                         .sub((float) blockCentre.f_82479_, pos.m_123342_(), (float) blockCentre.f_82481_);
-                                inverse.transformPosition(shoulder);
+                                inverse.transformPosition(palm);
                                 Vector3f sides = new Vector3f(grip[0]).add(grip[1]).mul(0.5f)
                                         .sub((float) blockCentre.f_82479_, pos.m_123342_(), (float) blockCentre.f_82481_);
                                 // Only the horizontal direction between the hands sets the arm
@@ -227,11 +227,11 @@ public final class TrashHideRig {
                                 float roll = (float) Math.atan2(-sides.x, -sides.z);
                                 // The left hand follows the lid while it closes.
                                 if (left && cycleAge < 2.1791685000000003 && hideBe instanceof TrashStorage shb) {
-                                    shoulder = TrashHidePose.closingHand(shoulder, basePelvis, anchored, inverse,
+                                    palm = TrashHidePose.closingHand(palm, basePelvis, anchored, inverse,
                                             blockCentre.f_82479_ - pos.m_123341_(), blockCentre.f_82481_ - pos.m_123343_(), facingSteps, largeHide,
                                             shb.hideLid(partialTicks), armAge);
                                 }
-                                Matrix4f rimPose = TrashHidePose.rimArm(closeArm, left, shoulder, roll);
+                                Matrix4f rimPose = TrashHidePose.rimArm(closeArm, left, palm, roll);
                                 float blend = (float) (1.0 - TrashHideData.conceal(cycleAge, peekAmt));
                                 if (firstPerson && cycleAge >= 2.1791685000000003) {
                                     // In first person after closing, the arms drop up to 12 pixels

@@ -95,9 +95,9 @@ public final class TrashHud {
             for (int step = 0; step <= steps; step++) {
                 // A zero-length segment (repeated point) would divide by zero, so the start point
                 // is drawn as is.
-                int dot_x = x + (steps == 0 ? from[0] : Math.round(from[0] + (float) ((to[0] - from[0]) * step) / steps));
-                int dot_y = y + (steps == 0 ? from[1] : Math.round(from[1] + (float) ((to[1] - from[1]) * step) / steps));
-                graphics.m_280509_(dot_x, dot_y, dot_x + 1, dot_y + 1, color);
+                int dotX = x + (steps == 0 ? from[0] : Math.round(from[0] + (float) ((to[0] - from[0]) * step) / steps));
+                int dotY = y + (steps == 0 ? from[1] : Math.round(from[1] + (float) ((to[1] - from[1]) * step) / steps));
+                graphics.m_280509_(dotX, dotY, dotX + 1, dotY + 1, color);
             }
         }
     }

@@ -110,10 +110,10 @@ public final class TrashLootCamera {
                 // useful hit.
                 if (reach > 0.000001) {
                     BlockHitResult wall = client.f_91073_.m_45547_(new ClipContext(clear, next, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, client.f_91074_));
-                    double glass = large ? LargeTrashLidRay.hit(clear, next, target, LargeTrashBlock.turn(facing), lid) : TrashLidRay.hit(clear, next, target, TrashBlock.turn(facing), lid);
+                    double lidDistance = large ? LargeTrashLidRay.hit(clear, next, target, LargeTrashBlock.turn(facing), lid) : TrashLidRay.hit(clear, next, target, TrashBlock.turn(facing), lid);
                     // The lid ray returns a distance along the segment; a hit at or before the
                     // next sample counts as blocked.
-                    if (wall.m_6662_() != HitResult.Type.MISS || glass <= reach) { blocked = true; break; }
+                    if (wall.m_6662_() != HitResult.Type.MISS || lidDistance <= reach) { blocked = true; break; }
                 }
                 clear = next;
             }

@@ -134,9 +134,9 @@ public abstract class TrashStorage extends BlockEntity implements Container, Men
     public float hideLid(float partialTick) {
         // The peek amount in 0..1 is scaled by 20/162.5, so a full peek gives a lid value of about
         // 0.123, and the larger of the two peeks wins over the closing lid.
-        float peekTicks = (float) (Math.max(peekAmount(hideId, partialTick), peekAmount(secondHideId, partialTick))
+        float peekLid = (float) (Math.max(peekAmount(hideId, partialTick), peekAmount(secondHideId, partialTick))
                 * 20.0 / 162.5);
-        return Math.max(TrashHideData.lid(hideElapsed(partialTick), hideFrom), peekTicks);
+        return Math.max(TrashHideData.lid(hideElapsed(partialTick), hideFrom), peekLid);
     }
 
     public double closingPoseSeconds(int id, float partialTick) {

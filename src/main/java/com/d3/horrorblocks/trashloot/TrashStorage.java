@@ -322,11 +322,10 @@ public abstract class TrashStorage extends BlockEntity implements Container, Men
             collectBox = new AABB(collectBounds[0], collectBounds[1], collectBounds[2], collectBounds[3], collectBounds[4], collectBounds[5]);
             collectState = state;
         }
-        double[] bounds = collectBounds;
         // The query matches items whose hitbox touches the box; only those whose position lies inside are taken.
         for (ItemEntity entity : f_58857_.m_6443_(ItemEntity.class, collectBox,
                 item -> item.m_6084_() && !item.m_32055_().m_41619_())) {
-            if (!inside(bounds, entity.m_20185_(), entity.m_20186_(), entity.m_20189_())) continue;
+            if (!inside(collectBounds, entity.m_20185_(), entity.m_20186_(), entity.m_20189_())) continue;
             // Insertion works on a copy; the entity is then removed when all of it fit, or given
             // the remainder.
             ItemStack stack = entity.m_32055_().m_41777_();

@@ -118,13 +118,13 @@ public final class CansPoseMath {
                 double y = source[group][vertex][1] - origin[1];
                 double z = source[group][vertex][2] - origin[2];
                 // rotate around X, then Y, then Z about the origin
-                double xx = cx * y - sx * z, zz = sx * y + cx * z;
+                double y2 = cx * y - sx * z, z2 = sx * y + cx * z;
                 // The X, Y and Z rotations match the order the renderer applies them.
-                double yy = cy * x + sy * zz, zzz = -sy * x + cy * zz;
+                double x3 = cy * x + sy * z2, z3 = -sy * x + cy * z2;
                 result[group][vertex] = new double[]{
-                    cz * yy - sz * xx + origin[0] + position[0],
-                    sz * yy + cz * xx + origin[1] + position[1],
-                    zzz + origin[2] + position[2]
+                    cz * x3 - sz * y2 + origin[0] + position[0],
+                    sz * x3 + cz * y2 + origin[1] + position[1],
+                    z3 + origin[2] + position[2]
                 };
             }
         }
@@ -143,13 +143,13 @@ public final class CansPoseMath {
         double determinant = e1x * px + e1y * py + e1z * pz;
         if (Math.abs(determinant) < 1.0e-9) return Double.POSITIVE_INFINITY;
         double tx = start[0] - p0[0], ty = start[1] - p0[1], tz = start[2] - p0[2];
-        double time = (tx * px + ty * py + tz * pz) / determinant;
-        if (time < 0 || time > 1) return Double.POSITIVE_INFINITY;
+        double u = (tx * px + ty * py + tz * pz) / determinant;
+        if (u < 0 || u > 1) return Double.POSITIVE_INFINITY;
         double qx = ty * e1z - tz * e1y, qy = tz * e1x - tx * e1z, qz = tx * e1y - ty * e1x;
-        double u = (dx * qx + dy * qy + dz * qz) / determinant;
-        if (u < 0 || time + u > 1) return Double.POSITIVE_INFINITY;
-        double v = (e2x * qx + e2y * qy + e2z * qz) / determinant;
-        return v >= 0 && v <= 1 ? v : Double.POSITIVE_INFINITY;
+        double v = (dx * qx + dy * qy + dz * qz) / determinant;
+        if (v < 0 || u + v > 1) return Double.POSITIVE_INFINITY;
+        double t = (e2x * qx + e2y * qy + e2z * qz) / determinant;
+        return t >= 0 && t <= 1 ? t : Double.POSITIVE_INFINITY;
     }
 
     /**

@@ -37,13 +37,13 @@ public final class CansClient {
                 }
             }
         }
-        // Other poses: full stack only, each layout and variant.
+        // Other poses: full stack only, each slot and variant.
         for (int pose = 1; pose <= 2; pose++) {
-            for (int layout = 0; layout < 3; layout++) {
+            for (int slot = 0; slot < 3; slot++) {
                 for (int variant = 0; variant < 3; variant++) {
                     // Models for poses 1 and 2 exist only for a full stack of 3: 2 poses times 3
-                    // layouts times 3 variants gives 18.
-                    event.register(CansRenderer.model(pose, 3, layout, variant));
+                    // slots times 3 variants gives 18.
+                    event.register(CansRenderer.model(pose, 3, slot, variant));
                 }
             }
         }

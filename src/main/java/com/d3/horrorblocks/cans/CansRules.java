@@ -13,8 +13,8 @@ public final class CansRules {
         return Math.floorMod((int) (value ^ value >>> 32), 3);
     }
 
-    public static int next(int slot) {
-        return (slot + 1) % 3;
+    public static int next(int color) {
+        return (color + 1) % 3;
     }
 
     /**

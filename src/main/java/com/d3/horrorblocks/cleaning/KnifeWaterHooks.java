@@ -53,10 +53,10 @@ public final class KnifeWaterHooks {
             BlockState state = level.m_8055_(pos);
             if (!state.m_60713_(Blocks.f_152476_)) continue;
 
-            int level0 = state.m_61143_(LayeredCauldronBlock.f_153514_);
+            int waterLevel = state.m_61143_(LayeredCauldronBlock.f_153514_);
             // Water surface inside a cauldron: level 1 gives 9/16 and level 3 gives 15/16. The
             // inner box starts at 4/16 and is inset 2/16 on each side.
-            double fill = (6 + level0 * 3) / 16.0D;
+            double fill = (6 + waterLevel * 3) / 16.0D;
             if (box.m_82381_(new AABB(
                     pos.m_123341_() + 0.125D, pos.m_123342_() + 0.25D, pos.m_123343_() + 0.125D,
                     pos.m_123341_() + 0.875D, pos.m_123342_() + fill, pos.m_123343_() + 0.875D))) {

@@ -127,9 +127,9 @@ public final class TrashHideRig {
         BlockState hideState = player.m_9236_().m_8055_(pos);
         boolean largeHide = hideState.m_60734_() instanceof LargeTrashBlock;
         BlockEntity hideBe = player.m_9236_().m_7702_(pos);
-        double closeYaw = pose && hideBe instanceof TrashStorage ts ? TrashHideGrip.deltaYaw(player.m_5675_(partialTicks), ts.poseYaw(player.m_19879_())) : 0.0;
-        double peekAmt = (hideBe instanceof TrashStorage pk) ? pk.peekAmount(player.m_19879_(), partialTicks) : 0.0;
-        double cycleAge = (hideBe instanceof TrashStorage cl) ? cl.closingPoseSeconds(player.m_19879_(), partialTicks) : poseAge;
+        double closeYaw = pose && hideBe instanceof TrashStorage storage ? TrashHideGrip.deltaYaw(player.m_5675_(partialTicks), storage.poseYaw(player.m_19879_())) : 0.0;
+        double peekAmt = (hideBe instanceof TrashStorage storage) ? storage.peekAmount(player.m_19879_(), partialTicks) : 0.0;
+        double cycleAge = (hideBe instanceof TrashStorage storage) ? storage.closingPoseSeconds(player.m_19879_(), partialTicks) : poseAge;
         // The body sinks with conceal progress.
         float amountY = (float) (4.0 * TrashHideData.conceal(cycleAge, peekAmt));
         float headYaw = (float) (180.0 - TrashHideGeometry.yaw(facing) + (pose ? 180.0 : 0.0) - closeYaw);
@@ -226,10 +226,10 @@ public final class TrashHideRig {
                                 inverse.transformDirection(sides);
                                 float roll = (float) Math.atan2(-sides.x, -sides.z);
                                 // The left hand follows the lid while it closes.
-                                if (left && cycleAge < 2.1791685000000003 && hideBe instanceof TrashStorage shb) {
+                                if (left && cycleAge < 2.1791685000000003 && hideBe instanceof TrashStorage storage) {
                                     palm = TrashHidePose.closingHand(palm, basePelvis, anchored, inverse,
                                             blockCentre.f_82479_ - pos.m_123341_(), blockCentre.f_82481_ - pos.m_123343_(), facingSteps, largeHide,
-                                            shb.hideLid(partialTicks), armAge);
+                                            storage.hideLid(partialTicks), armAge);
                                 }
                                 Matrix4f rimPose = TrashHidePose.rimArm(closeArm, left, palm, roll);
                                 float blend = (float) (1.0 - TrashHideData.conceal(cycleAge, peekAmt));

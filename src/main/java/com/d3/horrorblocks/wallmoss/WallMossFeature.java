@@ -25,7 +25,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
@@ -138,7 +137,7 @@ public final class WallMossFeature {
       }
 
       protected void m_7926_(final StateDefinition.Builder<Block, BlockState> builder) {
-         builder.m_61104_(new Property[]{FACING, VARIANT});
+         builder.m_61104_(FACING, VARIANT);
       }
 
       public BlockState m_5573_(final BlockPlaceContext context) {

@@ -177,17 +177,17 @@ public final class BottleAnimation {
      * plays clip 1, after 31 blends back to the paired idle over 8 ticks.
      */
     public static Matrix4f pose(double time) {
-        if (time < 4) {
-            return blend(idle(false), raw(0, 0), time / 4);
+        if (time < BottleBreakRules.LEAD) {
+            return blend(idle(false), raw(0, 0), time / BottleBreakRules.LEAD);
         }
 
         double breakTime = 11;
 
         if (time < breakTime) {
-            return raw(0, 1.25D * (time - 4) / (breakTime - 4));
+            return raw(0, 1.25D * (time - BottleBreakRules.LEAD) / (breakTime - BottleBreakRules.LEAD));
         }
 
-        if (time < 31) {
+        if (time < BottleBreakRules.RECOVER) {
             double elapsed = time - breakTime;
 
             // Clip 1 runs 0 to 0.5 during the first 12 ticks, then 0.5 to 0.75 over the next 6,
@@ -195,7 +195,7 @@ public final class BottleAnimation {
             return raw(1, elapsed <= 12 ? elapsed * 0.5D / 12 : 0.5D + Math.min(6, elapsed - 12) * 0.25D / 6);
         }
 
-        return blend(raw(1, 0.75), idle(true), (time - 31) / 8);
+        return blend(raw(1, 0.75), idle(true), (time - BottleBreakRules.RECOVER) / 8);
     }
 
     public static Frame frame(double time, Vector3f head) {
@@ -208,12 +208,12 @@ public final class BottleAnimation {
         double breakTime = 11;
         // Fit rises over ticks 23-29 and falls again over ticks 31-39.
         double arrive = BottleBreakRules.ease((time - 23) / 6);
-        double fit = arrive * (1 - BottleBreakRules.ease((time - 31) / 8));
+        double fit = arrive * (1 - BottleBreakRules.ease((time - BottleBreakRules.RECOVER) / 8));
 
         if (head != null && fit > 0) {
             // The correction targets where the bottle sits at tick 29, so the whole held item
             // shifts by the same offset each frame.
-            Vector3f glued = pose(29).transformPosition(new Vector3f(0, -0.2625F, 0));
+            Vector3f glued = pose(BottleBreakRules.IMPACT).transformPosition(new Vector3f(0, -0.2625F, 0));
             Vector3f correction = new Vector3f(head).sub(glued).mul((float) fit);
             matrix.setTranslation(matrix.getTranslation(new Vector3f()).add(correction));
         }
@@ -221,11 +221,11 @@ public final class BottleAnimation {
         Quaternionf wrist = new Quaternionf();
         double pad = 0.5;
         // With pad 0.5, heldStart is tick 5 and returnStart is tick 9.5.
-        double heldStart = 4 + 2 * pad;
+        double heldStart = BottleBreakRules.LEAD + 2 * pad;
         double returnStart = breakTime - 3 * pad;
         Vector3f grip;
 
-        if (time <= 4) {
+        if (time <= BottleBreakRules.LEAD) {
             grip = matrix.transformPosition(new Vector3f(0, -0.075F, 0));
         } else if (time <= heldStart) {
             grip = matrix.transformPosition(new Vector3f(0, -0.075F, 0));
